@@ -1,0 +1,65 @@
+package com.fr.sfcardio.supporting_modules.notes_bookmarks;
+
+public class ColorConfiguration {
+
+    private int[] colorConfig;
+    private int[] guidelineTextColor;
+    private int[] glDividerColor;
+    private String[] guidelineTextFontFamily;
+    private int[] guidelineStickerColor;
+    private int[] fontWeight;
+
+    public ColorConfiguration() {
+    }
+
+    public ColorConfiguration(int[] colorConfig, int[] guidelineTextColor, String[] guidelineTextFontFamily, int[] guidelineStickerColor) {
+        this.colorConfig = colorConfig;
+        this.guidelineTextColor = guidelineTextColor;
+        this.guidelineTextFontFamily = guidelineTextFontFamily;
+        this.guidelineStickerColor = guidelineStickerColor;
+    }
+
+    public ColorConfiguration(int[] colorConfig, int[] guidelineTextColor, String[] guidelineTextFontFamily, int[] guidelineStickerColor, int[] fontWeight) {
+        this.colorConfig = colorConfig;
+        this.guidelineTextColor = guidelineTextColor;
+        this.guidelineTextFontFamily = guidelineTextFontFamily;
+        this.guidelineStickerColor = guidelineStickerColor;
+        this.fontWeight = fontWeight;
+    }
+
+    public int[] getColorConfig() {
+        return colorConfig;
+    }
+
+    public void setColorConfig(int[] colorConfig) {
+        this.colorConfig = colorConfig;
+    }
+
+    public int[] getGuidelineTextColor() {
+        return guidelineTextColor;
+    }
+
+    public void setGuidelineTextColor(int[] guidelineTextColor) {
+        this.guidelineTextColor = guidelineTextColor;
+    }
+
+    public String[] getGuidelineTextFontFamily() {
+        return guidelineTextFontFamily;
+    }
+
+    public void setGuidelineTextFontFamily(String[] guidelineTextFontFamily) {
+        this.guidelineTextFontFamily = guidelineTextFontFamily;
+    }
+
+    public int[] getGuidelineStickerColor() {
+        return guidelineStickerColor;
+    }
+
+    public void setGuidelineStickerColor(int[] guidelineStickerColor) {
+        this.guidelineStickerColor = guidelineStickerColor;
+    }
+
+    public int[] getFontWeight() {
+        return fontWeight;
+    }
+}
