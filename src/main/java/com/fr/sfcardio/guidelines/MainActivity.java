@@ -275,6 +275,7 @@ import com.fr.sfcardio.extra_modules.adobe_analytics.AdobeAnalyticsBehaviour;
 import com.fr.sfcardio.extra_modules.adobe_analytics.AdobeLogDataItem;
 import com.fr.sfcardio.supporting_modules.email_handler.MailManager;
 import com.fr.sfcardio.supporting_modules.utils.io.SdCardManager;
+import com.fr.sfcardio.supporting_modules.utils.io.TemporaryDataManager;
 import java.util.HashMap;
 import android.os.CountDownTimer;
 import android.view.animation.TranslateAnimation;

@@ -104,7 +104,7 @@ import com.fr.sfcardio.guidelines.LicensingConstants;
 import com.fr.sfcardio.guidelines.ResourceNotFoundOrCorruptListener;
 import com.fr.sfcardio.guidelines.SecuredSharedPreferences;
 import com.fr.sfcardio.guidelines.SplashScreenFragment;
-import com.fr.sfcardio.guidelines.TemporaryDataManager;
+import com.fr.sfcardio.supporting_modules.utils.io.TemporaryDataManager;
 import com.fr.sfcardio.guidelines.onBackupRestoreCall;
 import com.fr.sfcardio.guidelines.pdfViewer;
 import com.fr.sfcardio.supporting_modules.animations.fragments.BaseFragment;

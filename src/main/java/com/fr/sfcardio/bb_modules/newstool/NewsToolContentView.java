@@ -25,7 +25,7 @@ import com.fr.sfcardio.bb_modules.google_analytics.FirebaseAnalyticsTracker;
 import com.fr.sfcardio.bb_modules.history.listener.OnSaveHistoryListener;
 import com.fr.sfcardio.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.fr.sfcardio.bb_modules.history.pieces.NewsContentHistoryData;
-import com.fr.sfcardio.bb_modules.infoview.extra.TemporaryDataManager;
+import com.fr.sfcardio.supporting_modules.utils.io.TemporaryDataManager;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.guidelines.R;
 import com.fr.sfcardio.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;

@@ -6,7 +6,7 @@ import android.os.ResultReceiver;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
-import com.fr.sfcardio.bb_modules.infoview.extra.TemporaryDataManager;
+import com.fr.sfcardio.supporting_modules.utils.io.TemporaryDataManager;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.supporting_modules.dialog.Callback;
 import com.fr.sfcardio.supporting_modules.dialog.ProgressDialog;

@@ -16,7 +16,7 @@ import com.fr.sfcardio.behavior.appbehavior.AppInfoManager;
 import com.fr.sfcardio.behavior.appbehavior.CommonStringBehavior;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.guidelines.DialogWrapper;
-import com.fr.sfcardio.guidelines.TemporaryDataManager;
+import com.fr.sfcardio.supporting_modules.utils.io.TemporaryDataManager;
 import com.fr.sfcardio.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import com.fr.sfcardio.supporting_modules.dialog.Callback;
 import com.fr.sfcardio.supporting_modules.dialog.MessageAlertDialog;

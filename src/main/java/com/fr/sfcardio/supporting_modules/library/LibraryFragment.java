@@ -19,7 +19,7 @@ import com.fr.sfcardio.behavior.appbehavior.CommonStringBehavior;
 import com.fr.sfcardio.behavior.appbehavior.ResourceNotFoundOrCorruptException;
 import com.fr.sfcardio.behavior.appbehavior.TabBehavior;
 import com.fr.sfcardio.behavior.appbehavior.Target;
-import com.fr.sfcardio.guidelines.NetworkManager;
+import com.fr.sfcardio.supporting_modules.utils.network.NetworkManager;
 import com.fr.sfcardio.guidelines.R;
 import com.fr.sfcardio.supporting_modules.dialog.MessageAlertDialog;
 import com.fr.sfcardio.supporting_modules.headerbar.TopHeaderBar;

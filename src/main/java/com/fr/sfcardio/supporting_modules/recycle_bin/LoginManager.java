@@ -25,7 +25,7 @@ import com.fr.sfcardio.bb_modules.login.AppUser;
 import com.fr.sfcardio.bb_modules.login.LoginBehaviour;
 import com.fr.sfcardio.bb_modules.login.LoginPrefrencesHandler;
 import com.fr.sfcardio.behavior.appbehavior.CommonStringBehavior;
-import com.fr.sfcardio.guidelines.NetworkManager;
+import com.fr.sfcardio.supporting_modules.utils.network.NetworkManager;
 import com.fr.sfcardio.guidelines.R;
 import com.fr.sfcardio.supporting_modules.utils.io.LogCatManager;
 

@@ -2,6 +2,7 @@ package com.fr.sfcardio.supporting_modules.user_account;
 
 import android.content.ContentValues;
 
+import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.supporting_modules.utils.network.OnSoapResponse;
 import com.fr.sfcardio.supporting_modules.utils.network.SoapWebserviceManager;
 
@@ -21,6 +22,14 @@ public class UserAccountManager {
 
 	public final static String RESULT_QUERY_STATUS = "QueryStatus";
 
+	/**
+	 * Address of the UserAccountRequestHandler service: the "userAccountServiceUrl" setting of the
+	 * base behavioural file.
+	 */
+	private static String getServiceUrl() {
+		return Constants.BaseBehavioralFileObject.optString("userAccountServiceUrl");
+	}
+
 	public void isUsernameAlreasyExist(String value, OnSoapResponse onSoapResponse) {
 		SoapWebserviceManager soapWebserviceManager = new SoapWebserviceManager("urn:UserAccountRequestHandler");
 		// JSONObject.quote escapes and wraps each value, so the hand-built JSON stays valid. For
@@ -29,7 +38,7 @@ public class UserAccountManager {
 		ContentValues soap_params = new ContentValues();
 		soap_params.put("Data", Data);
 		try {
-			soapWebserviceManager.executeWebservice("https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			soapWebserviceManager.executeWebservice(getServiceUrl(),
 					"CheckUserExistance", "urn:UserAccountRequestHandler#CheckUserExistance", soap_params, onSoapResponse);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -46,7 +55,7 @@ public class UserAccountManager {
 		ContentValues soap_params = new ContentValues();
 		soap_params.put("Data", Data);
 		try {
-			soapWebserviceManager.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			soapWebserviceManager.executeWebservice(getServiceUrl(),
 					"RegisterUserAccount", "urn:UserAccountRequestHandler#RegisterUserAccount", soap_params, onSoapResponse);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -60,7 +69,7 @@ public class UserAccountManager {
 		soap_params.put("Data", Data);
 
 		try {
-			soapWebserviceManager.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			soapWebserviceManager.executeWebservice(getServiceUrl(),
 					"SendActivationKeyEmail", "urn:UserAccountRequestHandler#SendActivationKeyEmail", soap_params, onSoapResponse);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -73,7 +82,7 @@ public class UserAccountManager {
 		ContentValues soap_params = new ContentValues();
 		soap_params.put("Data", Data);
 		try {
-			soapWebserviceManager.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			soapWebserviceManager.executeWebservice(getServiceUrl(),
 					"AccountActivationStatus", "urn:UserAccountRequestHandler#AccountActivationStatus", soap_params, onSoapResponse);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -89,7 +98,7 @@ public class UserAccountManager {
 		ContentValues soap_params = new ContentValues();
 		soap_params.put("Data", Data);
 		try {
-			soapWebserviceManager.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			soapWebserviceManager.executeWebservice(getServiceUrl(),
 					"ActivateMyaccount", "urn:UserAccountRequestHandler#ActivateMyaccount", soap_params, onSoapResponse);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -118,7 +127,7 @@ public class UserAccountManager {
 		ContentValues soap_params = new ContentValues();
 		soap_params.put("Data", Data);
 		try {
-			soapWebserviceManager.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			soapWebserviceManager.executeWebservice(getServiceUrl(),
 					"UpdateUserInformation", "urn:UserAccountRequestHandler#UpdateUserInformation", soap_params, onSoapResponse);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -131,7 +140,7 @@ public class UserAccountManager {
 		ContentValues soap_params = new ContentValues();
 		soap_params.put("Data", Data);
 		try {
-			soapWebserviceManager.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			soapWebserviceManager.executeWebservice(getServiceUrl(),
 					"GetUserDetails", "urn:UserAccountRequestHandler#GetUserDetails", soap_params, onSoapResponse);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -148,7 +157,7 @@ public class UserAccountManager {
 		ContentValues soap_params = new ContentValues();
 		soap_params.put("Data", Data);
 		try {
-			soapWebserviceManager.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			soapWebserviceManager.executeWebservice(getServiceUrl(),
 					"UpdateMyPassword", "urn:UserAccountRequestHandler#UpdateMyPassword", soap_params, onSoapResponse);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -190,7 +199,7 @@ public class UserAccountManager {
 		SoapWebserviceManager soapWebserviceManager = new SoapWebserviceManager("urn:UserAccountRequestHandler");
 		ContentValues soap_params = new ContentValues();
 		try {
-			return soapWebserviceManager.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			return soapWebserviceManager.executeWebservice(getServiceUrl(),
 					"ListOFsubjectAreaForUser", "urn:UserAccountRequestHandler#ListOFsubjectAreaForUser", soap_params, onSoapResponse);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();
@@ -204,7 +213,7 @@ public class UserAccountManager {
 		ContentValues soap_params = new ContentValues();
 		soap_params.put("Data", Data);
 		try {
-			soapWebserviceManager.executeWebservice(" https://203.0.113.10/ap2015/ws/userAccount/UserAccountRequestHandler.php",
+			soapWebserviceManager.executeWebservice(getServiceUrl(),
 					"VerifyLoginDetails", "urn:UserAccountRequestHandler#VerifyLoginDetails", soap_params, onSoapResponse);
 		} catch (IOException | XmlPullParserException e) {
 			e.printStackTrace();

@@ -31,6 +31,8 @@ public class Update {
         this.version = latestVersion;
         this.apk = urlToDownload;
         this.releaseNotes = releaseNotes;
+        this.releaseHeader = releaseHeader;
+        this.updateButtonText = updateButtonText;
     }
 
     /**

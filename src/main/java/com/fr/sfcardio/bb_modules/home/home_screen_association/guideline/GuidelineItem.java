@@ -1,0 +1,117 @@
+package com.fr.sfcardio.bb_modules.home.home_screen_association.guideline;
+
+/**
+ * Row of the guidelines table of the home screen database, with public mutable fields. The no-arg
+ * constructor lets the database handler fill those fields directly.
+ */
+public class GuidelineItem {
+    public String guidelineID;
+    public String guidelineName;
+    /**
+     * Name shown under the home icon and in the folder title.
+     */
+    public String productName;
+    public String iconName;
+    public String language;
+    public String literaturePage;
+    /**
+     * Name sent with the download log and the analytics events.
+     */
+    public String logName;
+    public String cmsUniqueKey;
+    public int positionOnHomeScreen;
+    /**
+     * A negative position means the guideline is not listed in the TOC. Such guidelines can not be
+     * deleted from the home screen.
+     */
+    public int positionOnTOC;
+    /**
+     * A value above 0 opens that view instead of the folder or landing page.
+     */
+    public int viewID;
+    public boolean isBlocked;
+    public boolean isDeleted;
+    public boolean isDownloaded;
+    public boolean isFolderView;
+    public boolean isLandingPageView;
+    /**
+     * Selection state in the download list.
+     */
+    public boolean isSelected;
+    public String extraParameter;
+
+    public GuidelineItem() {
+    }
+
+    public String getGuidelineID() {
+        return guidelineID;
+    }
+
+    public String getGuidelineName() {
+        return guidelineName;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getIconName() {
+        return iconName;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public String getLiteraturePage() {
+        return literaturePage;
+    }
+
+    public String getLogName() {
+        return logName;
+    }
+
+    public String getCMSUniqueKey() {
+        return cmsUniqueKey;
+    }
+
+    public int getPositionOnHomeScreen() {
+        return positionOnHomeScreen;
+    }
+
+    public int getPositionOnTOC() {
+        return positionOnTOC;
+    }
+
+    public int getViewID() {
+        return viewID;
+    }
+
+    public boolean isBlocked() {
+        return isBlocked;
+    }
+
+    public boolean isDeleted() {
+        return isDeleted;
+    }
+
+    public boolean isDownloaded() {
+        return isDownloaded;
+    }
+
+    public boolean isLandingPageView() {
+        return isLandingPageView;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setSelected(boolean selected) {
+        isSelected = selected;
+    }
+
+    public String getExtraParameter() {
+        return extraParameter;
+    }
+}
