@@ -17,7 +17,26 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.fr.sfcardio.app_start_modules.user_guide_tutorial.UserGuideBehaviour;
+import com.fr.sfcardio.bb_modules.bottom_tab_bar.TabBarBehavior;
+import com.fr.sfcardio.bb_modules.content.content_view.ContentViewBehavior;
+import com.fr.sfcardio.bb_modules.content.content_view.ToolsViewBehaviour;
+import com.fr.sfcardio.bb_modules.content.content_view.wordsToRecall.WordToRecallBehaviour;
+import com.fr.sfcardio.bb_modules.home.home_screen_association.tools_and_extra.GuidelinesExtraIconsBehaviour;
+import com.fr.sfcardio.bb_modules.imprint.common_behaviour.ImprintBehaviour;
+import com.fr.sfcardio.bb_modules.infoview.infoviewscreen.InfoViewBehaviour;
+import com.fr.sfcardio.bb_modules.newstool.NewsToolBehaviour;
 import com.fr.sfcardio.bb_modules.newstool.NewsToolProfile;
+import com.fr.sfcardio.bb_modules.search.SearchBehavior;
+import com.fr.sfcardio.extra_modules.classicView.ClassicViewBehaviour;
+import com.fr.sfcardio.extra_modules.email_alert.AlertEmailBehaviour;
+import com.fr.sfcardio.extra_modules.glossar.GlossarBehavior;
+import com.fr.sfcardio.extra_modules.liefere.LiefereBehaviour;
+import com.fr.sfcardio.extra_modules.member.MemberBehavior;
+import com.fr.sfcardio.extra_modules.product.ProductBehavior;
+import com.fr.sfcardio.extra_modules.support.SupportBehaviour;
+import com.fr.sfcardio.extra_modules.video_detail.VideoDetailsViewBehavior;
+import com.fr.sfcardio.supporting_modules.user_account.UserAccountBehavior;
 import com.fr.sfcardio.guidelines.R;
 import com.fr.sfcardio.supporting_modules.dataholders.BitmapsHolder;
 import com.fr.sfcardio.supporting_modules.dataholders.ToolsHandler;
@@ -171,6 +190,27 @@ public class Constants {
         DeleteNoteBehavior.reset();
         DeleteLangDataDialogBehavior.reset();
         ToolsHandler.reset();
+        // The screens' behaviours, so that they are built again from the reloaded objects
+        // (e.g. in the new language).
+        UserGuideBehaviour.reset();
+        TabBarBehavior.reset();
+        ContentViewBehavior.reset();
+        ToolsViewBehaviour.reset();
+        WordToRecallBehaviour.reset();
+        GuidelinesExtraIconsBehaviour.reset();
+        ImprintBehaviour.reset();
+        InfoViewBehaviour.reset();
+        NewsToolBehaviour.reset();
+        SearchBehavior.reset();
+        ClassicViewBehaviour.reset();
+        AlertEmailBehaviour.reset();
+        GlossarBehavior.reset();
+        LiefereBehaviour.reset();
+        MemberBehavior.reset();
+        ProductBehavior.reset();
+        SupportBehaviour.reset();
+        VideoDetailsViewBehavior.reset();
+        UserAccountBehavior.reset();
     }
 
     /**

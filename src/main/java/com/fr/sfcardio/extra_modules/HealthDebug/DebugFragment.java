@@ -39,7 +39,7 @@ public class DebugFragment extends Fragment {
      * The host given through getInstance; the report is made with it while the fragment is not
      * attached.
      */
-    private static Activity hostActivity;
+    private Activity hostActivity;
     private String report;
 
     /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fr.sfcardio.bb_modules.home.home_screen_association.common.Item;
 import com.fr.sfcardio.bb_modules.home.home_screen_association.tools_and_extra.LandingPageBehavior;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.guidelines.R;
@@ -19,8 +20,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-
-import com.fr.sfcardio.bb_modules.home.home_screen_association.common.Item;
 
 /**
  * A folder of views configured in the "CustomFolderView" section of the behavioural

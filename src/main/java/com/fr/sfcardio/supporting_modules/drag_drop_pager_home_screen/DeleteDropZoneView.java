@@ -4,13 +4,14 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.View;
 
 import com.fr.sfcardio.guidelines.R;
 
 /**
  * The zone an icon is dropped on to delete it. It is drawn grey, and red while an icon is over it.
  */
-public class DeleteDropZoneView extends android.view.View {
+public class DeleteDropZoneView extends View {
 
 	private static final int SMOTHERED_COLOR = Color.rgb(0x75, 0x75, 0x75);
 	private static final int HIGHLIGHTED_COLOR = Color.rgb(0xC6, 0x28, 0x28);

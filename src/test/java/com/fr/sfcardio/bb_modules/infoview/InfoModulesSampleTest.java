@@ -42,6 +42,21 @@ public class InfoModulesSampleTest {
     public void modulesLoadFromTheSampleConfiguration() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SampleResources.install(context);
+        // Other tests may have built these from their own configuration.
+        BBAppsBehaviour.reset();
+        CalendarTocBehaviour.reset();
+        HowToUseBehaviour.reset();
+        ValdoxanBehaviour.reset();
+        SponsorBehavior.reset();
+        NewsContentBehaviour.reset();
+        DisclaimerBehavior.reset();
+        SubjectAreaPopupViewBehavior.reset();
+        RatePopupBehavior.reset();
+        CrossAppBehaviour.reset();
+        EmailConfigurationBehaviour.reset();
+        SocialMediaPopupViewBehavior.reset();
+        VideoViewBehaviour.reset();
+        VideoManagerBehavior.reset();
 
         // Each behaviour throws when a key it needs is missing from the shipped file.
         BBAppsBehaviour.getInstance(context);

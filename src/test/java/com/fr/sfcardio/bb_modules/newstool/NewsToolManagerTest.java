@@ -40,10 +40,15 @@ public class NewsToolManagerTest {
         assertEquals("bac", ids(NewsToolManager.parseNews(new JSONObject(NEWS), true)));
         assertEquals("acb", ids(NewsToolManager.parseNews(new JSONObject(NEWS), false)));
 
+        Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
-        assertEquals("05. März 2027", NewsToolManager.formatDate("2027-03-05", true, "dd. MMMM yyyy"));
-        assertEquals("2027-03-05", NewsToolManager.formatDate("2027-03-05", false, "dd. MMMM yyyy"));
-        assertEquals("soon", NewsToolManager.formatDate("soon", true, "dd. MMMM yyyy"));
+        try {
+            assertEquals("05. März 2027", NewsToolManager.formatDate("2027-03-05", true, "dd. MMMM yyyy"));
+            assertEquals("2027-03-05", NewsToolManager.formatDate("2027-03-05", false, "dd. MMMM yyyy"));
+            assertEquals("soon", NewsToolManager.formatDate("soon", true, "dd. MMMM yyyy"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -16,8 +16,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Icons of the info view grid. Each cell carries a {@link ListRowHolder} as its tag, from which
- * the info view reads what the tapped icon opens. The news icon (view code 13) shows the number
+ * Icons of the info view grid, each with its name under it. Each cell carries a
+ * {@link ListRowHolder} as its tag, from which the info view reads what the tapped icon opens. The news icon (view code 13) shows the number
  * of unread news when the InfoView configuration asks for it.
  */
 public class InfoViewGridAdapter extends BaseAdapter {
@@ -53,6 +53,7 @@ public class InfoViewGridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(R.layout.layout_infoview_grid_item, parent, false);
             holder = new ListRowHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.imgInfoViewItem);
+            holder.title = (TextView) convertView.findViewById(R.id.txtInfoViewTitle);
             holder.newsCount = (TextView) convertView.findViewById(R.id.txtInfoViewNewsCount);
             convertView.setTag(holder);
         } else {
@@ -62,7 +63,7 @@ public class InfoViewGridAdapter extends BaseAdapter {
         holder.id = item.getId();
         holder.extra = item.getExtra();
         holder.googleLogName = item.getGoogleLogTitle();
-        holder.icon.setContentDescription(item.getGoogleLogTitle());
+        holder.title.setText(item.getGoogleLogTitle());
         Constants.getBitmapsHolder(activity).setBitmap(holder.icon,
                 Constants.getCommonImagesPath(activity) + File.separator + item.getImage() + ".png");
 
@@ -83,6 +84,7 @@ public class InfoViewGridAdapter extends BaseAdapter {
      */
     public static class ListRowHolder {
         ImageView icon;
+        TextView title;
         TextView newsCount;
         /** The view code the icon opens. */
         int id;

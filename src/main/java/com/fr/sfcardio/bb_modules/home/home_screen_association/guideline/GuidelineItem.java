@@ -1,10 +1,14 @@
 package com.fr.sfcardio.bb_modules.home.home_screen_association.guideline;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * Row of the guidelines table of the home screen database, with public mutable fields. The no-arg
- * constructor lets the database handler fill those fields directly.
+ * constructor lets the database handler fill those fields directly. Lists of guidelines to
+ * download travel to the login screen in a Bundle, so it is Parcelable.
  */
-public class GuidelineItem {
+public class GuidelineItem implements Parcelable {
     public String guidelineID;
     public String guidelineName;
     /**
@@ -41,6 +45,63 @@ public class GuidelineItem {
     public String extraParameter;
 
     public GuidelineItem() {
+    }
+
+    protected GuidelineItem(Parcel in) {
+        guidelineID = in.readString();
+        guidelineName = in.readString();
+        productName = in.readString();
+        iconName = in.readString();
+        language = in.readString();
+        literaturePage = in.readString();
+        logName = in.readString();
+        cmsUniqueKey = in.readString();
+        positionOnHomeScreen = in.readInt();
+        positionOnTOC = in.readInt();
+        viewID = in.readInt();
+        boolean[] flags = new boolean[6];
+        in.readBooleanArray(flags);
+        isBlocked = flags[0];
+        isDeleted = flags[1];
+        isDownloaded = flags[2];
+        isFolderView = flags[3];
+        isLandingPageView = flags[4];
+        isSelected = flags[5];
+        extraParameter = in.readString();
+    }
+
+    public static final Creator<GuidelineItem> CREATOR = new Creator<GuidelineItem>() {
+        @Override
+        public GuidelineItem createFromParcel(Parcel in) {
+            return new GuidelineItem(in);
+        }
+
+        @Override
+        public GuidelineItem[] newArray(int size) {
+            return new GuidelineItem[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(guidelineID);
+        dest.writeString(guidelineName);
+        dest.writeString(productName);
+        dest.writeString(iconName);
+        dest.writeString(language);
+        dest.writeString(literaturePage);
+        dest.writeString(logName);
+        dest.writeString(cmsUniqueKey);
+        dest.writeInt(positionOnHomeScreen);
+        dest.writeInt(positionOnTOC);
+        dest.writeInt(viewID);
+        dest.writeBooleanArray(new boolean[]{isBlocked, isDeleted, isDownloaded, isFolderView, isLandingPageView, isSelected});
+        dest.writeString(extraParameter);
     }
 
     public String getGuidelineID() {

@@ -539,6 +539,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
         avt.setPositiveButtonText(alertButtons.get(0).getText());
         avt.setNeutralButtonText(alertButtons.get(1).getText());
         avt.setNegativeButtonText(alertButtons.get(2).getText());
+        avt.show(getFragmentManager().beginTransaction(), "");
     }
 
     private void showOneButtonAlert(String title, String message, String positiveBtnTxt) {
@@ -553,6 +554,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
         });
         avt.setTitle(title);
         avt.setPositiveButtonText(positiveBtnTxt);
+        avt.show(getFragmentManager().beginTransaction(), "");
     }
 
     @Override
