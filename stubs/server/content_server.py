@@ -11,6 +11,8 @@ Plain sign-in and logging stand-ins (form POSTs, JSON answers with "QueryStatus"
 User-account SOAP service (/ap2015/ws/userAccount/UserAccountRequestHandler.php): each method takes
 the JSON "Data" parameter and answers JSON in <return>; accounts are kept in STATE/accounts.json
 (first filled from ROOT/accounts.json when there is one).
+Subject-area SOAP service (/subjectArea/SubjectAreaRequestHandler.php): SaveSubjectArea appends the
+chosen subject areas ("Data") to STATE/subject_areas.log.
 
 Usage: content_server.py [--port 8089] [--root DIR] [--state DIR]; stops on Ctrl-C or SIGTERM.
 """
@@ -30,6 +32,7 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 SOAP_ENV = "http://schemas.xmlsoap.org/soap/envelope/"
 SOAP_PATH = "/ap2015/ws/userAccount/UserAccountRequestHandler.php"
+SUBJECT_AREA_PATH = "/subjectArea/SubjectAreaRequestHandler.php"
 SIGN_IN_PATHS = ("/login/authenticate", "/doccheck/login", "/stark/login")
 LOG_PATHS = {"/log/download": "downloads.log", "/log/user": "users.log", "/push/register": "push_registrations.log"}
 LOCK = threading.Lock()
@@ -59,7 +62,7 @@ class Handler(BaseHTTPRequestHandler):
     def do_POST(self):
         path = urllib.parse.urlparse(self.path).path
         body = self.rfile.read(int(self.headers.get("Content-Length", 0)))
-        if path == SOAP_PATH:
+        if path in (SOAP_PATH, SUBJECT_AREA_PATH):
             return self.soap(body)
         form = {k: v[0] for k, v in urllib.parse.parse_qs(body.decode("utf-8")).items()}
         if path in SIGN_IN_PATHS:
@@ -185,6 +188,10 @@ def account_call(root, state, method, data):
             answer = {"QueryStatus": 200, "UserDetails": account["profile"]}
     elif method == "ListOFsubjectAreaForUser":
         answer = {"QueryStatus": 200, "subjectAreas": load_json(root, "subject_areas.json", [])}
+    elif method == "SaveSubjectArea":
+        with open(os.path.join(state, "subject_areas.log"), "a", encoding="utf-8") as f:
+            f.write(json.dumps(data, ensure_ascii=False) + "\n")
+        answer = {"QueryStatus": 200}
     with open(path, "w", encoding="utf-8") as f:
         json.dump(accounts, f, ensure_ascii=False, indent=1)
     return answer

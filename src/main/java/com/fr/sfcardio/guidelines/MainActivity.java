@@ -2670,7 +2670,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
                 this.finish();
                 break;
             case 1035:
-                loadHealthCheckup((Integer) args[0]);
+                loadHealthCheckup(Integer.parseInt(args[0].toString()));
                 break;
             case 1036:
                 loadESCCalenderView();

@@ -101,6 +101,7 @@ import com.fr.sfcardio.guidelines.AppResumeListener;
 import com.fr.sfcardio.guidelines.ContinueButtonListener;
 import com.fr.sfcardio.guidelines.ExceptionHandler;
 import com.fr.sfcardio.guidelines.LicensingConstants;
+import com.fr.sfcardio.guidelines.MyLicenseCheckerCallback;
 import com.fr.sfcardio.guidelines.ResourceNotFoundOrCorruptListener;
 import com.fr.sfcardio.guidelines.SecuredSharedPreferences;
 import com.fr.sfcardio.guidelines.SplashScreenFragment;
@@ -2802,7 +2803,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                 finish();
                 break;
             case 1035:
-                loadHealthCheckup((Integer) params[0]);
+                loadHealthCheckup(Integer.parseInt(params[0].toString()));
                 break;
             case 1036:
                 if (currentSlaveView != 1036) {
@@ -7701,7 +7702,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 	 * Handles the license check result in the main UI thread.
 	 -------------------------------------------------------------- */
 
-	void displayResult(String result, int RESULT_CODE) {
+	public void displayResult(String result, int RESULT_CODE) {
 		// Posted through mHandler so the dialog and start-up work run on the handler's thread, not
 		// the caller's. Only result code 1 has any effect.
 		mHandler.post(new Runnable() {
@@ -7762,7 +7763,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 				}).create();
 	}
 
-	void displayDialog(final boolean isRetry) {
+	public void displayDialog(final boolean isRetry) {
 		mHandler.post(new Runnable() {
 			public void run() {
 				setProgressBarIndeterminateVisibility(false);
@@ -9938,6 +9939,7 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
     }
 
     private void doCheck() {
+        mChecker.checkAccess(new MyLicenseCheckerCallback(this));
     }
 
     @Override

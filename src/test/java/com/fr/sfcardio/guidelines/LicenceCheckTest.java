@@ -34,7 +34,8 @@ public class LicenceCheckTest {
     private Context context;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StartUpState.freshProcess();
         context = RuntimeEnvironment.getApplication();
         // consent was given on an earlier start, so the start goes straight to the licence check
         GDPR.getInstance().init(context);

@@ -98,6 +98,7 @@ public class Constants {
     public static String APP_NAME = "";
     /** Name of the backup folder on the external storage (without the leading dot). */
     public static String BACKUP_FOLDER = "";
+    /** Address of the guideline package folder (ends with "/"): "serverContentUrl" of the base behavioural file. */
     public static String SERVER_CONTENT_URL = "";
     public static String TemporaryModularBuildVersion = "";
     public static boolean isMultilingual;
@@ -132,6 +133,7 @@ public class Constants {
     public static void initInitialData(Context context) {
         appContext = context.getApplicationContext();
         BaseBehavioralFileObject = readObject(getBaseBehaviouralFilePath(context));
+        SERVER_CONTENT_URL = BaseBehavioralFileObject.optString("serverContentUrl");
         LANGUAGE_NAME = AppInfoManager.getInstance(context).getCurrentLanguage();
         BehavioralFileObject = readObject(getBehavioralFilePath(context));
         BehaviouralAppModuleObject = BehavioralFileObject.optJSONObject(APP_MODULES);

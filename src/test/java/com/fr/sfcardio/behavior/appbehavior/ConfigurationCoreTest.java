@@ -34,6 +34,7 @@ public class ConfigurationCoreTest {
 
     @Before
     public void setUp() throws Exception {
+        com.fr.sfcardio.guidelines.StartUpState.freshProcess();
         context = RuntimeEnvironment.getApplication();
         // A fresh app: no stored language, no loaded objects or behaviours.
         Field instance = AppInfoManager.class.getDeclaredField("instance");

@@ -44,6 +44,7 @@ public class NavigationBarFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        com.fr.sfcardio.guidelines.StartUpState.freshProcess();
         activity = Robolectric.setupActivity(HostActivity.class);
         Constants.clearBehaviorStaticData();
         AppCommonUI.reset();

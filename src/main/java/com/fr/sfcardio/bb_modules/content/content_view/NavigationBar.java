@@ -3,6 +3,7 @@ package com.fr.sfcardio.bb_modules.content.content_view;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -252,6 +253,17 @@ public class NavigationBar extends LinearLayout {
      * Builds the level bars for the shown node and places the page buttons and client logo.
      */
     private void layoutBars() {
+        // ContentView sets the node and colours from its background task; the bars are rebuilt on
+        // the UI thread only.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    layoutBars();
+                }
+            });
+            return;
+        }
         detach(backButton);
         detach(nextButton);
         detach(clientLogoButton);

@@ -286,8 +286,6 @@ public class ContentView extends BaseFragment {
     private void show(NewContentViewHistoryDataNode node) {
         state = node;
         boolean tree = node.getViewMode() != VIEW_MODE_PAGE;
-        View bar = getView() != null ? getView().findViewById(R.id.layoutNewContentViewPageBar)
-                : null;
         if (tree) {
             ContentNode contentNode = findNode(node);
             if (contentNode == null) {
@@ -305,17 +303,8 @@ public class ContentView extends BaseFragment {
             }
             webView.loadUrl(Constants.getInteractivesPath(getActivity()) + File.separator + page);
         }
-        setPageBarVisible(tree && node.isShowTileNavigationBar(), bar);
-    }
-
-    private void setPageBarVisible(boolean visible, View bar) {
-        if (bar == null && getView() == null) {
-            // Called from onCreateView: the bar is found through the buttons' parent.
-            bar = (View) previousButton.getParent();
-        }
-        if (bar != null) {
-            bar.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
+        // The page bar (title, previous, next) is the buttons' parent.
+        ((View) previousButton.getParent()).setVisibility(tree && node.isShowTileNavigationBar() ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -55,7 +55,22 @@ public class HomeScreenDialogFolder extends DialogFragment {
         homeviewIconsAdapter = new HomeFolderGridAdapter(getActivity(), pagerButtons,
                 LandingPageBehavior.getInstance(getActivity()).getItemsInPage(), guidelineID, 0, guidelineID, null, false);
         homeIconsGrid.setAdapter(homeviewIconsAdapter);
-        homeIconsGrid.setClickListener((DragDropGridHomeFolder.ClickMessenger) getActivity());
+        final DragDropGridHomeFolder.ClickMessenger host = (DragDropGridHomeFolder.ClickMessenger) getActivity();
+        homeIconsGrid.setClickListener(new DragDropGridHomeFolder.ClickMessenger() {
+            @Override
+            public void onItemClicked(String type, String id) {
+                // Outside edit mode a tap leaves the folder for the item's screen.
+                boolean editing = isGLEDit;
+                host.onItemClicked(type, id);
+                if (!editing)
+                    dismissAllowingStateLoss();
+            }
+
+            @Override
+            public void onParentClicked(int index) {
+                host.onParentClicked(index);
+            }
+        });
         isGLEDit = false;
         return view;
     }

@@ -1,0 +1,202 @@
+package com.fr.sfcardio.guidelines;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.fr.sfcardio.app_start_modules.gdpr.GDPR;
+import com.fr.sfcardio.app_start_modules.gdpr.GDPRConsent;
+import com.fr.sfcardio.bb_modules.home.home_screen_association.common.GridItem;
+import com.fr.sfcardio.bb_modules.home.home_screen_association.guideline.GuidelineGridViewFragment;
+import com.fr.sfcardio.bb_modules.home.home_screen_association.guideline.GuidelineGridViewPagerFragment;
+import com.fr.sfcardio.bb_modules.home.home_screen_association.tools_and_extra.HomeScreenDialogFolder;
+import com.fr.sfcardio.bb_modules.toc.main_toc.TocFragment;
+import com.fr.sfcardio.behavior.appbehavior.AppInfoManager;
+import com.fr.sfcardio.behavior.appbehavior.Constants;
+import com.fr.sfcardio.supporting_modules.utils.io.TemporaryDataManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * The start-up jobs of the phone app, through MainActivity: consent, licence, storage permission
+ * and content install, splash, language, configuration and TOC, first view, home grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneStartJobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshProcess() throws Exception {
+        StartUpState.freshProcess();
+    }
+
+    private static void clickOk() {
+        ((AlertDialog) PhoneStartTest.topDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PhoneStartTest.settle();
+    }
+
+    /** Behind the licence check, storage granted, the disclaimer confirmed: start-up to its end. */
+    private MainActivity startBehindLicenceCheck(Intent intent) {
+        StartUpState.passedLicenceCheck(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        PhoneStartTest.settle();
+        clickOk();
+        return activity;
+    }
+
+    private static <T extends Fragment> T shown(MainActivity activity, Class<T> type) {
+        for (Fragment f : activity.getFragmentManager().getFragments())
+            if (type.isInstance(f) && f.isVisible()) return type.cast(f);
+        return null;
+    }
+
+    /** A1: a consent that is not full consent closes the app before the licence check. */
+    @Test
+    public void consentRefusedClosesTheApp() {
+        MainActivity activity = PhoneStartTest.start();
+        AlertDialog consent = (AlertDialog) PhoneStartTest.topDialog();
+        consent.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        PhoneStartTest.settle();
+        assertTrue(activity.isFinishing());
+        assertEquals(GDPRConsent.NO_CONSENT, GDPR.getInstance().getConsentState().getConsent());
+        assertNull(PhoneStartTest.topDialog());
+    }
+
+    /** A2: consent given on a fresh install, the licence check is refused and nothing passes it. */
+    @Test
+    public void freshStartStopsAtTheRefusedLicence() {
+        MainActivity activity = PhoneStartTest.start();
+        clickOk();
+        AlertDialog licence = (AlertDialog) PhoneStartTest.topDialog();
+        assertEquals("Kaufen", licence.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertNull(new SecuredSharedPreferences(app, "bb_pocket_app", "YOUR_PREFS_SECRET", true).getString("isLicenseChecked"));
+        assertNull(shown(activity, SplashScreenFragment.class));
+        assertNull(shown(activity, GuidelineGridViewPagerFragment.class));
+    }
+
+    /** A3: storage permission after the disclaimer; denied closes the app, granted installs the content. */
+    @Test
+    public void storagePermissionDeniedClosesGrantedInstallsContent() {
+        StartUpState.passedLicenceCheck(app);
+        MainActivity denied = PhoneStartTest.start();
+        clickOk();
+        assertEquals(111, shadowOf(denied).getLastRequestedPermission().requestCode);
+        denied.onRequestPermissionsResult(111, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        PhoneStartTest.settle();
+        clickOk();
+        assertTrue(denied.isFinishing());
+
+        // the disclaimer was shown once: the next start asks at once
+        MainActivity granted = PhoneStartTest.start();
+        assertNull(PhoneStartTest.topDialog());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        granted.onRequestPermissionsResult(111, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        PhoneStartTest.settle();
+        assertTrue(new File(Constants.getBehavioralFilePath(granted)).exists());
+        assertTrue(new File(Constants.getBaseResoursePath(granted), "HomeDBStructure.json").exists());
+        assertNotNull(shown(granted, GuidelineGridViewPagerFragment.class));
+    }
+
+    /** A4: the start splash shows in its container, then gives way to the app. */
+    @Test
+    public void splashShowsThenGivesWay() {
+        StartUpState.passedLicenceCheck(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) PhoneStartTest.topDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View container = (View) shown(activity, SplashScreenFragment.class).getView().getParent();
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertNull(shown(activity, GuidelineGridViewPagerFragment.class));
+
+        PhoneStartTest.settle();
+        assertNull(shown(activity, SplashScreenFragment.class));
+        assertEquals(View.GONE, container.getVisibility());
+        assertFalse(Constants.splashVisible);
+    }
+
+    /** A5: the shipped app has one language: no language question, the default language is used. */
+    @Test
+    public void singleLanguageAppAsksNoLanguage() {
+        MainActivity activity = startBehindLicenceCheck(null);
+        assertFalse(Constants.isMultilingual);
+        assertNull(activity.getFragmentManager().findFragmentByTag("languageDialog1"));
+        assertEquals("DE", AppInfoManager.getInstance(app).getCurrentLanguage());
+        assertEquals("DE", Constants.LANGUAGE_NAME);
+    }
+
+    /** A6: configuration and TOC loaded, first-open defaults applied once, the notes move done. */
+    @Test
+    public void configTocAndFirstOpenDefaultsLoaded() {
+        MainActivity activity = startBehindLicenceCheck(null);
+        List<?> toc = ReflectionHelpers.getField(activity, "allGLToc");
+        assertFalse(toc.isEmpty());
+        AppInfoManager info = AppInfoManager.getInstance(app);
+        assertTrue(info.getFirstOpenStatus());
+        assertTrue(info.isSettingsConfiguredFromBehavioural());
+        assertEquals(1, info.getAppOpenCount());
+        TemporaryDataManager temp = new TemporaryDataManager(app);
+        temp.connectDB();
+        assertTrue(temp.getBoolean("nb_shifted_done"));
+        temp.closeDB();
+    }
+
+    /** A7: the first view is home; a shared link (?v=2008) opening the app stops before it. */
+    @Test
+    public void firstViewIsHomeUnlessASharedLinkOpensTheApp() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.guidelines.example/content?v=2008"));
+        MainActivity linked = startBehindLicenceCheck(link);
+        assertNull(shown(linked, GuidelineGridViewPagerFragment.class));
+
+        MainActivity plain = PhoneStartTest.start();
+        assertNotNull(shown(plain, GuidelineGridViewPagerFragment.class));
+    }
+
+    /** B1: the home grid holds the sample guideline; a tap opens its table of contents. */
+    @Test
+    public void homeGridShowsSampleGuidelineAndTapOpensItsToc() {
+        MainActivity activity = startBehindLicenceCheck(null);
+        GridView grid = shown(activity, GuidelineGridViewFragment.class).getGridView();
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("1", ((GridItem) grid.getAdapter().getItem(0)).getItemRealID());
+        grid.performItemClick(grid.getChildAt(0), 0, grid.getAdapter().getItemId(0));
+        PhoneStartTest.settle();
+
+        // the sample guideline is a folder: its guideline and its tool
+        HomeScreenDialogFolder folder = (HomeScreenDialogFolder) activity.getFragmentManager().findFragmentByTag("folder");
+        View guideline = folder.homeIconsGrid.getChildAt(0);
+        assertEquals("Guideline#1", guideline.getTag());
+        float x = guideline.getLeft() + guideline.getWidth() / 2f, y = guideline.getTop() + guideline.getHeight() / 2f;
+        folder.homeIconsGrid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        folder.homeIconsGrid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        PhoneStartTest.settle();
+        assertNull(PhoneStartTest.topDialog());
+        assertNotNull(shown(activity, TocFragment.class));
+    }
+}

@@ -1,0 +1,71 @@
+package com.fr.sfcardio.guidelines;
+
+import android.content.Context;
+
+import com.fr.sfcardio.app_start_modules.gdpr.GDPR;
+import com.fr.sfcardio.app_start_modules.gdpr.GDPRConsent;
+import com.fr.sfcardio.app_start_modules.gdpr.GDPRConsentState;
+import com.fr.sfcardio.app_start_modules.gdpr.GDPRLocation;
+import com.fr.sfcardio.behavior.appbehavior.Constants;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test-only states the start-up begins from: a fresh process (the app's singletons dropped, as
+ * Robolectric keeps classes loaded from one test to the next) and the state a passed licence
+ * check leaves behind.
+ */
+public final class StartUpState {
+    private static List<Field> singletons;
+
+    private StartUpState() {
+    }
+
+    /** Drops every singleton of the app (static field of the class's own type or named "instance"). */
+    public static void freshProcess() throws Exception {
+        if (singletons == null) {
+            singletons = new ArrayList<>();
+            collect(new File("target/classes/com/fr/sfcardio"), "com.fr.sfcardio");
+        }
+        for (Field f : singletons)
+            f.set(null, null);
+        Constants.clearBehaviorStaticData();
+        Constants.splashVisible = false;
+    }
+
+    private static void collect(File dir, String pkg) {
+        File[] files = dir.listFiles();
+        if (files == null)
+            return;
+        for (File f : files) {
+            if (f.isDirectory()) {
+                collect(f, pkg + "." + f.getName());
+            } else if (f.getName().endsWith(".class")) {
+                try {
+                    Class<?> c = Class.forName(pkg + "." + f.getName().replace(".class", ""), false, StartUpState.class.getClassLoader());
+                    for (Field field : c.getDeclaredFields()) {
+                        int m = field.getModifiers();
+                        if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !field.getType().isPrimitive()
+                                && (field.getType() == c || field.getName().equals("instance"))) {
+                            field.setAccessible(true);
+                            singletons.add(field);
+                        }
+                    }
+                } catch (Throwable ignored) {
+                    // a class that cannot load holds no singleton yet
+                }
+            }
+        }
+    }
+
+    /** Consent given and stored, and the licence check result stored as MainActivity.displayResult stores it. */
+    public static void passedLicenceCheck(Context context) {
+        GDPR.getInstance().init(context);
+        GDPR.getInstance().setConsent(new GDPRConsentState(GDPRConsent.PERSONAL_CONSENT, GDPRLocation.IN_EAA_OR_UNKNOWN, 1L, 1));
+        new SecuredSharedPreferences(context, "bb_pocket_app", "YOUR_PREFS_SECRET", true).put("isLicenseChecked", String.valueOf(true));
+    }
+}

@@ -1,0 +1,185 @@
+package com.fr.sfcardio.guidelines.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/**
+ * The phone's content jobs (reading a page, tools, assessment dialogs, custom content, search,
+ * notes and bookmarks, history, settings, help, other apps, popups), from the start behind the
+ * licence check, through MainActivity and what its own screens send.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContentJobsTest extends HomeTocJobsBase {
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException ignored) {
+            }
+        throw new NoSuchFieldException(name);
+    }
+
+    private String pageUrl() throws Exception {
+        // the first page goes straight into the shown view; later ones through loadUrl, which notes prevUrl
+        String requested = (String) field(shown(), "prevUrl");
+        if (requested != null && requested.length() > 0)
+            return requested;
+        java.lang.reflect.Method active = shown().getClass().getDeclaredMethod("getActiveWebview");
+        active.setAccessible(true);
+        return shadowOf((WebView) active.invoke(shown())).getLastLoadedUrl();
+    }
+
+    private void click(Object owner, String name) throws Exception {
+        ((View) field(owner, name)).performClick();
+        settle();
+    }
+
+    /** D1: a TOC page opens in the page view; the bar's next button turns to the following page. */
+    @Test
+    public void readPage() throws Exception {
+        assertEquals("ContentView", open(9, "Guideline", "1", "1_1_1"));
+        assertTrue(pageUrl(), pageUrl().endsWith("GL1/1_1_1.html"));
+        click(field(shown(), "navBar"), "nextButton");
+        assertTrue(pageUrl(), pageUrl().endsWith("GL1/1_1_2.html"));
+    }
+
+    /** D2: a tool from the tool TOC opens its interactive page from the Interactives folder. */
+    @Test
+    public void interactiveTool() throws Exception {
+        open(1018);
+        assertEquals("ContentView", tap("BMI-Rechner"));
+        assertTrue(pageUrl(), pageUrl().endsWith("Interactives/interactive_1.html"));
+    }
+
+    /** D3: a clock-drawing link opens the drawing test. */
+    @Test
+    public void clockDrawing() {
+        assertEquals("ClockDrawing", open(3001, "clockDrawing_1", "1", "1"));
+        assertTrue(screenText().contains("Save"));
+    }
+
+    /** D4: custom content from its JSON opens as a page with its title. */
+    @Test
+    public void customContent() throws Exception {
+        assertEquals("ContentView", open(5010, "{\"title\":\"Dosierung\",\"htmlPage\":\"interactive_1\"}"));
+        assertTrue(shown().getClass().getName().contains("new_content_view"));
+        assertTrue(screenText().contains("Dosierung"));
+    }
+
+    /** E1: a typed word lists its full-text hits (the app offers full-text search only); a hit opens its page. */
+    @Test
+    public void search() throws Exception {
+        assertEquals("SearchViewFragment", open(3));
+        ((EditText) view("editSearch")).setText("Ruhe");
+        settle();
+        assertEquals("[Messung nach fünf Minuten Ruhe im Sitzen, beim ersten Besuch an beiden Armen.]", hits().toString());
+        ((android.view.ViewGroup) view("recyclerSearch")).getChildAt(0).performClick();
+        settle();
+        assertEquals("ContentView", shownName());
+        assertTrue(pageUrl(), pageUrl().endsWith("GL1/1_2_1.html"));
+    }
+
+    /** Texts of the search hits, laid out as on a screen. */
+    private java.util.List<String> hits() {
+        View list = view("recyclerSearch");
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return texts(list);
+    }
+
+    /** F1 and F2: a note written on a page and a bookmark are stored and listed; a list row opens the page. */
+    @Test
+    public void notesAndBookmarks() throws Exception {
+        open(9, "Guideline", "1", "1_1_2");
+        Fragment page = shown();
+        click(field(page, "navBar"), "notesButton");
+        ((EditText) field(page, "edittextNote")).setText("Kontrolle in 4 Wochen");
+        click(page, "imgSaveNote");
+        click(field(page, "navBar"), "bookmarkButton");
+        assertEquals("NotesViewFragment", open(4));
+        assertTrue(screenText().contains("Kontrolle in 4 Wochen"));
+        assertEquals("BookmarksViewFragment", open(5));
+        assertEquals("ContentView", tap("Definitionen"));
+        assertTrue(pageUrl(), pageUrl().endsWith("1_1_2.html"));
+    }
+
+    /** F3: the settings' backup button copies the notes database to external storage. */
+    @Test
+    public void backup() {
+        open(10);
+        tap("Back up notes now");
+        assertTrue(new java.io.File(com.fr.sfcardio.behavior.appbehavior.Constants.getBackupPath(), "NotesBookmarks.sqlite").isFile());
+    }
+
+    /** G1: the back key goes to the screen before, the history tab's forward and back codes step through the screens visited. */
+    @Test
+    public void history() {
+        open(10);
+        open(12);
+        activity.onBackPressed();
+        settle();
+        assertEquals("SettingFragment", shownName());
+        assertEquals("HowToUseFragment", open(2004));
+        assertEquals("SettingFragment", open(2005));
+    }
+
+    /** H1: the settings screen shows its options. */
+    @Test
+    public void settings() {
+        assertEquals("SettingFragment", open(10));
+        assertTrue(screenText().contains("Notizen automatisch sichern"));
+    }
+
+    /** H2: how-to-use page and user guide. */
+    @Test
+    public void help() {
+        assertEquals("HowToUseFragment", open(12));
+        assertEquals("UserGuideFragment", open(16));
+    }
+
+    /** H3: the publisher's apps list; jumping to one not installed sends the store intent. */
+    @Test
+    public void otherApps() {
+        assertEquals("BBAppsFragment", open(15));
+        assertTrue(screenText().contains("Werkzeuge"));
+        open(1005, "1");
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().startsWith("market://details"));
+    }
+
+    /** H4: the popups show their texts. */
+    @Test
+    public void popups() {
+        open(1022, "Neue Inhalte");
+        assertTrue(dialogText().contains("Neue Inhalte"));
+        topDialog().dismiss();
+        open(1023, "Titel", "Hinweis");
+        assertTrue(dialogText().contains("Hinweis"));
+        topDialog().dismiss();
+        open(1007);
+        assertTrue(dialogText().contains("folgt"));
+        topDialog().dismiss();
+        open(1027, "legende");
+        assertNotNull(topDialog());
+        topDialog().dismiss();
+        assertEquals("DialogWebView", open(33, "impressum.html"));
+    }
+}

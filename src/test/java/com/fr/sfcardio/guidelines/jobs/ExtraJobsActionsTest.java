@@ -1,0 +1,201 @@
+package com.fr.sfcardio.guidelines.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.fr.sfcardio.behavior.appbehavior.Constants;
+import com.fr.sfcardio.supporting_modules.ContentServerStandIn;
+import com.fr.sfcardio.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The phone's jobs that end outside the app or at a server: login, get more guidelines, content
+ * update, share, e-mail, PDF, call, external link, subject-area popup; from the start behind the
+ * licence check, through MainActivity, against the content stand-in on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExtraJobsActionsTest extends ExtraJobsBase {
+
+    private static void write(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Runs the download view to its end. Its hand-back to onActivityResult goes through
+     * createPendingResult, which Robolectric's activities answer with null: that last step is the
+     * only one skipped.
+     */
+    private static void settleUpToHandBack() {
+        try {
+            settle();
+        } catch (NullPointerException e) {
+            if (!String.valueOf(e.getMessage()).contains("createPendingResult"))
+                throw e;
+        }
+        waitForBackgroundWork();
+    }
+
+    private Intent nextIntent() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** L1: get more: pick the guideline not on the device, download it from the content server. */
+    @Test
+    public void getMoreGuidelines() throws Exception {
+        HomeScreenDatabaseHandler db = HomeScreenDatabaseHandler.getInstance(activity);
+        db.getWritableDatabase().execSQL("UPDATE Guidelines SET isDownloaded = 0 WHERE guidelineID = ?", new Object[]{"1"});
+        File root = temp.newFolder("root");
+        write(new File(root, "content/DE/1.0/DE/Html/GL1/fresh.html"), "<p>Frisch</p>");
+        try (ContentServerStandIn server = new ContentServerStandIn(root, temp.newFolder("state"))) {
+            // the address setting, pointed at this test's stand-in
+            Constants.SERVER_CONTENT_URL = server.url("content/");
+            assertEquals("AvailableGuidelineScreen", open(8, ""));
+            view("btnSelectAll").performClick();
+            view("btnDownload").performClick();
+            settleUpToHandBack();
+        }
+        assertTrue(new File(Constants.getBaseResoursePath(activity), "DE/Html/GL1/fresh.html").exists());
+        assertTrue(db.isGuidelineDownloaded("1"));
+    }
+
+    /** L2: content update: the check finds an update, the user takes it, it is installed. */
+    @Test
+    public void contentUpdate() throws Exception {
+        wifi();
+        File root = temp.newFolder("root");
+        write(new File(root, "content/DE/upd_1/DE/Html/GL1/new.html"), "<p>Neu</p>");
+        JSONObject update = new JSONObject().put("updateID", "upd_1").put("updateType", "content")
+                .put("updateText", "Neue Inhalte").put("updateDescription", "Neue Inhalte")
+                .put("updateDate", "2026-12-01").put("updateTime", "")
+                .put("allowedModulesBuildVersions", new JSONObject().put("android", new JSONArray().put("6.34")));
+        write(new File(root, "content/DE/content_update_status.json"), new JSONArray().put(update).toString());
+        try (ContentServerStandIn server = new ContentServerStandIn(root, temp.newFolder("state"))) {
+            Constants.BehaviouralAppModuleObject.getJSONObject("DownloadView")
+                    .put("downloadingBasePath", server.url("content/")).put("basePath", server.url("content/"));
+            activity.onLoadFragment(1015);
+            for (int i = 0; i < 100 && !(topDialog() instanceof AlertDialog && dialogText().contains("Inhalte")); i++) {
+                sleep(20);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertTrue(dialogText(), dialogText().startsWith("[1 Eine neue Version der Inhalte"));
+            ((AlertDialog) topDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settleUpToHandBack();
+        }
+        assertTrue(new File(Constants.getBaseResoursePath(activity), "DE/Html/GL1/new.html").exists());
+        assertEquals(0, HomeScreenDatabaseHandler.getInstance(activity).getUndownloadedUpdates().size());
+    }
+
+    /** K1: the login view: the stand-in accepts the user, the app keeps him logged in and goes home. */
+    @Test
+    public void login() throws Exception {
+        try (ContentServerStandIn server = new ContentServerStandIn(new File("stubs/server/root"), temp.newFolder("state"))) {
+            Constants.BehaviouralAppModuleObject.getJSONObject("GuidelineLog").put("authenticateUrl", server.url("login/authenticate"));
+            com.fr.sfcardio.bb_modules.guideLine_log.GuidelineLogManager.initializeGuidelineLogWebServiceConstants();
+            assertEquals("LoginFragment", open(7));
+            ((EditText) view("edtLoginUserName")).setText("test.user@mail.example");
+            ((EditText) view("edtLoginPassword")).setText("test1234");
+            view("btnLogin").performClick();
+            for (int i = 0; i < 100 && !"GuidelineGridViewFragment".equals(shownName()); i++) {
+                sleep(20);
+                settle();
+            }
+        }
+        assertEquals("GuidelineGridViewFragment", shownName());
+        assertTrue(com.fr.sfcardio.bb_modules.login.LoginPrefrencesHandler.getInstance(activity).isLoggedIn());
+    }
+
+    /** M1: share a text link through the share sheet. */
+    @Test
+    public void shareText() {
+        open(1025, "12");
+        Intent chooser = nextIntent();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("?12"));
+    }
+
+    /** M2: the configured mail, feedback, recommend, technical support and rate. */
+    @Test
+    public void emailAndRate() {
+        open(1016, "1");
+        assertEquals(Intent.ACTION_SEND, nextIntent().getAction());
+        open(1002);
+        Intent feedback = nextIntent();
+        assertEquals("Feedback zur App", feedback.getStringExtra(Intent.EXTRA_SUBJECT));
+        open(1001);
+        assertEquals("Empfehlung: Leitlinien-App", nextIntent().getStringExtra(Intent.EXTRA_SUBJECT));
+        open(1033, "support@example.org", "x", "Problem");
+        assertEquals("Problem", nextIntent().getStringExtra(Intent.EXTRA_SUBJECT));
+        open(1000);
+        assertEquals("market", nextIntent().getData().getScheme());
+    }
+
+    /** M3: a PDF opened in a PDF app, a PDF sent by mail. */
+    @Test
+    public void pdfOpenAndSend() {
+        open(28, "a.pdf");
+        Intent view = nextIntent();
+        assertEquals("application/pdf", view.getType());
+        open(1028, "a.pdf", "to@example.org", "cc@example.org", "Betreff", "Text");
+        Intent send = nextIntent();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** M4: a phone call, confirmed, goes to the dialer. */
+    @Test
+    public void phoneCall() {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        open(1031, "tel:0301234");
+        press(AlertDialog.BUTTON_POSITIVE);
+        Intent call = nextIntent();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0301234", call.getDataString());
+    }
+
+    /** M5: an external link opens in the browser after the warning. */
+    @Test
+    public void externalLink() {
+        open(1006, "http://example.org/");
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("http://example.org/", nextIntent().getDataString());
+    }
+
+    /** A9: the subject-area popup: the user's choice is kept (and sent when online). */
+    @Test
+    public void subjectAreaPopup() throws Exception {
+        assertEquals("[Ihre Fachgebiete, Herzinsuffizienz, Rhythmologie, Prävention, Später, Senden]", dialogText());
+        try (ContentServerStandIn server = new ContentServerStandIn(new File("stubs/server/root"), temp.newFolder("state"))) {
+            Constants.BehaviouralAppModuleObject.getJSONObject("subjectAreaPopup").getJSONObject("webservice")
+                    .put("url", server.url("subjectArea/SubjectAreaRequestHandler.php"));
+            com.fr.sfcardio.app_start_modules.subject_area_popup.SubjectAreaPopupViewBehavior.reset();
+            AlertDialog popup = (AlertDialog) topDialog();
+            popup.getListView().performItemClick(popup.getListView().getChildAt(1), 1, 1);
+            press(AlertDialog.BUTTON_POSITIVE);
+            File log = new File(temp.getRoot(), "state/subject_areas.log");
+            for (int i = 0; i < 100 && !log.exists(); i++) sleep(20);
+            sleep(100);
+            assertEquals("{\"subjectAreaIds\": [\"2\"]}", new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).trim());
+        }
+        // the sent choice is not asked for again
+        assertTrue(new com.fr.sfcardio.supporting_modules.utils.io.TemporaryDataManager(activity, "SubjectAreaPreference").getBoolean("is_subject_area_popup_show"));
+    }
+}

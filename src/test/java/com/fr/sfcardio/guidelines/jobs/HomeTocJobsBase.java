@@ -1,0 +1,197 @@
+package com.fr.sfcardio.guidelines.jobs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fr.sfcardio.guidelines.MainActivity;
+import com.fr.sfcardio.guidelines.StartUpState;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Shared steps of the HomeTocJobs tests: the app started behind the licence check (storage granted,
+ * Wi-Fi up, the one-time storage note confirmed), then driven through MainActivity.
+ */
+abstract class HomeTocJobsBase {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    protected final Application app = RuntimeEnvironment.getApplication();
+    protected MainActivity activity;
+
+    @Before
+    public void startBehindLicenceCheck() throws Exception {
+        StartUpState.freshProcess();
+        StartUpState.passedLicenceCheck(app);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = start();
+    }
+
+    /** The device on Wi-Fi (Robolectric's default network is a mobile one). */
+    protected void wifi() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Builds the launcher activity, runs start-up and confirms the one-time notes on the way. */
+    protected MainActivity start() {
+        MainActivity started = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        while (topDialog() instanceof AlertDialog && texts(topDialog().getWindow().getDecorView()).toString().contains("Speicher")) {
+            ((AlertDialog) topDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settle();
+        }
+        return started;
+    }
+
+    /** Sends a view code the way the app's own screens do and returns the screen it shows. */
+    protected String open(int code, Object... args) {
+        activity.onLoadFragment(code, args);
+        settle();
+        return shownName();
+    }
+
+    protected String shownName() {
+        Fragment f = shown();
+        return f == null ? null : f.getClass().getSimpleName();
+    }
+
+    /** The visible screen in the main container (the tab bar aside). */
+    protected Fragment shown() {
+        Fragment last = null;
+        for (Fragment f : activity.getFragmentManager().getFragments())
+            if (f.isVisible() && !f.getClass().getSimpleName().equals("BottomTabBarView")) last = f;
+        return last;
+    }
+
+    /** Runs the main looper and the background tasks until nothing is due within a few seconds. */
+    static void settle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int round = 0; round < 200; round++) {
+            main.idle();
+            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+                sleep(20);
+                continue;
+            }
+            long next = main.getNextScheduledTaskTime().toMillis();
+            long wait = next - android.os.SystemClock.uptimeMillis();
+            if (next == 0 || wait > 5000)
+                return;
+            main.idleFor(Duration.ofMillis(Math.max(wait, 0)));
+        }
+    }
+
+    /** Waits for the background tasks without running the main looper. */
+    static void waitForBackgroundWork() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 500 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++)
+            sleep(20);
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    static Dialog topDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Texts of the shown screen. */
+    protected String screenText() {
+        return texts(shown().getView()).toString();
+    }
+
+    /** Texts of the top dialog. */
+    protected String dialogText() {
+        return texts(topDialog().getWindow().getDecorView()).toString();
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+            out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    protected void press(int which) {
+        ((AlertDialog) topDialog()).getButton(which).performClick();
+        settle();
+    }
+
+    protected View view(String idName) {
+        return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
+    /** Taps the row or view that shows this text, as a finger would: a list row through its list. */
+    protected String tap(String text) {
+        View v = shown() != null && shown().getView() != null ? find(shown().getView(), text) : null;
+        if (v == null)
+            v = find(activity.getWindow().getDecorView(), text);
+        if (v == null)
+            throw new AssertionError("no view shows " + text + " in " + screenText());
+        View child = v;
+        for (android.view.ViewParent p = v.getParent(); p instanceof View; child = (View) p, p = p.getParent()) {
+            if (child.hasOnClickListeners())
+                break;
+            if (p instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                settle();
+                return shownName();
+            }
+        }
+        child.performClick();
+        settle();
+        return shownName();
+    }
+
+    private static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}

@@ -1,0 +1,202 @@
+package com.fr.sfcardio.guidelines.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.ContentValues;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fr.sfcardio.bb_modules.home.home_screen_association.guideline.GuidelineGridViewFragment;
+import com.fr.sfcardio.behavior.appbehavior.Constants;
+import com.fr.sfcardio.supporting_modules.ContentServerStandIn;
+import com.fr.sfcardio.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
+import com.fr.sfcardio.supporting_modules.dialog.MessageAlertDialog;
+import com.fr.sfcardio.bb_modules.home.home_screen_association.common.GridItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The phone's home jobs (edit, tab bar, info hub) and its TOC / list jobs (guideline and tool
+ * TOCs, FAQ, FachInfo, Ratgeber, library, PDF list, classic view), from the start behind the
+ * licence check, through MainActivity and what its own screens send.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTocJobsTest extends HomeTocJobsBase {
+
+    /** B2: the grid's delete drop removes the guideline from the home database. */
+    @Test
+    public void editHomeDeletesGuideline() {
+        GuidelineGridViewFragment grid = (GuidelineGridViewFragment) shown();
+        GridItem item = (GridItem) grid.getGridView().getAdapter().getItem(0);
+        assertEquals("1", item.getItemRealID());
+        assertTrue(HomeScreenDatabaseHandler.getInstance(app).isGuidelineDownloaded("1"));
+        activity.setOnItemDeleted(item);
+        settle();
+        assertFalse(HomeScreenDatabaseHandler.getInstance(app).isGuidelineDownloaded("1"));
+    }
+
+    /**
+     * B4: a guideline folder icon opens the folder over the home grid with its items, and a tap
+     * on an item opens it; the all-interactive-tools view (1019) and a custom folder (1020).
+     */
+    @Test
+    public void folders() {
+        activity.onItemClicked("GuidelineFolder", "1");
+        settle();
+        assertEquals("HomeScreenDialogFolder", shownName());
+        assertTrue(screenText().contains("Beispiel-Leitlinie"));
+        View grid = shown().getView().findViewById(activity.getResources().getIdentifier("homeFolderGrid", "id", activity.getPackageName()));
+        View icon = ((ViewGroup) grid).getChildAt(0);
+        float x = icon.getLeft() + icon.getWidth() / 2f, y = icon.getTop() + icon.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        assertEquals("TocFragment", shownName());
+        assertEquals("AllInteractiveLandingPageGridAdapter", open(1019, "SubjectArea", "0", "1"));
+        assertEquals("CustomFolderViewDialogFragment", open(1020, "x", "Folder"));
+    }
+
+    /** B6: the tab bar switches screens. */
+    @Test
+    public void tabBar() {
+        List<View> tabs = new ArrayList<>();
+        for (Fragment f : activity.getFragmentManager().getFragments())
+            if (f.getClass().getSimpleName().equals("BottomTabBarView")) collectClickable(f.getView(), tabs);
+        assertEquals(5, tabs.size());
+        tabs.get(4).performClick();
+        settle();
+        assertEquals("InfoViewFragment", shownName());
+        tabs.get(1).performClick();
+        settle();
+        assertEquals("TocFragment", shownName());
+
+    }
+
+    /** B7: the info hub lists its menu items; a tap opens the item's screen. */
+    @Test
+    public void infoHub() {
+        assertEquals("InfoViewFragment", open(6));
+        assertTrue(screenText().contains("Einstellungen"));
+        assertEquals("SinglePageImprint", tap("Impressum"));
+    }
+
+    /** C1: a guideline icon on the home grid opens its TOC; a TOC row opens the page. */
+    @Test
+    public void guidelineToc() {
+        activity.onItemClicked("Guideline", "1");
+        settle();
+        assertEquals("TocFragment", shownName());
+        assertTrue(screenText().contains("Beispiel-Leitlinie"));
+        tap("Beispiel-Leitlinie");
+        tap("Einleitung");
+        assertEquals("ContentView", tap("Geltungsbereich"));
+    }
+
+    /** C2: the tool TOC lists the guideline's tools; a tap opens the tool page. */
+    @Test
+    public void toolToc() {
+        assertEquals("TocFragment", open(1018));
+        assertEquals("ContentView", tap("BMI-Rechner"));
+    }
+
+    /** C3: the FAQ TOC; a question opens its answer page. */
+    @Test
+    public void faqToc() {
+        assertEquals("FAQTocView", open(5001));
+        tap("Masern");
+        assertEquals("ContentView", tap("Wer sollte geimpft werden?"));
+        assertTrue(screenText().contains("FAQ"));
+    }
+
+    /** C4: the FachInfo TOC by trade name; an entry opens its page. */
+    @Test
+    public void fachInfoToc() {
+        assertEquals("FachInfoTocView", open(5002));
+        assertEquals("ContentView", tap("Beispiel-Impfstoff"));
+        assertTrue(screenText().contains("Fachinformationen"));
+    }
+
+    /** C5: the Ratgeber multi-level TOC; an entry opens the next level or its page. */
+    @Test
+    public void ratgeberToc() {
+        assertEquals("RatgeberMultiToc", open(5003));
+        tap("Reiseimpfungen");
+        assertEquals("ContentView", tap("Wann sollte ich beginnen?"));
+        assertTrue(screenText().contains("Ratgeber"));
+    }
+
+    /** C6: the library with its tabs, and the resource centre. */
+    @Test
+    public void library() {
+        assertEquals("LibraryFragment", open(23));
+        tap("Leitlinien");
+        tap("Beispiel-Leitlinie (PDF)");
+        assertEquals("application/pdf", shadowOf(activity).getNextStartedActivity().getType());
+        assertEquals("ResourceCenterToc", open(5008));
+        tap("Formulare");
+        tap("Blutdruck-Tagebuch (PDF)");
+        assertEquals("application/pdf", shadowOf(activity).getNextStartedActivity().getType());
+    }
+
+    /**
+     * C7: the PDF list shows the stored active PDFs; a tap asks to download, Yes opens the PDF
+     * viewer, which fetches the file from the PDF's address (the stand-in server) into the
+     * guideline's PDF folder.
+     */
+    @Test
+    public void pdfList() throws Exception {
+        File root = temp.newFolder("root");
+        new File(root, "pdf").mkdirs();
+        Files.write(new File(root, "pdf/1.pdf").toPath(), "%PDF-1.4".getBytes());
+        try (ContentServerStandIn server = new ContentServerStandIn(root, temp.newFolder("state"))) {
+            ContentValues row = new ContentValues();
+            row.put("itemID", "PDF_1");
+            row.put("guidelineID", 1);
+            row.put("pdfName", "Beispiel-PDF");
+            row.put("pdfURL", server.url("pdf/1.pdf"));
+            HomeScreenDatabaseHandler.getInstance(app).getWritableDatabase().insert(HomeScreenDatabaseHandler.TABLE_GUIDELINE_PDFS, null, row);
+            assertEquals("GuidelinesPDFTocFragment", open(5013));
+            tap("Beispiel-PDF");
+            for (Fragment f : activity.getFragmentManager().getFragments())
+                if (f instanceof MessageAlertDialog)
+                    ((AlertDialog) ((MessageAlertDialog) f).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            settle();
+            assertEquals("PDFViewer", shownName());
+            File pdf = new File(Constants.getGuidelinePDFFilePath(activity) + "GL1", "1.pdf");
+            for (int i = 0; i < 100 && !pdf.exists(); i++) {
+                sleep(50);
+                settle();
+            }
+            assertTrue(pdf.exists());
+        }
+    }
+
+    /** C8: the classic view shows the chapter tree. */
+    @Test
+    public void classicView() {
+        assertEquals("ContentView", open(22));
+        assertTrue(screenText().contains("Klassische Ansicht"));
+    }
+
+    private static void collectClickable(View v, List<View> out) {
+        if (v.hasOnClickListeners()) {
+            out.add(v);
+            return;
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectClickable(((ViewGroup) v).getChildAt(i), out);
+    }
+}

@@ -1,0 +1,99 @@
+package com.fr.sfcardio.tablet_view;
+
+import static com.fr.sfcardio.tablet_view.TabletStartTest.pane;
+import static com.fr.sfcardio.tablet_view.TabletStartTest.settle;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Fragment;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The tablet's own paths of the jobs, behind the licence check: which pane a job's screen goes
+ * to, the history across both panes, the full-screen toggle of the detail pane.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-large-land-mdpi")
+public class TabletJobsTest {
+    private TabletViewActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = TabletStartTest.startBehindLicenceCheck();
+        while (TabletStartTest.topDialog() instanceof android.app.AlertDialog)
+            TabletStartTest.answer();
+    }
+
+    private String open(int code, Object... data) {
+        activity.onLoadFragment(code, data);
+        settle();
+        return shown();
+    }
+
+    /** A tab of the bottom bar (100100 back, 200200 forward). */
+    private String tab(int id) {
+        activity.bottomBarItemClicked(id);
+        settle();
+        return shown();
+    }
+
+    private String shown() {
+        Fragment master = pane(activity, "frameTopContainer"), detail = pane(activity, "frameTopContainerSlave");
+        return master.getClass().getSimpleName() + " | " + detail.getClass().getSimpleName();
+    }
+
+    private View view(String idName) {
+        return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
+    @Test
+    public void jobsOpenInTheirPanes() {
+        assertEquals("GuidelineGridViewPagerFragment | UserGuideFragment", shown());
+        // lists and tables of contents go to the master pane, the detail pane keeps its screen
+        assertEquals("SearchViewFragment | UserGuideFragment", open(3));
+        assertEquals("NotesViewFragment | UserGuideFragment", open(4));
+        assertEquals("BookmarksViewFragment | UserGuideFragment", open(5));
+        assertEquals("TocFragment | UserGuideFragment", open(2));
+        assertEquals("LibraryFragment | UserGuideFragment", open(23));
+        // pages go to the detail pane, the master pane keeps its list
+        assertEquals("LibraryFragment | SettingFragment", open(10));
+        assertEquals("LibraryFragment | SinglePageImprint", open(11));
+        assertEquals("LibraryFragment | SupportFragment", open(18));
+        assertEquals("LibraryFragment | GlossarFragment", open(20));
+        assertEquals("LibraryFragment | ContentView", open(9, "", "1", "1_3.html"));
+        // the video list opens beside the info list
+        assertEquals("InfoViewFragment | VideoListView", open(26));
+    }
+
+    @Test
+    public void historyGoesBackThroughBothPanes() throws Exception {
+        open(3);
+        open(10);
+        // back: the detail pane's page before settings, then the master pane's home
+        assertEquals("SearchViewFragment | UserGuideFragment", tab(100100));
+        assertEquals("GuidelineGridViewPagerFragment | UserGuideFragment", tab(100100));
+        // forward again: the user guide, then settings in the detail pane
+        assertEquals("GuidelineGridViewPagerFragment | UserGuideFragment", tab(200200));
+        assertEquals("GuidelineGridViewPagerFragment | SettingFragment", tab(200200));
+    }
+
+    @Test
+    public void fullScreenToggleHidesAndBringsBackTheMasterPane() {
+        View toggle = view("frameFullScreen");
+        View master = view("masterViewFragment");
+        assertEquals(View.VISIBLE, toggle.getVisibility());
+        toggle.performClick();
+        assertEquals(View.GONE, master.getVisibility());
+        toggle.performClick();
+        assertEquals(View.VISIBLE, master.getVisibility());
+        // a screen for the master pane leaves full screen
+        toggle.performClick();
+        open(3);
+        assertEquals(View.VISIBLE, master.getVisibility());
+    }
+}
