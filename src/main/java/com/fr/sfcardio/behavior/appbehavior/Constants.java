@@ -52,6 +52,24 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.fr.sfcardio.bb_modules.infoview.bbtools.BBAppsBehaviour;
+import com.fr.sfcardio.bb_modules.bookmarks.BookmarkBehavior;
+import com.fr.sfcardio.bb_modules.infoview.calendar.CalendarTocBehaviour;
+import com.fr.sfcardio.bb_modules.infoview.jumping.CrossAppBehaviour;
+import com.fr.sfcardio.app_start_modules.disclaimer.DisclaimerBehavior;
+import com.fr.sfcardio.supporting_modules.get_more_view.DownloadViewBehaviour;
+import com.fr.sfcardio.bb_modules.infoview.jumping.EmailConfigurationBehaviour;
+import com.fr.sfcardio.bb_modules.infoview.how_to_use.HowToUseBehaviour;
+import com.fr.sfcardio.bb_modules.login.LoginBehaviour;
+import com.fr.sfcardio.bb_modules.newstool.NewsContentBehaviour;
+import com.fr.sfcardio.bb_modules.notes.NotesBehavior;
+import com.fr.sfcardio.app_start_modules.rate_pop_up.RatePopupBehavior;
+import com.fr.sfcardio.bb_modules.infoview.settings.SettingBehaviour;
+import com.fr.sfcardio.extra_modules.sponsor.SponsorBehavior;
+import com.fr.sfcardio.app_start_modules.subject_area_popup.SubjectAreaPopupViewBehavior;
+import com.fr.sfcardio.bb_modules.infoview.extra.ValdoxanBehaviour;
+import com.fr.sfcardio.extra_modules.video_list.VideoManagerBehavior;
+import com.fr.sfcardio.extra_modules.visionTest.VisionTest;
 
 /**
  * App wide constants, the paths of the resource files under internal and external storage, the
@@ -213,6 +231,32 @@ public class Constants {
         SupportBehaviour.reset();
         VideoDetailsViewBehavior.reset();
         UserAccountBehavior.reset();
+        BBAppsBehaviour.reset();
+        BookmarkBehavior.reset();
+        CalendarTocBehaviour.reset();
+        CrossAppBehaviour.reset();
+        CustomContentBehavior.reset();
+        DisclaimerBehavior.reset();
+        DownloadNewPackageDialogBehavior.reset();
+        DownloadViewBehaviour.reset();
+        EmailConfigurationBehaviour.reset();
+        ExternalLinkBehavior.reset();
+        HistoryDialogBehavior.reset();
+        HowToUseBehaviour.reset();
+        ImpfcheckModuleBehavior.reset();
+        LoginBehaviour.reset();
+        NewsContentBehaviour.reset();
+        NotesBehavior.reset();
+        RatePopupBehavior.reset();
+        SettingBehaviour.reset();
+        SocialMediaPopupViewBehavior.reset();
+        SponsorBehavior.reset();
+        SubjectAreaPopupViewBehavior.reset();
+        TocViewBehaviour.reset();
+        ValdoxanBehaviour.reset();
+        VideoManagerBehavior.reset();
+        VideoViewBehaviour.reset();
+        VisionTest.reset();
     }
 
     /**
