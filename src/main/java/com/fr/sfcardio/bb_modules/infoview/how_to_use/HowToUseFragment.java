@@ -1,92 +1,25 @@
 package com.fr.sfcardio.bb_modules.infoview.how_to_use;
 
-import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import com.fr.sfcardio.bb_modules.history.listener.OnSaveHistoryListener;
-import com.fr.sfcardio.bb_modules.history.pieces.InfoviewHistoryPiece;
-import com.fr.sfcardio.behavior.appbehavior.Constants;
-import com.fr.sfcardio.guidelines.R;
-import com.fr.sfcardio.supporting_modules.animations.fragments.BaseFragment;
-import com.fr.sfcardio.supporting_modules.modules.OnLoadFragment;
-import com.fr.sfcardio.supporting_modules.utils.io.LogCatManager;
-import com.fr.sfcardio.supporting_modules.views.NavigationBarFragment;
-
-import java.io.File;
+import com.fr.sfcardio.bb_modules.infoview.extra.ExtraHtmlPageFragment;
+import com.fr.sfcardio.behavior.appbehavior.HeaderBehavior;
 
 /**
  * The how-to-use page (view code 12). Mail links open the mail app, phone links go to the host's call
  * confirmation and web links to the external-link warning (view code 1006).
  */
-public class HowToUseFragment extends BaseFragment {
+public class HowToUseFragment extends ExtraHtmlPageFragment {
 
-    private OnLoadFragment loadFragment;
-    private OnSaveHistoryListener historyListener;
-
-    @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        loadFragment = (OnLoadFragment) activity;
-        historyListener = (OnSaveHistoryListener) activity;
+    public HowToUseFragment() {
+        super("HowToUse", 129);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_extra_webview, container, false);
-        HowToUseBehaviour behaviour = HowToUseBehaviour.getInstance(getActivity());
-        new NavigationBarFragment(behaviour).onCreateView(getActivity(), view, R.id.extraWebViewHeader);
-
-        WebView webView = (WebView) view.findViewById(R.id.extraWebView);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return overrideClicks(url);
-            }
-
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return overrideClicks(request.getUrl().toString());
-            }
-        });
-        webView.loadUrl(Constants.getExtraHtmlFilePath(getActivity()) + File.separator + "HowToUse"
-                + File.separator + behaviour.getHtmlPageName());
-        setBackgroundImage(behaviour.getBgImage(getResources().getConfiguration().orientation));
-        return view;
-    }
-
-    /**
-     * Links within the page's own files load in place; every other link is handed on.
-     */
-    private boolean overrideClicks(String url) {
-        if (url.startsWith("mailto:")) {
-            try {
-                startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
-            } catch (ActivityNotFoundException e) {
-                LogCatManager.printLog(e);
-            }
-            return true;
-        } else if (url.startsWith("tel:")) {
-            loadFragment.onLoadFragment(1031, url);
-            return true;
-        } else if (url.startsWith("http")) {
-            loadFragment.onLoadFragment(1006, url);
-            return true;
-        }
-        return false;
+    protected HeaderBehavior getBehaviour() {
+        return HowToUseBehaviour.getInstance(getActivity());
     }
 
     @Override
-    public void saveInHistory() {
-        historyListener.onSaveHistory(new InfoviewHistoryPiece(129));
+    protected String getHtmlPageName() {
+        return HowToUseBehaviour.getInstance(getActivity()).getHtmlPageName();
     }
 }
