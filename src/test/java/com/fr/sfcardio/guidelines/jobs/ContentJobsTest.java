@@ -11,9 +11,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.fr.sfcardio.bb_modules.content.content_view.ContentView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
@@ -60,12 +63,88 @@ public class ContentJobsTest extends HomeTocJobsBase {
         assertTrue(pageUrl(), pageUrl().endsWith("GL1/1_1_2.html"));
     }
 
+    /** D1: on a page, an abbreviation link shows what it stands for and a reference link opens the page it names. */
+    @Test
+    public void pageLinks() throws Exception {
+        open(9, "Guideline", "1", "1_1_2");
+        java.lang.reflect.Method active = shown().getClass().getDeclaredMethod("getActiveWebview");
+        active.setAccessible(true);
+        WebView web = (WebView) active.invoke(shown());
+        String folder = pageUrl().substring(0, pageUrl().lastIndexOf('/') + 1);
+        // Robolectric loads no page: the test reports the load and hands over the links of 1_1_2.html, as the WebView would
+        shadowOf(web).getWebViewClient().onPageFinished(web, pageUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, folder + "abbr_mmHg");
+        Object popup = field(field(shown(), "abbrTost"), "popupWindow");
+        assertTrue(((android.widget.PopupWindow) popup).isShowing());
+        assertEquals("Millimeter Quecksilbersäule", ((android.widget.TextView) ((android.widget.PopupWindow) popup).getContentView()).getText().toString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, folder + "ref_1_1_1.html");
+        settle();
+        assertEquals("1_1_1", ((com.fr.sfcardio.bb_modules.content.content_view.ContentNode) field(shown(), "currentNode")).getHtmlPage());
+    }
+
     /** D2: a tool from the tool TOC opens its interactive page from the Interactives folder. */
     @Test
     public void interactiveTool() throws Exception {
         open(1018);
         assertEquals("ContentView", tap("BMI-Rechner"));
         assertTrue(pageUrl(), pageUrl().endsWith("Interactives/interactive_1.html"));
+    }
+
+    /**
+     * D2: once the tool page has loaded and handed over its result through the "Android" bridge (as its
+     * getAndroidToolResult() does), the email button's choice sends it with the user's note to the email
+     * app as text, or hands it to the print service (Robolectric has none: PrintManager.print logs that).
+     */
+    @Test
+    public void emailToolResult() throws Exception {
+        open(1018);
+        tap("BMI-Rechner");
+        Fragment page = shown();
+        java.lang.reflect.Method active = page.getClass().getDeclaredMethod("getActiveWebview");
+        active.setAccessible(true);
+        WebView web = (WebView) active.invoke(page);
+        // Robolectric loads no page and runs no script: the test reports the load and the script's call, as the WebView would
+        shadowOf(web).getWebViewClient().onPageFinished(web, pageUrl());
+        ((ContentView.InteractiveHistoryInterface) shadowOf(web).getJavascriptInterface("Android"))
+                .getToolResultData("{\"input\":[\"Gewicht: 80 kg\"],\"output\":[\"BMI: 24.7\"]}");
+        View emailButton = (View) field(field(page, "navBar"), "emailButton");
+        assertTrue(emailButton.isShown());
+        emailButton.performClick();
+        settle();
+        ((EditText) topDialog().findViewById(id("popupEditText"))).setText("Kontrolle in 4 Wochen");
+        topDialog().findViewById(id("btnSendTextByMail")).performClick();
+        settle();
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("Ergebnis BMI-Rechner", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(text, text.startsWith("BMI-Rechner") && text.contains("Kontrolle in 4 Wochen") && text.contains("Gewicht: 80 kg") && text.contains("BMI: 24.7"));
+        assertTrue(printRequests().isEmpty());
+        emailButton.performClick();
+        settle();
+        topDialog().findViewById(id("btnPrint")).performClick();
+        settle();
+        assertEquals(1, printRequests().size());
+    }
+
+    /** M6: an HTML snippet is loaded into a print WebView, which hands it to the print service once loaded. */
+    @Test
+    public void printSnippet() throws Exception {
+        open(1032, "<p>Dosis 5 mg</p>");
+        WebView web = (WebView) field(activity, "mWebView");
+        assertEquals("<html><body><p>Dosis 5 mg</p></body></html>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertTrue(printRequests().isEmpty());
+        shadowOf(web).getWebViewClient().onPageFinished(web, null); // the load finished, as the WebView would report it
+        assertEquals(1, printRequests().size());
+    }
+
+    private int id(String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    /** Calls of PrintManager.print: with no print service (as under Robolectric) each logs that and returns. */
+    private static java.util.List<ShadowLog.LogItem> printRequests() {
+        return ShadowLog.getLogsForTag("PrintManager");
     }
 
     /** D3: a clock-drawing link opens the drawing test. */

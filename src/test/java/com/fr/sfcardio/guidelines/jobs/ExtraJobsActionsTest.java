@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.fr.sfcardio.behavior.appbehavior.Constants;
+import com.fr.sfcardio.guidelines.MainActivity;
 import com.fr.sfcardio.supporting_modules.ContentServerStandIn;
 import com.fr.sfcardio.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 
@@ -37,45 +38,72 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /**
-     * Runs the download view to its end. Its hand-back to onActivityResult goes through
-     * createPendingResult, which Robolectric's activities answer with null: that last step is the
-     * only one skipped.
-     */
-    private static void settleUpToHandBack() {
-        try {
-            settle();
-        } catch (NullPointerException e) {
-            if (!String.valueOf(e.getMessage()).contains("createPendingResult"))
-                throw e;
-        }
-        waitForBackgroundWork();
-    }
-
     private Intent nextIntent() {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** L1: get more: pick the guideline not on the device, download it from the content server. */
+    private File settingsFile() {
+        return new File(Constants.getBaseResoursePath(activity), "DE/BehavioralFile/BehavioralFile.json");
+    }
+
+    /** The stored settings, to change before a later start. */
+    private JSONObject settings() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(settingsFile().toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Stores the settings and opens the app again, as a later start after the first one. */
+    private void restart(JSONObject settings) throws Exception {
+        write(settingsFile(), settings.toString());
+        activity.finish();
+        com.fr.sfcardio.guidelines.StartUpState.freshProcess();
+        activity = start();
+    }
+
+    /** The shown dialogs by their texts, once at least the given number of them is shown. */
+    private java.util.Map<String, AlertDialog> shownDialogs(int atLeast) {
+        java.util.Map<String, AlertDialog> shown = new java.util.HashMap<>();
+        for (int i = 0; i < 250 && shown.size() < atLeast; i++) {
+            sleep(20);
+            settle();
+            shown.clear();
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+                if (d.isShowing())
+                    shown.put(texts(d.getWindow().getDecorView()).toString(), (AlertDialog) d);
+        }
+        return shown;
+    }
+
+    private void pressOn(java.util.Map<String, AlertDialog> dialogs, String text) {
+        for (java.util.Map.Entry<String, AlertDialog> dialog : dialogs.entrySet())
+            if (dialog.getKey().contains(text))
+                dialog.getValue().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** L1: get more: pick the guideline not on the device, download it from the content server; the download is logged. */
     @Test
     public void getMoreGuidelines() throws Exception {
         HomeScreenDatabaseHandler db = HomeScreenDatabaseHandler.getInstance(activity);
         db.getWritableDatabase().execSQL("UPDATE Guidelines SET isDownloaded = 0 WHERE guidelineID = ?", new Object[]{"1"});
         File root = temp.newFolder("root");
+        File state = temp.newFolder("state");
         write(new File(root, "content/DE/1.0/DE/Html/GL1/fresh.html"), "<p>Frisch</p>");
-        try (ContentServerStandIn server = new ContentServerStandIn(root, temp.newFolder("state"))) {
-            // the address setting, pointed at this test's stand-in
+        try (ContentServerStandIn server = new ContentServerStandIn(root, state)) {
+            // the address settings, pointed at this test's stand-in
             Constants.SERVER_CONTENT_URL = server.url("content/");
+            Constants.BehaviouralAppModuleObject.getJSONObject("GuidelineLog").put("downloadLogUrl", server.url("log/download"));
             assertEquals("AvailableGuidelineScreen", open(8, ""));
             view("btnSelectAll").performClick();
             view("btnDownload").performClick();
-            settleUpToHandBack();
+            settle();
+            waitForBackgroundWork();
         }
         assertTrue(new File(Constants.getBaseResoursePath(activity), "DE/Html/GL1/fresh.html").exists());
         assertTrue(db.isGuidelineDownloaded("1"));
+        assertTrue(new File(state, "downloads.log").isFile());
     }
 
-    /** L2: content update: the check finds an update, the user takes it, it is installed. */
+    /** L2: content update: the check finds an update, the user takes it, it is installed and the app restarts. */
     @Test
     public void contentUpdate() throws Exception {
         wifi();
@@ -96,10 +124,36 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
             }
             assertTrue(dialogText(), dialogText().startsWith("[1 Eine neue Version der Inhalte"));
             ((AlertDialog) topDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            settleUpToHandBack();
+            settle();
+            waitForBackgroundWork();
         }
         assertTrue(new File(Constants.getBaseResoursePath(activity), "DE/Html/GL1/new.html").exists());
         assertEquals(0, HomeScreenDatabaseHandler.getInstance(activity).getUndownloadedUpdates().size());
+        assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    /**
+     * L3: on a later start both update checks ask the stand-in (the address settings pointed at
+     * it); a newer version shows the update popup and the store notice, whose button opens the store.
+     */
+    @Test
+    public void appUpdate() throws Exception {
+        File root = temp.newFolder("root");
+        write(new File(root, "app_update.json"), new JSONObject().put("latestVersion", "2.0").put("latestVersionCode", 2)
+                .put("releaseHeader", "Version 2.0").put("releaseNotes", new JSONArray().put("Neue Leitlinien")).toString());
+        write(new File(root, "app_status.json"), new JSONObject().put("latestVersionCode", 2).toString());
+        JSONObject settings = settings();
+        try (ContentServerStandIn server = new ContentServerStandIn(root, temp.newFolder("state"))) {
+            settings.getJSONObject("appCommonStrings").put("NewUpdateAvailablePopupUrl", server.url("app_update.json"));
+            settings.getJSONObject("AppModules").getJSONObject("AppUpdateStatus").put("statusUrl", server.url("app_status.json"));
+            restart(settings);
+            java.util.Map<String, AlertDialog> shown = shownDialogs(2);
+            String texts = shown.keySet().toString();
+            assertTrue(texts, texts.contains("Version 2.0") && texts.contains("- Neue Leitlinien"));
+            assertTrue(texts, texts.contains("Eine neue Version der App ist im Store"));
+            pressOn(shown, "Store");
+        }
+        assertEquals("market://details?id=" + activity.getPackageName(), nextIntent().getDataString());
     }
 
     /** K1: the login view: the stand-in accepts the user, the app keeps him logged in and goes home. */
@@ -177,6 +231,31 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         open(1006, "http://example.org/");
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("http://example.org/", nextIntent().getDataString());
+    }
+
+    /**
+     * A8: push opt-in on a later start: the user agrees and allows the accounts, and the device's
+     * account goes to the push registration, up to Firebase (set up here with the values that the
+     * app's google-services file gives on a device).
+     */
+    @Test
+    public void pushOptIn() throws Exception {
+        com.google.firebase.FirebaseApp firebase = com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setProjectId("tests").setApiKey("A-placeholder-for-the-tests-only-------").build());
+        try {
+            shadowOf(android.accounts.AccountManager.get(app)).addAccount(new android.accounts.Account("arzt@mail.example", "com.google"));
+            JSONObject settings = settings();
+            settings.getJSONObject("AppModules").getJSONObject("GCM").put("enable", true);
+            restart(settings);
+            pressOn(shownDialogs(1), "Benachrichtigungen");
+            pressOn(shownDialogs(1), "accounts on this device");
+            assertEquals(Manifest.permission.GET_ACCOUNTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+            shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+            activity.onRequestPermissionsResult(112, new String[]{Manifest.permission.GET_ACCOUNTS}, new int[]{0});
+            assertEquals("arzt@mail.example", com.fr.sfcardio.guidelines.GCMConstants.NOTIFICATION_USER_EMAIL);
+        } finally {
+            firebase.delete();
+        }
     }
 
     /** A9: the subject-area popup: the user's choice is kept (and sent when online). */

@@ -90,11 +90,12 @@ abstract class ExtraJobsBase {
         return last;
     }
 
-    /** Runs the main looper and the background tasks until nothing is due within a few seconds. */
+    /** Runs the main looper and the background tasks (up to 30 s) until nothing is due within a few seconds. */
     static void settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int round = 0; round < 200; round++) {
+        long end = System.currentTimeMillis() + 30000;
+        for (int round = 0; round < 200 && System.currentTimeMillis() < end; ) {
             main.idle();
             if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
                 sleep(20);
@@ -102,16 +103,24 @@ abstract class ExtraJobsBase {
             }
             long next = main.getNextScheduledTaskTime().toMillis();
             long wait = next - android.os.SystemClock.uptimeMillis();
-            if (next == 0 || wait > 5000)
-                return;
+            if (next == 0 || wait > 5000) {
+                // a worker may have taken a task from the queue and not yet begun it: look again
+                long completed = pool.getCompletedTaskCount();
+                sleep(50);
+                if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && pool.getCompletedTaskCount() == completed
+                        && main.getNextScheduledTaskTime().toMillis() == next)
+                    return;
+                continue;
+            }
             main.idleFor(Duration.ofMillis(Math.max(wait, 0)));
+            round++;
         }
     }
 
     /** Waits for the background tasks without running the main looper. */
     static void waitForBackgroundWork() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 500 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++)
+        for (int i = 0; i < 1500 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++)
             sleep(20);
     }
 

@@ -17,18 +17,22 @@ import com.fr.sfcardio.supporting_modules.ContentServerStandIn;
 import com.fr.sfcardio.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import com.fr.sfcardio.supporting_modules.dialog.MessageAlertDialog;
 import com.fr.sfcardio.bb_modules.home.home_screen_association.common.GridItem;
+import com.fr.sfcardio.guidelines.StartUpState;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The phone's home jobs (edit, tab bar, info hub) and its TOC / list jobs (guideline and tool
+ * The phone's home jobs (edit, subject-area and pharma homes, folders, tab bar, info hub) and its TOC / list jobs (guideline and tool
  * TOCs, FAQ, FachInfo, Ratgeber, library, PDF list, classic view), from the start behind the
  * licence check, through MainActivity and what its own screens send.
  */
@@ -45,6 +49,102 @@ public class HomeTocJobsTest extends HomeTocJobsBase {
         activity.setOnItemDeleted(item);
         settle();
         assertFalse(HomeScreenDatabaseHandler.getInstance(app).isGuidelineDownloaded("1"));
+    }
+
+    /** B2: a dragged icon's new place is stored as the guidelines' home positions. */
+    @Test
+    public void editHomeReordersIcons() {
+        addGuideline("2", "Zweite Leitlinie", null, 1);
+        open(6);
+        open(1);
+        android.widget.GridView grid = ((GuidelineGridViewFragment) shown()).getGridView();
+        View first = grid.getChildAt(0), second = grid.getChildAt(1);
+        long now = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, centreX(first), centreY(first), 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(((com.drag_and_drop.grid_view.DynamicGridView) grid).isEditMode());
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1100, android.view.MotionEvent.ACTION_MOVE, centreX(second), centreY(second), 0));
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1200, android.view.MotionEvent.ACTION_UP, centreX(second), centreY(second), 0));
+        settle();
+        assertEquals("2", HomeScreenDatabaseHandler.getInstance(app).getAllDownloadedGuidelines().get(0).getGuidelineID());
+        assertEquals(1, HomeScreenDatabaseHandler.getInstance(app).getGuidelineItemFromID("1").getPositionOnHomeScreen());
+    }
+
+    /**
+     * B3: with the subject-area home switched on, the app starts into the subject areas and shows
+     * the membership popup; a subject area opens its guidelines as a folder dialog or as a grid,
+     * one without guidelines is coming soon and a blocked one says so.
+     */
+    @Test
+    public void subjectAreaHome() throws Exception {
+        addSubjectArea("SA1", "Kardiologie", 0, "isFolderView", 1);
+        addSubjectArea("SA2", "Neurologie", 1, "isLandingPageView", 1);
+        addSubjectArea("SA3", "Pädiatrie", 2, "isFolderView", 1);
+        addSubjectArea("SA4", "Urologie", 3, "isBlocked", 1);
+        ContentValues sa = new ContentValues();
+        sa.put("subjectAreaID", "SA1");
+        HomeScreenDatabaseHandler.getInstance(app).getWritableDatabase().update(HomeScreenDatabaseHandler.TABLE_GUIDELINES, sa, "guidelineID = ?", new String[]{"1"});
+        addGuideline("2", "Zweite Leitlinie", "SA2", 1);
+        JSONObject settings = settings();
+        JSONObject modules = settings.getJSONObject("AppModules");
+        modules.put("SubjectAreaHomeView", new JSONObject().put("enable", true).put("itemsInPage", 9).put("showGetMoreGL", false)
+                .put("getMoreGLButton", new JSONObject().put("text", "Mehr").put("textColor", new JSONArray().put("#FFFFFF"))
+                        .put("bgColor", new JSONArray().put("#B71C1C")).put("fontSize", 14)));
+        JSONArray buttons = new JSONArray();
+        for (String text : new String[]{"Später", "Mitglied werden", "Nicht mehr fragen"})
+            buttons.put(new JSONObject().put("text", text).put("onClick", -1));
+        modules.put("MembershipAlertPopup", new JSONObject().put("enable", true).put("message", "Werden Sie Mitglied!")
+                .put("doNotAskMeAgainMessage", "Sie werden nicht mehr gefragt.").put("buttons", buttons));
+        restartWith(settings);
+
+        assertEquals("SubjectAreaGridViewFragment", shownName());
+        assertTrue(dialogText().contains("Werden Sie Mitglied!"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        tapIcon("Urologie");
+        assertTrue(dialogText(), dialogText().contains("'Urologie' subject Area"));
+        press(AlertDialog.BUTTON_POSITIVE);
+        tapIcon("Pädiatrie");
+        assertTrue(dialogText(), dialogText().contains("Dieser Inhalt folgt in Kürze."));
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("SubjectAreaDialogFolder", tapIcon("Kardiologie"));
+        assertTrue(screenText().contains("Kardiologie"));
+        assertTrue(shown().getView().findViewWithTag("GuidelineFolder#1") != null);
+        ((android.app.DialogFragment) shown()).dismiss();
+        settle();
+        assertEquals("GuidelineGridViewFragment", tapIcon("Neurologie"));
+        android.widget.GridView areaGrid = ((GuidelineGridViewFragment) shown()).getGridView();
+        assertEquals(1, areaGrid.getCount());
+        assertEquals("Zweite Leitlinie", ((GridItem) areaGrid.getItemAtPosition(0)).getName());
+    }
+
+    /**
+     * B5: with the guideline home switched off, the app starts into the pharma home; its content
+     * link (code 9) opens the page, and its dropdown menu's entry opens that entry's view.
+     */
+    @Test
+    public void pharmaHome() throws Exception {
+        JSONObject settings = settings();
+        settings.getJSONObject("AppModules").getJSONObject("GuidelineHomeView").put("showGuidelineHomeScreen", false);
+        restartWith(settings);
+
+        assertEquals("PharmaHomeViewFragment", shownName());
+        assertEquals("ContentView", tap("Leitlinie"));
+        // the page loads once the view's serial background task has run
+        for (int i = 0; i < 100 && !loadedUrls(shown().getView()).toString().contains(".html"); i++) {
+            sleep(50);
+            settle();
+        }
+        String urls = loadedUrls(shown().getView()).toString();
+        assertTrue(urls, urls.matches(".*/GL1/1_1_1\\.html[],].*"));
+        assertEquals("PharmaHomeViewFragment", open(1));
+        tap("Service");
+        android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        android.widget.ListView list = (android.widget.ListView) menu.getContentView().findViewById(
+                activity.getResources().getIdentifier("dropdownPopup", "id", activity.getPackageName()));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        settle();
+        assertEquals("InfoViewFragment", shownName());
     }
 
     /**
@@ -189,6 +289,81 @@ public class HomeTocJobsTest extends HomeTocJobsBase {
     public void classicView() {
         assertEquals("ContentView", open(22));
         assertTrue(screenText().contains("Klassische Ansicht"));
+    }
+
+    private void addGuideline(String id, String name, String subjectAreaID, int position) {
+        ContentValues row = new ContentValues();
+        row.put("guidelineID", id);
+        row.put("guidelineName", name);
+        row.put("productName", name);
+        row.put("iconName", "gl_sample");
+        row.put("subjectAreaID", subjectAreaID);
+        row.put("positionOnHomeScreen", position);
+        row.put("positionOnTOC", position);
+        row.put("isDownloaded", 1);
+        row.put("isFolderView", 1);
+        HomeScreenDatabaseHandler.getInstance(app).getWritableDatabase().insert(HomeScreenDatabaseHandler.TABLE_GUIDELINES, null, row);
+    }
+
+    private void addSubjectArea(String id, String name, int position, String flag, int value) {
+        ContentValues row = new ContentValues();
+        row.put("subjectAreaID", id);
+        row.put("subjectName", name);
+        row.put("iconName", "gl_sample");
+        row.put("positionOnHomeScreen", position);
+        row.put("isDownloaded", 1);
+        row.put(flag, value);
+        HomeScreenDatabaseHandler.getInstance(app).getWritableDatabase().insert(HomeScreenDatabaseHandler.TABLE_SUBJECT_AREAS, null, row);
+    }
+
+    /** The behavioural file the app copied to its storage. */
+    private File settingsFile() {
+        return new File(Constants.getBaseResoursePath(activity), "DE/BehavioralFile/BehavioralFile.json");
+    }
+
+    private JSONObject settings() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(settingsFile().toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Stores the changed behavioural file and starts the app again, as after a configuration update. */
+    private void restartWith(JSONObject settings) throws Exception {
+        Files.write(settingsFile().toPath(), settings.toString().getBytes(StandardCharsets.UTF_8));
+        activity.finish();
+        StartUpState.freshProcess();
+        activity = start();
+        for (int i = 0; i < 100 && shown() == null; i++) {
+            sleep(50);
+            settle();
+        }
+    }
+
+    /** Taps the home grid icon of this name (the icons show their names in their images). */
+    private String tapIcon(String name) {
+        android.widget.GridView grid = ((com.fr.sfcardio.bb_modules.home.home_screen_association.common.DynamicGridPageFragment) shown()).getGridView();
+        for (int i = 0; i < grid.getCount(); i++)
+            if (name.equals(((GridItem) grid.getItemAtPosition(i)).getName())) {
+                grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
+                settle();
+                return shownName();
+            }
+        throw new AssertionError("no icon " + name);
+    }
+
+    private static float centreX(View v) {
+        return v.getLeft() + v.getWidth() / 2f;
+    }
+
+    private static float centreY(View v) {
+        return v.getTop() + v.getHeight() / 2f;
+    }
+
+    private static List<String> loadedUrls(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof android.webkit.WebView)
+            out.add(shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(loadedUrls(((ViewGroup) v).getChildAt(i)));
+        return out;
     }
 
     private static void collectClickable(View v, List<View> out) {
