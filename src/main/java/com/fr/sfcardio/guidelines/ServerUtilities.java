@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.fr.sfcardio.supporting_modules.utils.io.LogCatManager;
+import com.fr.sfcardio.supporting_modules.utils.network.HttpConnections;
 import com.fr.sfcardio.supporting_modules.utils.network.OnSoapResponse;
 import com.fr.sfcardio.supporting_modules.utils.network.SoapWebserviceManager;
 
@@ -14,9 +15,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 /**
@@ -41,16 +40,8 @@ public final class ServerUtilities {
                     + "&regId=" + URLEncoder.encode(regId, "UTF-8")
                     + "&status=" + URLEncoder.encode(status, "UTF-8");
             byte[] bytes = body.getBytes("UTF-8");
-            connection = (HttpURLConnection) new URL(GCMConstants.NOTIFICATION_REGISTRATION_WEBSERVICE).openConnection();
-            connection.setConnectTimeout(TIMEOUT);
-            connection.setReadTimeout(TIMEOUT);
-            connection.setDoOutput(true);
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-            connection.setFixedLengthStreamingMode(bytes.length);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(bytes);
-            }
+            connection = HttpConnections.open(GCMConstants.NOTIFICATION_REGISTRATION_WEBSERVICE, TIMEOUT);
+            HttpConnections.postForm(connection, bytes);
             int statusCode = connection.getResponseCode();
             if (statusCode != HttpURLConnection.HTTP_OK)
                 LogCatManager.printLog("Push registration failed: HTTP " + statusCode);

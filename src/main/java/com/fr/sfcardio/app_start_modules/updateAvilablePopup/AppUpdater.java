@@ -17,15 +17,13 @@ import com.fr.sfcardio.app_start_modules.updateAvilablePopup.enums.UpdateFrom;
 import com.fr.sfcardio.app_start_modules.updateAvilablePopup.objects.Update;
 import com.fr.sfcardio.behavior.appbehavior.CommonStringBehavior;
 import com.fr.sfcardio.supporting_modules.utils.io.LogCatManager;
+import com.fr.sfcardio.supporting_modules.utils.network.HttpConnections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -115,41 +113,24 @@ public class AppUpdater {
     }
 
     static Update fetchUpdate(String address) throws IOException, JSONException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        try {
-            connection.setConnectTimeout(TIMEOUT);
-            connection.setReadTimeout(TIMEOUT);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-                throw new IOException("HTTP " + connection.getResponseCode());
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    body.write(buffer, 0, read);
-                }
+        JSONObject json = HttpConnections.getJson(address, TIMEOUT);
+        String notes;
+        JSONArray notesArray = json.optJSONArray("releaseNotes");
+        if (notesArray != null) {
+            StringBuilder builder = new StringBuilder();
+            for (int i = 0; i < notesArray.length(); i++) {
+                if (i > 0)
+                    builder.append('\n');
+                builder.append("- ").append(notesArray.getString(i));
             }
-            JSONObject json = new JSONObject(body.toString("UTF-8"));
-            String notes;
-            JSONArray notesArray = json.optJSONArray("releaseNotes");
-            if (notesArray != null) {
-                StringBuilder builder = new StringBuilder();
-                for (int i = 0; i < notesArray.length(); i++) {
-                    if (i > 0)
-                        builder.append('\n');
-                    builder.append("- ").append(notesArray.getString(i));
-                }
-                notes = builder.toString();
-            } else {
-                notes = json.optString("releaseNotes");
-            }
-            URL url = json.optString("url").isEmpty() ? null : new URL(json.getString("url"));
-            Integer versionCode = json.has("latestVersionCode") ? json.getInt("latestVersionCode") : null;
-            return new Update(json.getString("latestVersion"), versionCode, notes, url,
-                    json.optString("releaseHeader"), json.optString("updateButtonText"));
-        } finally {
-            connection.disconnect();
+            notes = builder.toString();
+        } else {
+            notes = json.optString("releaseNotes");
         }
+        URL url = json.optString("url").isEmpty() ? null : new URL(json.getString("url"));
+        Integer versionCode = json.has("latestVersionCode") ? json.getInt("latestVersionCode") : null;
+        return new Update(json.getString("latestVersion"), versionCode, notes, url,
+                json.optString("releaseHeader"), json.optString("updateButtonText"));
     }
 
     /**

@@ -2,14 +2,11 @@ package com.fr.sfcardio.bb_modules.bookmarks;
 
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import com.fr.sfcardio.guidelines.R;
 import com.fr.sfcardio.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
+import com.fr.sfcardio.supporting_modules.notes_bookmarks.NotesBookmarksListFragment;
 
 import java.util.ArrayList;
 
@@ -18,13 +15,11 @@ import java.util.ArrayList;
  * tap on a chapter opens its page through the fragment's
  * {@link BookmarksViewFragment.BookmarkClickInterface}.
  */
-public class BookmarksListAdapter extends BaseExpandableListAdapter {
+public class BookmarksListAdapter extends NotesBookmarksListFragment.ListAdapter {
 
-    private final AppCompatActivity context;
     private final BookmarksViewFragment fragment;
     private final int adapterType;
     private final ArrayList<BookmarkItem> bookmarkItems;
-    private final BookmarkBehavior behavior;
 
     /**
      * @param adapterType   page type of the bookmarks: 1 content pages, 2 tool pages
@@ -32,11 +27,12 @@ public class BookmarksListAdapter extends BaseExpandableListAdapter {
      */
     public BookmarksListAdapter(AppCompatActivity context, BookmarksViewFragment fragment, int adapterType,
                                 ArrayList<BookmarkItem> bookmarkItems) {
-        this.context = context;
+        super(BookmarkBehavior.getInstance(context).getListHeaderTextBehaviour(),
+                BookmarkBehavior.getInstance(context).getListItemTextBehaviour());
         this.fragment = fragment;
         this.adapterType = adapterType;
         this.bookmarkItems = bookmarkItems != null ? bookmarkItems : new ArrayList<BookmarkItem>();
-        this.behavior = BookmarkBehavior.getInstance(context);
+        BookmarkBehavior behavior = BookmarkBehavior.getInstance(context);
         for (BookmarkItem item : this.bookmarkItems) {
             item.guidelineName = HomeScreenDatabaseHandler.getInstance(context).getGuidelineName(item.guidelineID);
             int[] bgColor = behavior.getListItemTextBehaviour().getBgColor();
@@ -78,47 +74,15 @@ public class BookmarksListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.notes_bookmarks_group_item, parent, false);
-        }
-        TextView text = convertView.findViewById(R.id.txtNotesBookmarksGroup);
-        behavior.getListHeaderTextBehaviour().apply(context, text);
+    protected String getGroupText(int groupPosition) {
         BookmarkItem item = getGroup(groupPosition);
-        text.setText(item.guidelineName != null ? item.guidelineName : item.guidelineID);
-        return convertView;
+        return item.guidelineName != null ? item.guidelineName : item.guidelineID;
     }
 
     @Override
-    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.notes_bookmarks_child_item, parent, false);
-        }
-        TextView text = convertView.findViewById(R.id.txtNotesBookmarksChild);
-        convertView.findViewById(R.id.txtNotesBookmarksChildDetail).setVisibility(View.GONE);
-        behavior.getListItemTextBehaviour().apply(context, text);
+    protected void bindChild(int groupPosition, int childPosition, TextView title, TextView detail) {
+        detail.setVisibility(View.GONE);
         String name = getChild(groupPosition, childPosition);
-        text.setText(Html.fromHtml(name != null ? name : "", Html.FROM_HTML_MODE_LEGACY));
-        return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
+        title.setText(Html.fromHtml(name != null ? name : "", Html.FROM_HTML_MODE_LEGACY));
     }
 }

@@ -1,19 +1,13 @@
 package com.fr.sfcardio.bb_modules.bookmarks;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
-import com.fr.sfcardio.bb_modules.history.listener.OnSaveHistoryListener;
-import com.fr.sfcardio.bb_modules.history.pieces.NotesBookmarksHistoryPiece;
-import com.fr.sfcardio.guidelines.R;
-import com.fr.sfcardio.supporting_modules.animations.fragments.BaseFragment;
-import com.fr.sfcardio.supporting_modules.views.NavigationBarFragment;
+import com.fr.sfcardio.supporting_modules.notes_bookmarks.NotesBookmarksListFragment;
 
 import java.util.ArrayList;
 
@@ -22,10 +16,7 @@ import java.util.ArrayList;
  * picks the bookmarks of content pages (1) or of tool pages (2); {@link BookmarksManager} loads
  * them off the UI thread and hands back the adapter.
  */
-public class BookmarksViewFragment extends BaseFragment implements BookmarksManager.SetBookmarkListAdapterInterface {
-
-    /** History type of the bookmarks screen. */
-    private static final int HISTORY_TYPE = 108;
+public class BookmarksViewFragment extends NotesBookmarksListFragment implements BookmarksManager.SetBookmarkListAdapterInterface {
 
     /**
      * Implemented by the host activity to open a bookmarked page.
@@ -41,10 +32,11 @@ public class BookmarksViewFragment extends BaseFragment implements BookmarksMana
     }
 
     private BookmarkClickInterface bookmarkClickInterface;
-    private OnSaveHistoryListener historyListener;
-    private ExpandableListView listView;
-    private TextView emptyText;
-    private int whichToc;
+
+    /** History type 108: the bookmarks screen. */
+    public BookmarksViewFragment() {
+        super(108);
+    }
 
     public void setBookmarkClickInterface(BookmarkClickInterface bookmarkClickInterface) {
         this.bookmarkClickInterface = bookmarkClickInterface;
@@ -55,23 +47,9 @@ public class BookmarksViewFragment extends BaseFragment implements BookmarksMana
     }
 
     @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        if (activity instanceof OnSaveHistoryListener) {
-            historyListener = (OnSaveHistoryListener) activity;
-        }
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_notes_bookmarks_list, container, false);
-        whichToc = getArguments() != null ? getArguments().getInt("whichTOC", 1) : 1;
         BookmarkBehavior behavior = BookmarkBehavior.getInstance(getActivity());
-        new NavigationBarFragment(behavior).onCreateView(getActivity(), view, R.id.layoutNotesBookmarksNavigationBar);
-        emptyText = view.findViewById(R.id.txtNotesBookmarksEmpty);
-        emptyText.setText(behavior.getEmptyListMessage());
-        listView = view.findViewById(R.id.listNotesBookmarks);
-
+        View view = inflateList(inflater, container, behavior, behavior.getEmptyListMessage());
         BookmarksManager manager = new BookmarksManager((AppCompatActivity) getActivity(), this);
         manager.new LoadBookMarks().execute(whichToc, whichToc);
         return view;
@@ -94,19 +72,5 @@ public class BookmarksViewFragment extends BaseFragment implements BookmarksMana
             }
         });
         emptyText.setVisibility(adapter.getGroupCount() == 0 ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void saveInHistory() {
-        saveInHistory(whichToc);
-    }
-
-    /**
-     * Saves the bookmarks screen of the given tab (1 content, 2 tools) in the history.
-     */
-    public void saveInHistory(int whichTOC) {
-        if (historyListener != null) {
-            historyListener.onSaveHistory(new NotesBookmarksHistoryPiece(HISTORY_TYPE, whichTOC));
-        }
     }
 }

@@ -5,17 +5,14 @@ import android.content.Context;
 import com.fr.sfcardio.bb_modules.login.AppUser;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.supporting_modules.utils.io.LogCatManager;
+import com.fr.sfcardio.supporting_modules.utils.network.HttpConnections;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -128,27 +125,11 @@ public class GuidelineLogManager {
         HttpURLConnection connection = null;
         try {
             byte[] body = formEncode(params).getBytes("UTF-8");
-            connection = (HttpURLConnection) new URL(address).openConnection();
-            connection.setConnectTimeout(TIMEOUT);
-            connection.setReadTimeout(TIMEOUT);
-            connection.setDoOutput(true);
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-            connection.setFixedLengthStreamingMode(body.length);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body);
-            }
+            connection = HttpConnections.open(address, TIMEOUT);
+            HttpConnections.postForm(connection, body);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
                 return null;
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    answer.write(buffer, 0, read);
-                }
-            }
-            return new JSONObject(answer.toString("UTF-8"));
+            return new JSONObject(HttpConnections.readAnswer(connection));
         } catch (IOException | JSONException e) {
             LogCatManager.printLog(e);
             return null;

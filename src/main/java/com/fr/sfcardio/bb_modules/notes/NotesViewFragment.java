@@ -1,6 +1,5 @@
 package com.fr.sfcardio.bb_modules.notes;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -8,21 +7,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.fr.sfcardio.bb_modules.history.listener.OnSaveHistoryListener;
-import com.fr.sfcardio.bb_modules.history.pieces.NotesBookmarksHistoryPiece;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.behavior.appbehavior.DeleteNoteBehavior;
-import com.fr.sfcardio.guidelines.R;
 import com.fr.sfcardio.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import com.fr.sfcardio.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
-import com.fr.sfcardio.supporting_modules.animations.fragments.BaseFragment;
 import com.fr.sfcardio.supporting_modules.dialog.Callback;
 import com.fr.sfcardio.supporting_modules.dialog.MessageAlertDialog;
-import com.fr.sfcardio.supporting_modules.views.NavigationBarFragment;
+import com.fr.sfcardio.supporting_modules.notes_bookmarks.NotesBookmarksListFragment;
 
 import java.util.ArrayList;
 
@@ -31,10 +25,7 @@ import java.util.ArrayList;
  * "whichTOC" picks the notes of content pages (1) or of tool pages (2). A tap on a note opens its
  * page through {@link NotesClickInterface}; a long press asks to delete it.
  */
-public class NotesViewFragment extends BaseFragment {
-
-    /** History type of the notes screen. */
-    private static final int HISTORY_TYPE = 106;
+public class NotesViewFragment extends NotesBookmarksListFragment {
 
     /**
      * Implemented by the host activity to open a note's page.
@@ -50,33 +41,21 @@ public class NotesViewFragment extends BaseFragment {
     }
 
     private NotesClickInterface notesClickInterface;
-    private OnSaveHistoryListener historyListener;
     private NotesListAdapter adapter;
-    private TextView emptyText;
-    private int whichToc;
+
+    /** History type 106: the notes screen. */
+    public NotesViewFragment() {
+        super(106);
+    }
 
     public void setNotesClickInterface(NotesClickInterface notesClickInterface) {
         this.notesClickInterface = notesClickInterface;
     }
 
     @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
-        if (activity instanceof OnSaveHistoryListener) {
-            historyListener = (OnSaveHistoryListener) activity;
-        }
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_notes_bookmarks_list, container, false);
-        whichToc = getArguments() != null ? getArguments().getInt("whichTOC", 1) : 1;
         NotesBehavior behavior = NotesBehavior.getInstance((AppCompatActivity) getActivity());
-        new NavigationBarFragment(behavior).onCreateView(getActivity(), view, R.id.layoutNotesBookmarksNavigationBar);
-
-        emptyText = view.findViewById(R.id.txtNotesBookmarksEmpty);
-        emptyText.setText(behavior.getEmptyListMessage());
-        final ExpandableListView listView = view.findViewById(R.id.listNotesBookmarks);
+        View view = inflateList(inflater, container, behavior, behavior.getEmptyListMessage());
         adapter = new NotesListAdapter(behavior);
         listView.setAdapter(adapter);
         reload();
@@ -170,20 +149,6 @@ public class NotesViewFragment extends BaseFragment {
         return groups;
     }
 
-    @Override
-    public void saveInHistory() {
-        saveInHistory(whichToc);
-    }
-
-    /**
-     * Saves the notes screen of the given tab (1 content, 2 tools) in the history.
-     */
-    public void saveInHistory(int whichTOC) {
-        if (historyListener != null) {
-            historyListener.onSaveHistory(new NotesBookmarksHistoryPiece(HISTORY_TYPE, whichTOC));
-        }
-    }
-
     static class NoteEntry {
         String guidelineID;
         String htmlPage;
@@ -200,13 +165,12 @@ public class NotesViewFragment extends BaseFragment {
     /**
      * Guidelines as groups, their notes (chapter name and note text) as children.
      */
-    private class NotesListAdapter extends BaseExpandableListAdapter {
+    private class NotesListAdapter extends NotesBookmarksListFragment.ListAdapter {
 
-        private final NotesBehavior behavior;
         private ArrayList<NoteGroup> groups = new ArrayList<>();
 
         NotesListAdapter(NotesBehavior behavior) {
-            this.behavior = behavior;
+            super(behavior.getListHeaderTextBehaviour(), behavior.getListItemTextBehaviour());
         }
 
         void setGroups(ArrayList<NoteGroup> groups) {
@@ -235,50 +199,17 @@ public class NotesViewFragment extends BaseFragment {
         }
 
         @Override
-        public long getGroupId(int groupPosition) {
-            return groupPosition;
-        }
-
-        @Override
-        public long getChildId(int groupPosition, int childPosition) {
-            return childPosition;
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return false;
-        }
-
-        @Override
-        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.notes_bookmarks_group_item, parent, false);
-            }
-            TextView text = convertView.findViewById(R.id.txtNotesBookmarksGroup);
-            behavior.getListHeaderTextBehaviour().apply(parent.getContext(), text);
+        protected String getGroupText(int groupPosition) {
             NoteGroup group = getGroup(groupPosition);
-            text.setText(group.guidelineName != null ? group.guidelineName : group.guidelineID);
-            return convertView;
+            return group.guidelineName != null ? group.guidelineName : group.guidelineID;
         }
 
         @Override
-        public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.notes_bookmarks_child_item, parent, false);
-            }
-            TextView title = convertView.findViewById(R.id.txtNotesBookmarksChild);
-            TextView detail = convertView.findViewById(R.id.txtNotesBookmarksChildDetail);
-            behavior.getListItemTextBehaviour().apply(parent.getContext(), title);
+        protected void bindChild(int groupPosition, int childPosition, TextView title, TextView detail) {
             NoteEntry note = getChild(groupPosition, childPosition);
             title.setText(android.text.Html.fromHtml(note.nameTree != null ? note.nameTree : note.htmlPage, 0));
             detail.setVisibility(View.VISIBLE);
             detail.setText(note.noteText);
-            return convertView;
-        }
-
-        @Override
-        public boolean isChildSelectable(int groupPosition, int childPosition) {
-            return true;
         }
     }
 }

@@ -23,7 +23,6 @@ import com.fr.sfcardio.bb_modules.toc.toclib.TreeViewNode;
 import com.fr.sfcardio.behavior.appbehavior.CommonStringBehavior;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.behavior.appbehavior.GuidelineTOCItemDesign;
-import com.fr.sfcardio.behavior.appbehavior.HeaderBehavior;
 import com.fr.sfcardio.behavior.appbehavior.ResourceNotFoundOrCorruptException;
 import com.fr.sfcardio.guidelines.R;
 import com.fr.sfcardio.supporting_modules.animations.fragments.BaseFragment;
@@ -63,14 +62,9 @@ public abstract class ExpandableTocView extends BaseFragment {
     private TreeView<ContentNode> tree;
 
     /**
-     * Header settings of the screen.
+     * Settings of the screen: its header, web service and the titles of its lists.
      */
-    protected abstract HeaderBehavior getBehavior();
-
-    /**
-     * Titles of the lists; with one title or none no tabs are shown.
-     */
-    protected abstract String[] getTabsTitle();
+    protected abstract WebserviceTocBehavior getBehavior();
 
     /**
      * Guideline id of the pages; its design styles the rows.
@@ -101,6 +95,17 @@ public abstract class ExpandableTocView extends BaseFragment {
      * Opens the page of an entry without children.
      */
     protected abstract void openNode(ContentNode node);
+
+    /**
+     * Gives a new screen its arguments: the open entry (-1 for none) and the list shown.
+     */
+    protected static <T extends ExpandableTocView> T withArguments(T view, int expandedItem, int listType) {
+        Bundle args = new Bundle();
+        args.putInt(ARG_EXPANDED_ITEM, expandedItem);
+        args.putInt(ARG_LIST_TYPE, listType);
+        view.setArguments(args);
+        return view;
+    }
 
     @Override
     public void onAttach(Activity activity) {
@@ -161,7 +166,7 @@ public abstract class ExpandableTocView extends BaseFragment {
     }
 
     private void prepareTabs(LayoutInflater inflater, ViewGroup tabsContainer) {
-        String[] titles = getTabsTitle();
+        String[] titles = getBehavior().getTabsTitle();
         if (titles == null || titles.length <= 1) {
             tabsContainer.setVisibility(View.GONE);
             return;

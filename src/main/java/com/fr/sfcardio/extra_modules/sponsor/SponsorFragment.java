@@ -1,7 +1,6 @@
 package com.fr.sfcardio.extra_modules.sponsor;
 
 import com.fr.sfcardio.bb_modules.infoview.extra.ExtraHtmlPageFragment;
-import com.fr.sfcardio.behavior.appbehavior.HeaderBehavior;
 
 /**
  * The sponsor page (view code 21). Mail links open the mail app, phone links go to the host's call
@@ -14,12 +13,7 @@ public class SponsorFragment extends ExtraHtmlPageFragment {
     }
 
     @Override
-    protected HeaderBehavior getBehaviour() {
+    protected SponsorBehavior getBehaviour() {
         return SponsorBehavior.getInstance(getActivity());
-    }
-
-    @Override
-    protected String getHtmlPageName() {
-        return SponsorBehavior.getInstance(getActivity()).getHtmlPageName();
     }
 }

@@ -11,15 +11,12 @@ import android.os.AsyncTask;
 
 import com.fr.sfcardio.behavior.appbehavior.AppUpdateStatusBehaviour;
 import com.fr.sfcardio.supporting_modules.utils.io.LogCatManager;
+import com.fr.sfcardio.supporting_modules.utils.network.HttpConnections;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Checks, once per activity, whether the store holds a newer version of the app than the
@@ -53,7 +50,7 @@ public class CheckForAppUpdate {
             @Override
             protected JSONObject doInBackground(String... urls) {
                 try {
-                    return fetchStatus(urls[0]);
+                    return HttpConnections.getJson(urls[0], TIMEOUT);
                 } catch (IOException | JSONException e) {
                     LogCatManager.printLog(e);
                     return null;
@@ -66,27 +63,6 @@ public class CheckForAppUpdate {
                     showDialog(status.optBoolean("forceUpdate"));
             }
         }.execute(AppUpdateStatusBehaviour.getInstance().getStatusUrl());
-    }
-
-    private static JSONObject fetchStatus(String address) throws IOException, JSONException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
-        try {
-            connection.setConnectTimeout(TIMEOUT);
-            connection.setReadTimeout(TIMEOUT);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
-                throw new IOException("HTTP " + connection.getResponseCode());
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    body.write(buffer, 0, read);
-                }
-            }
-            return new JSONObject(body.toString("UTF-8"));
-        } finally {
-            connection.disconnect();
-        }
     }
 
     private boolean isNewer(JSONObject status) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.fr.sfcardio.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import com.fr.sfcardio.supporting_modules.guideline_update.DownloadedFileManager;
 import com.fr.sfcardio.supporting_modules.utils.io.LogCatManager;
+import com.fr.sfcardio.supporting_modules.utils.network.HttpConnections;
 import com.fr.sfcardio.supporting_modules.utils.network.ProgressListener;
 import com.fr.sfcardio.guidelines.R;
 
@@ -27,7 +28,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
 /**
@@ -151,9 +151,7 @@ public class GuidelineDownloadManager extends Fragment {
         long size;
         InputStream in;
         try {
-            connection = (HttpURLConnection) new URL(address).openConnection();
-            connection.setConnectTimeout(TIMEOUT);
-            connection.setReadTimeout(TIMEOUT);
+            connection = HttpConnections.open(address, TIMEOUT);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 connection.disconnect();
                 return FAILED_NO_CONNECTION;

@@ -1,48 +1,27 @@
 package com.fr.sfcardio.supporting_modules.user_account;
 
-import android.app.Fragment;
-import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.fr.sfcardio.guidelines.R;
-import com.fr.sfcardio.supporting_modules.modules.OnLoadFragment;
 import com.fr.sfcardio.supporting_modules.user_account.util.UserAccountInfoManager;
 
 /**
  * Shows the logged-in user's profile as kept on the device, with the ways on: edit the profile
  * (4004) or open the account settings (4007).
  */
-public class ProfileViewerFragment extends Fragment implements View.OnClickListener, InitMathodsInterface {
-    private OnLoadFragment loadFragment;
+public class ProfileViewerFragment extends UserAccountScreenFragment {
     private UserAccountInfoManager info;
-    private View navigationContainer;
     private TextView textProfile;
     private Button btnEditProfile, btnAccountSettings;
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        loadFragment = (OnLoadFragment) context;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_profile_viewer, container, false);
-        init(view);
-        setInitConfig();
-        setDrawConfig();
-        setEvents();
-        return view;
+    public ProfileViewerFragment() {
+        super(R.layout.layout_profile_viewer);
     }
 
     @Override
     public void init(View view) {
-        navigationContainer = view.findViewById(R.id.layoutNavigationBar);
         textProfile = (TextView) view.findViewById(R.id.textProfile);
         btnEditProfile = (Button) view.findViewById(R.id.btnEditProfile);
         btnAccountSettings = (Button) view.findViewById(R.id.btnAccountSettings);
@@ -55,7 +34,7 @@ public class ProfileViewerFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void setDrawConfig() {
-        ((TextView) navigationContainer.findViewById(R.id.textHeader)).setText(R.string.start_profile_title);
+        setHeader(R.string.start_profile_title);
         UserDetails details = info.getProfileDataFromDevice();
         StringBuilder profile = new StringBuilder();
         line(profile, info.getEmailAddress());

@@ -1,26 +1,16 @@
 package com.fr.sfcardio.supporting_modules.user_account;
 
-import android.app.Fragment;
-import android.content.Context;
-import android.os.Bundle;
 import android.util.Patterns;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fr.sfcardio.guidelines.R;
 import com.fr.sfcardio.supporting_modules.dialog.Callback;
-import com.fr.sfcardio.supporting_modules.modules.OnLoadFragment;
 import com.fr.sfcardio.supporting_modules.utils.io.BackgroundTaskRunner;
-import com.fr.sfcardio.supporting_modules.utils.io.LogCatManager;
 import com.fr.sfcardio.supporting_modules.utils.network.OnSoapResponse;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
@@ -28,10 +18,8 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
  * is asked whether the address is taken, then registers the account; the activation screen
  * (4001) follows.
  */
-public class RegistrationFragment extends Fragment implements View.OnClickListener, InitMathodsInterface {
+public class RegistrationFragment extends UserAccountScreenFragment {
     private static final int MIN_PASSWORD_LENGTH = 6;
-    private OnLoadFragment loadFragment;
-    private View navigationContainer;
     private TextView textMessage;
     private EditText editEmail, editPassword, editRePassword;
     private Button btnRegister;
@@ -40,25 +28,12 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
      */
     private int outcome;
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        loadFragment = (OnLoadFragment) context;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_registration, container, false);
-        init(view);
-        setInitConfig();
-        setDrawConfig();
-        setEvents();
-        return view;
+    public RegistrationFragment() {
+        super(R.layout.layout_registration);
     }
 
     @Override
     public void init(View view) {
-        navigationContainer = view.findViewById(R.id.layoutNavigationBar);
         textMessage = (TextView) view.findViewById(R.id.textRegistrationMessage);
         editEmail = (EditText) view.findViewById(R.id.editRegistrationEmail);
         editPassword = (EditText) view.findViewById(R.id.editRegistrationPassword);
@@ -72,7 +47,7 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void setDrawConfig() {
-        ((TextView) navigationContainer.findViewById(R.id.textHeader)).setText(R.string.start_register_button);
+        setHeader(R.string.start_register_button);
     }
 
     @Override
@@ -147,15 +122,5 @@ public class RegistrationFragment extends Fragment implements View.OnClickListen
                 return null;
             }
         });
-    }
-
-    private static int queryStatus(SoapSerializationEnvelope envelope) {
-        try {
-            return new JSONObject(((SoapObject) envelope.bodyIn).getPropertyAsString(0))
-                    .getInt(UserAccountManager.RESULT_QUERY_STATUS);
-        } catch (JSONException e) {
-            LogCatManager.printLog(e);
-            return -1;
-        }
     }
 }

@@ -1,18 +1,12 @@
 package com.fr.sfcardio.supporting_modules.user_account;
 
-import android.app.Fragment;
-import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fr.sfcardio.guidelines.R;
 import com.fr.sfcardio.supporting_modules.dialog.Callback;
-import com.fr.sfcardio.supporting_modules.modules.OnLoadFragment;
 import com.fr.sfcardio.supporting_modules.user_account.util.UserAccountInfoManager;
 import com.fr.sfcardio.supporting_modules.user_account.util.ValidationHandler;
 import com.fr.sfcardio.supporting_modules.utils.io.BackgroundTaskRunner;
@@ -30,7 +24,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
  * profile is fetched from the user-account service; saving sends it back, keeps it on the device
  * and, outside the settings, opens the profile viewer (4005).
  */
-public class UserProfileFragment extends Fragment implements View.OnClickListener, InitMathodsInterface {
+public class UserProfileFragment extends UserAccountScreenFragment {
     /**
      * Nothing to do before a background call.
      */
@@ -40,36 +34,21 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
             return null;
         }
     };
-    private OnLoadFragment loadFragment;
     private UserAccountInfoManager info;
     private String userName;
     private int mode = UserAccountSettingMode.MODE_NORMAL;
-    private View navigationContainer;
     private TextView textMessage;
     private EditText editTitle, editFirstName, editLastName, editSubjectArea, editClinic, editDepartment,
             editWorkStreet, editWorkCity, editWorkZip, editHomeStreet, editHomeCity, editHomeZip, editPhone1, editPhone2;
     private Button btnSave;
     private boolean saved;
 
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        loadFragment = (OnLoadFragment) context;
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_user_profile, container, false);
-        init(view);
-        setInitConfig();
-        setDrawConfig();
-        setEvents();
-        return view;
+    public UserProfileFragment() {
+        super(R.layout.layout_user_profile);
     }
 
     @Override
     public void init(View view) {
-        navigationContainer = view.findViewById(R.id.layoutNavigationBar);
         textMessage = (TextView) view.findViewById(R.id.textProfileMessage);
         editTitle = (EditText) view.findViewById(R.id.editProfileTitle);
         editFirstName = (EditText) view.findViewById(R.id.editProfileFirstName);
@@ -104,7 +83,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
         if (mode == UserAccountSettingMode.MODE_SETTING)
             navigationContainer.setVisibility(View.GONE);
         else
-            ((TextView) navigationContainer.findViewById(R.id.textHeader)).setText(R.string.start_profile_title);
+            setHeader(R.string.start_profile_title);
         show(info.getProfileDataFromDevice());
     }
 
@@ -225,12 +204,7 @@ public class UserProfileFragment extends Fragment implements View.OnClickListene
                 new UserAccountManager().saveProfileInfo(userName, userName, details, new OnSoapResponse() {
                     @Override
                     public Object OnResponseComplete(SoapSerializationEnvelope envelope) {
-                        try {
-                            JSONObject answer = new JSONObject(((SoapObject) envelope.bodyIn).getPropertyAsString(0));
-                            saved = answer.getInt(UserAccountManager.RESULT_QUERY_STATUS) == 200;
-                        } catch (JSONException e) {
-                            LogCatManager.printLog(e);
-                        }
+                        saved = queryStatus(envelope) == 200;
                         return null;
                     }
                 });

@@ -1,27 +1,13 @@
 package com.fr.sfcardio.bb_modules.history.pieces;
 
-import java.io.Serializable;
-
 /**
  * Data node of a FAQ TOC (149) entry: the expanded item and the list type shown.
  */
-public class FAQTocHistoryNode implements Serializable {
+public class FAQTocHistoryNode extends ExpandableTocHistoryNode {
 
     private static final long serialVersionUID = 1L;
 
-    private final int expandedItem;
-    private final int listType;
-
     public FAQTocHistoryNode(int expandedItem, int listType) {
-        this.expandedItem = expandedItem;
-        this.listType = listType;
-    }
-
-    public int getExpandedItem() {
-        return expandedItem;
-    }
-
-    public int getListType() {
-        return listType;
+        super(expandedItem, listType);
     }
 }

@@ -15,7 +15,6 @@ import android.webkit.WebViewClient;
 import com.fr.sfcardio.bb_modules.history.listener.OnSaveHistoryListener;
 import com.fr.sfcardio.bb_modules.history.pieces.InfoviewHistoryPiece;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
-import com.fr.sfcardio.behavior.appbehavior.HeaderBehavior;
 import com.fr.sfcardio.guidelines.R;
 import com.fr.sfcardio.supporting_modules.animations.fragments.BaseFragment;
 import com.fr.sfcardio.supporting_modules.modules.OnLoadFragment;
@@ -45,11 +44,8 @@ public abstract class ExtraHtmlPageFragment extends BaseFragment {
         this.historyType = historyType;
     }
 
-    /** The page's behaviour: its header and background. */
-    protected abstract HeaderBehavior getBehaviour();
-
-    /** File name of the page in its folder. */
-    protected abstract String getHtmlPageName();
+    /** The page's behaviour: its header, background and HTML file. */
+    protected abstract ExtraHtmlPageBehaviour getBehaviour();
 
     /** Hands on a web link; by default to the external-link warning (view code 1006). */
     protected void openWebLink(String url) {
@@ -66,7 +62,7 @@ public abstract class ExtraHtmlPageFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_extra_webview, container, false);
-        HeaderBehavior behaviour = getBehaviour();
+        ExtraHtmlPageBehaviour behaviour = getBehaviour();
         new NavigationBarFragment(behaviour).onCreateView(getActivity(), view, R.id.extraWebViewHeader);
 
         WebView webView = (WebView) view.findViewById(R.id.extraWebView);
@@ -83,7 +79,7 @@ public abstract class ExtraHtmlPageFragment extends BaseFragment {
             }
         });
         webView.loadUrl(Constants.getExtraHtmlFilePath(getActivity()) + File.separator + folder
-                + File.separator + getHtmlPageName());
+                + File.separator + behaviour.getHtmlPageName());
         setBackgroundImage(behaviour.getBgImage(getResources().getConfiguration().orientation));
         return view;
     }

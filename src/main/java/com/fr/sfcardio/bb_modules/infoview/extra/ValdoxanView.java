@@ -1,7 +1,5 @@
 package com.fr.sfcardio.bb_modules.infoview.extra;
 
-import com.fr.sfcardio.behavior.appbehavior.HeaderBehavior;
-
 /**
  * The Valdoxan information page (view code 2010). Mail links open the mail app, phone links go to
  * the host's call confirmation, and web links open in the in-app external page (view code 1014).
@@ -13,13 +11,8 @@ public class ValdoxanView extends ExtraHtmlPageFragment {
     }
 
     @Override
-    protected HeaderBehavior getBehaviour() {
+    protected ValdoxanBehaviour getBehaviour() {
         return ValdoxanBehaviour.getInstance(getActivity());
-    }
-
-    @Override
-    protected String getHtmlPageName() {
-        return ValdoxanBehaviour.getInstance(getActivity()).getHtmlPageName();
     }
 
     /** The in-app external page shows the link's address as its title. */

@@ -1,7 +1,6 @@
 package com.fr.sfcardio.bb_modules.infoview.how_to_use;
 
 import com.fr.sfcardio.bb_modules.infoview.extra.ExtraHtmlPageFragment;
-import com.fr.sfcardio.behavior.appbehavior.HeaderBehavior;
 
 /**
  * The how-to-use page (view code 12). Mail links open the mail app, phone links go to the host's call
@@ -14,12 +13,7 @@ public class HowToUseFragment extends ExtraHtmlPageFragment {
     }
 
     @Override
-    protected HeaderBehavior getBehaviour() {
+    protected HowToUseBehaviour getBehaviour() {
         return HowToUseBehaviour.getInstance(getActivity());
-    }
-
-    @Override
-    protected String getHtmlPageName() {
-        return HowToUseBehaviour.getInstance(getActivity()).getHtmlPageName();
     }
 }

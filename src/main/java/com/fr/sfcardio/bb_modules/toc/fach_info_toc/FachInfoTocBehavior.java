@@ -3,10 +3,10 @@ package com.fr.sfcardio.bb_modules.toc.fach_info_toc;
 import android.content.Context;
 
 import com.fr.sfcardio.bb_modules.content.content_view.ContentNode;
+import com.fr.sfcardio.bb_modules.toc.WebserviceTocBehavior;
 import com.fr.sfcardio.bb_modules.toc.toclib.NoNodeFoundException;
 import com.fr.sfcardio.bb_modules.toc.toclib.TreeView;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
-import com.fr.sfcardio.behavior.appbehavior.HeaderBehavior;
 import com.fr.sfcardio.behavior.appbehavior.ResourceNotFoundOrCorruptException;
 import com.fr.sfcardio.supporting_modules.utils.io.JSONReader;
 import com.fr.sfcardio.supporting_modules.utils.io.LogCatManager;
@@ -23,48 +23,24 @@ import java.io.IOException;
  * the trade name and pathogen lists, the web service of the lists and of the PDFs) and loading
  * the two FachInfo trees from the files the web service answers were stored in.
  */
-public class FachInfoTocBehavior extends HeaderBehavior {
+public class FachInfoTocBehavior extends WebserviceTocBehavior {
 
     /**
      * Guideline id under which the FachInfo pages are opened.
      */
     public static final String FACH_INFO_GUIDELINE_ID = "2";
     private static final String FACH_INFO_VIEW = "fachInfoView";
-    private static final String TABS_TITLE = "tabsTitle";
-    private static final String WEBSERVICE_INFO = "webserviceInfo";
-    private static final String WEBSERVICE_LINK = "webserviceLink";
-    private static final String WEBSERVICE_PARAMETER = "webserviceParameter";
     private static final String TRADE_NAME_PATH = "tradeNamePath";
     private static final String PATHOGEN_PATH = "pathogenPath";
     private static final String PDF_DOWNLOAD_LINK = "pdfDownloadLink";
 
     private static FachInfoTocBehavior instance;
-    private final String[] tabsTitle;
-    private final String webserviceLink;
-    private final String webserviceParameter;
-    private final String tradeNamePath;
-    private final String pathogenPath;
-    private final String pdfDownloadLink;
 
+    /**
+     * Result paths: the trade name list (list type 0), the pathogen list (list type 1).
+     */
     private FachInfoTocBehavior(Context context) throws ResourceNotFoundOrCorruptException {
-        super(context, Constants.BehaviouralAppModuleObject, FACH_INFO_VIEW);
-        try {
-            JSONObject fachInfoObject = Constants.BehaviouralAppModuleObject.getJSONObject(FACH_INFO_VIEW);
-            JSONArray titles = fachInfoObject.getJSONArray(TABS_TITLE);
-            tabsTitle = new String[titles.length()];
-            for (int i = 0; i < tabsTitle.length; i++) {
-                tabsTitle[i] = titles.getString(i);
-            }
-            JSONObject webservice = fachInfoObject.getJSONObject(WEBSERVICE_INFO);
-            webserviceLink = webservice.getString(WEBSERVICE_LINK);
-            webserviceParameter = webservice.getString(WEBSERVICE_PARAMETER);
-            tradeNamePath = webservice.getString(TRADE_NAME_PATH);
-            pathogenPath = webservice.getString(PATHOGEN_PATH);
-            pdfDownloadLink = webservice.getString(PDF_DOWNLOAD_LINK);
-        } catch (JSONException e) {
-            LogCatManager.printLog(e);
-            throw new ResourceNotFoundOrCorruptException();
-        }
+        super(context, FACH_INFO_VIEW, true, TRADE_NAME_PATH, PATHOGEN_PATH, PDF_DOWNLOAD_LINK);
     }
 
     /**
@@ -134,26 +110,7 @@ public class FachInfoTocBehavior extends HeaderBehavior {
                 item.getString("id"), false, pdf != null, FACH_INFO_GUIDELINE_ID);
     }
 
-    public String[] getTabsTitle() {
-        return tabsTitle;
-    }
-
-    public String getWebserviceLink() {
-        return webserviceLink;
-    }
-
-    public String getWebserviceParameter() {
-        return webserviceParameter;
-    }
-
-    /**
-     * Result path of the trade name list (list type 0) or of the pathogen list (list type 1).
-     */
-    public String getResultPath(int listType) {
-        return listType == 0 ? tradeNamePath : pathogenPath;
-    }
-
     public String getPdfDownloadLink() {
-        return pdfDownloadLink;
+        return getWebserviceValue(2);
     }
 }

@@ -1,6 +1,5 @@
 package com.fr.sfcardio.bb_modules.toc.fach_info_toc;
 
-import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import com.fr.sfcardio.bb_modules.content.content_view.ContentNode;
@@ -8,7 +7,6 @@ import com.fr.sfcardio.bb_modules.history.HistoryBase;
 import com.fr.sfcardio.bb_modules.history.pieces.FachInfoTocHistoryNode;
 import com.fr.sfcardio.bb_modules.toc.ExpandableTocView;
 import com.fr.sfcardio.bb_modules.toc.toclib.TreeView;
-import com.fr.sfcardio.behavior.appbehavior.HeaderBehavior;
 import com.fr.sfcardio.supporting_modules.stiko_webservices.StikoWebserviceManager;
 
 /**
@@ -22,22 +20,12 @@ public class FachInfoTocView extends ExpandableTocView {
      * @param expandedItem position of the open entry, -1 for none
      */
     public static FachInfoTocView newInstance(int listType, int expandedItem) {
-        FachInfoTocView view = new FachInfoTocView();
-        Bundle args = new Bundle();
-        args.putInt(ARG_EXPANDED_ITEM, expandedItem);
-        args.putInt(ARG_LIST_TYPE, listType);
-        view.setArguments(args);
-        return view;
+        return withArguments(new FachInfoTocView(), expandedItem, listType);
     }
 
     @Override
-    protected HeaderBehavior getBehavior() {
+    protected FachInfoTocBehavior getBehavior() {
         return FachInfoTocBehavior.getInstance(getActivity());
-    }
-
-    @Override
-    protected String[] getTabsTitle() {
-        return FachInfoTocBehavior.getInstance(getActivity()).getTabsTitle();
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.fr.sfcardio.bb_modules.toc.faq_toc;
 import android.content.Context;
 
 import com.fr.sfcardio.bb_modules.content.content_view.ContentNode;
+import com.fr.sfcardio.bb_modules.toc.WebserviceTocBehavior;
 import com.fr.sfcardio.bb_modules.toc.toclib.NoNodeFoundException;
 import com.fr.sfcardio.bb_modules.toc.toclib.TreeView;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
-import com.fr.sfcardio.behavior.appbehavior.HeaderBehavior;
 import com.fr.sfcardio.behavior.appbehavior.ResourceNotFoundOrCorruptException;
 import com.fr.sfcardio.supporting_modules.utils.io.JSONReader;
 import com.fr.sfcardio.supporting_modules.utils.io.LogCatManager;
@@ -27,45 +27,23 @@ import java.util.TimeZone;
  * pathogen and general lists, the web service of the lists) and loading the two FAQ trees from
  * the files the web service answers were stored in.
  */
-public class FAQTocBehavior extends HeaderBehavior {
+public class FAQTocBehavior extends WebserviceTocBehavior {
 
     /**
      * Guideline id under which the FAQ pages are opened.
      */
     public static final String FAQ_GUIDELINE_ID = "3";
     private static final String FAQ_VIEW = "faqView";
-    private static final String TABS_TITLE = "tabsTitle";
-    private static final String WEBSERVICE_INFO = "webserviceInfo";
-    private static final String WEBSERVICE_LINK = "webserviceLink";
-    private static final String WEBSERVICE_PARAMETER = "webserviceParameter";
     private static final String PATHOGEN_PATH = "pathogenPath";
     private static final String GENERAL_PATH = "generalPath";
 
     private static FAQTocBehavior instance;
-    private final String[] tabsTitle;
-    private final String webserviceLink;
-    private final String webserviceParameter;
-    private final String pathogenPath;
-    private final String generalPath;
 
+    /**
+     * Result paths: the pathogen list (list type 0), the general list (list type 1).
+     */
     private FAQTocBehavior(Context context) throws ResourceNotFoundOrCorruptException {
-        super(context, Constants.BehaviouralAppModuleObject, FAQ_VIEW);
-        try {
-            JSONObject faqObject = Constants.BehaviouralAppModuleObject.getJSONObject(FAQ_VIEW);
-            JSONArray titles = faqObject.getJSONArray(TABS_TITLE);
-            tabsTitle = new String[titles.length()];
-            for (int i = 0; i < tabsTitle.length; i++) {
-                tabsTitle[i] = titles.getString(i);
-            }
-            JSONObject webservice = faqObject.getJSONObject(WEBSERVICE_INFO);
-            webserviceLink = webservice.getString(WEBSERVICE_LINK);
-            webserviceParameter = webservice.getString(WEBSERVICE_PARAMETER);
-            pathogenPath = webservice.getString(PATHOGEN_PATH);
-            generalPath = webservice.getString(GENERAL_PATH);
-        } catch (JSONException e) {
-            LogCatManager.printLog(e);
-            throw new ResourceNotFoundOrCorruptException();
-        }
+        super(context, FAQ_VIEW, true, PATHOGEN_PATH, GENERAL_PATH);
     }
 
     /**
@@ -146,24 +124,5 @@ public class FAQTocBehavior extends HeaderBehavior {
             LogCatManager.printLog(e);
             return 0;
         }
-    }
-
-    public String[] getTabsTitle() {
-        return tabsTitle;
-    }
-
-    public String getWebserviceLink() {
-        return webserviceLink;
-    }
-
-    public String getWebserviceParameter() {
-        return webserviceParameter;
-    }
-
-    /**
-     * Result path of the pathogen list (list type 0) or of the general list (list type 1).
-     */
-    public String getResultPath(int listType) {
-        return listType == 0 ? pathogenPath : generalPath;
     }
 }

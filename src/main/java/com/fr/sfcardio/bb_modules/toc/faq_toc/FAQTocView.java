@@ -1,6 +1,5 @@
 package com.fr.sfcardio.bb_modules.toc.faq_toc;
 
-import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import com.fr.sfcardio.bb_modules.content.content_view.ContentNode;
@@ -8,7 +7,6 @@ import com.fr.sfcardio.bb_modules.history.HistoryBase;
 import com.fr.sfcardio.bb_modules.history.pieces.FAQTocHistoryNode;
 import com.fr.sfcardio.bb_modules.toc.ExpandableTocView;
 import com.fr.sfcardio.bb_modules.toc.toclib.TreeView;
-import com.fr.sfcardio.behavior.appbehavior.HeaderBehavior;
 import com.fr.sfcardio.supporting_modules.stiko_webservices.StikoWebserviceManager;
 
 /**
@@ -22,22 +20,12 @@ public class FAQTocView extends ExpandableTocView {
      * @param listType     0 pathogen list, 1 general list
      */
     public static FAQTocView newInstance(int expandedItem, int listType) {
-        FAQTocView view = new FAQTocView();
-        Bundle args = new Bundle();
-        args.putInt(ARG_EXPANDED_ITEM, expandedItem);
-        args.putInt(ARG_LIST_TYPE, listType);
-        view.setArguments(args);
-        return view;
+        return withArguments(new FAQTocView(), expandedItem, listType);
     }
 
     @Override
-    protected HeaderBehavior getBehavior() {
+    protected FAQTocBehavior getBehavior() {
         return FAQTocBehavior.getInstance(getActivity());
-    }
-
-    @Override
-    protected String[] getTabsTitle() {
-        return FAQTocBehavior.getInstance(getActivity()).getTabsTitle();
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.fr.sfcardio.bb_modules.toc.ratgeber_multilevel_toc;
 
-import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import com.fr.sfcardio.bb_modules.content.content_view.ContentNode;
@@ -9,7 +8,6 @@ import com.fr.sfcardio.bb_modules.history.pieces.RatgeberMultiTocHistoryNode;
 import com.fr.sfcardio.bb_modules.toc.ExpandableTocView;
 import com.fr.sfcardio.bb_modules.toc.toclib.TreeView;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
-import com.fr.sfcardio.behavior.appbehavior.HeaderBehavior;
 import com.fr.sfcardio.supporting_modules.stiko_webservices.StikoWebserviceManager;
 
 /**
@@ -22,22 +20,12 @@ public class RatgeberMultiToc extends ExpandableTocView {
      * @param listType     list shown; the Ratgeber has one list, 0
      */
     public static RatgeberMultiToc newInstance(int expandedItem, int listType) {
-        RatgeberMultiToc view = new RatgeberMultiToc();
-        Bundle args = new Bundle();
-        args.putInt(ARG_EXPANDED_ITEM, expandedItem);
-        args.putInt(ARG_LIST_TYPE, listType);
-        view.setArguments(args);
-        return view;
+        return withArguments(new RatgeberMultiToc(), expandedItem, listType);
     }
 
     @Override
-    protected HeaderBehavior getBehavior() {
+    protected RatgeberMultiTocBehavior getBehavior() {
         return RatgeberMultiTocBehavior.getInstance(getActivity());
-    }
-
-    @Override
-    protected String[] getTabsTitle() {
-        return null;
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.fr.sfcardio.bb_modules.toc.ratgeber_multilevel_toc;
 import android.content.Context;
 
 import com.fr.sfcardio.bb_modules.content.content_view.ContentNode;
+import com.fr.sfcardio.bb_modules.toc.WebserviceTocBehavior;
 import com.fr.sfcardio.bb_modules.toc.toclib.NoNodeFoundException;
 import com.fr.sfcardio.bb_modules.toc.toclib.TreeView;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
-import com.fr.sfcardio.behavior.appbehavior.HeaderBehavior;
 import com.fr.sfcardio.behavior.appbehavior.ResourceNotFoundOrCorruptException;
 import com.fr.sfcardio.supporting_modules.utils.io.JSONReader;
 import com.fr.sfcardio.supporting_modules.utils.io.LogCatManager;
@@ -23,32 +23,18 @@ import java.io.IOException;
  * service of the guidebook list) and loading the guidebooks with their questions from the
  * Ratgeber file the web service answer was stored in.
  */
-public class RatgeberMultiTocBehavior extends HeaderBehavior {
+public class RatgeberMultiTocBehavior extends WebserviceTocBehavior {
 
     /**
      * Guideline id under which the Ratgeber pages are opened.
      */
     public static final String RATGEBER_GUIDELINE_ID = "4";
     private static final String RATGEBER_MULTI_TOC_VIEW = "ratgeberMultiTocView";
-    private static final String WEBSERVICE_INFO = "webserviceInfo";
-    private static final String WEBSERVICE_LINK = "webserviceLink";
-    private static final String WEBSERVICE_PARAMETER = "webserviceParameter";
 
     private static RatgeberMultiTocBehavior instance;
-    private final String webserviceLink;
-    private final String webserviceParameter;
 
     private RatgeberMultiTocBehavior(Context context) throws ResourceNotFoundOrCorruptException {
-        super(context, Constants.BehaviouralAppModuleObject, RATGEBER_MULTI_TOC_VIEW);
-        try {
-            JSONObject webservice = Constants.BehaviouralAppModuleObject.getJSONObject(RATGEBER_MULTI_TOC_VIEW)
-                    .getJSONObject(WEBSERVICE_INFO);
-            webserviceLink = webservice.getString(WEBSERVICE_LINK);
-            webserviceParameter = webservice.getString(WEBSERVICE_PARAMETER);
-        } catch (JSONException e) {
-            LogCatManager.printLog(e);
-            throw new ResourceNotFoundOrCorruptException();
-        }
+        super(context, RATGEBER_MULTI_TOC_VIEW, false);
     }
 
     /**
@@ -98,13 +84,5 @@ public class RatgeberMultiTocBehavior extends HeaderBehavior {
             LogCatManager.printLog(e);
         }
         return tree;
-    }
-
-    public String getWebserviceLink() {
-        return webserviceLink;
-    }
-
-    public String getWebserviceParameter() {
-        return webserviceParameter;
     }
 }

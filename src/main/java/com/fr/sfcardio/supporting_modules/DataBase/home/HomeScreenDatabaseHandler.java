@@ -76,8 +76,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
      * @return the guideline with this id, or null when there is none
      */
     public GuidelineItem getGuidelineItemFromID(String guidelineID) {
-        ArrayList<GuidelineItem> list = queryGuidelines("guidelineID = ?", new String[]{guidelineID}, null);
-        return list.isEmpty() ? null : list.get(0);
+        return first(queryGuidelines("guidelineID = ?", new String[]{guidelineID}, null));
     }
 
     /**
@@ -92,8 +91,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
      * @return the guideline with this CMS key (the key cross-guideline links use), or null
      */
     public GuidelineItem getGuidelineItemFromCMSID(String cmsUniqueKey) {
-        ArrayList<GuidelineItem> list = queryGuidelines("cmsUniqueKey = ?", new String[]{cmsUniqueKey}, null);
-        return list.isEmpty() ? null : list.get(0);
+        return first(queryGuidelines("cmsUniqueKey = ?", new String[]{cmsUniqueKey}, null));
     }
 
     /**
@@ -145,9 +143,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
     }
 
     public void updateGuidelineHomePosition(String guidelineID, int position) {
-        ContentValues values = new ContentValues();
-        values.put("positionOnHomeScreen", position);
-        getWritableDatabase().update(TABLE_GUIDELINES, values, "guidelineID = ?", new String[]{guidelineID});
+        updateColumn(TABLE_GUIDELINES, "positionOnHomeScreen", position, "guidelineID = ?", guidelineID);
     }
 
     /**
@@ -155,9 +151,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
      * download again.
      */
     public void deleteGuideline(String guidelineID) {
-        ContentValues values = new ContentValues();
-        values.put("isDownloaded", 0);
-        getWritableDatabase().update(TABLE_GUIDELINES, values, "guidelineID = ?", new String[]{guidelineID});
+        updateColumn(TABLE_GUIDELINES, "isDownloaded", 0, "guidelineID = ?", guidelineID);
     }
 
     /**
@@ -198,9 +192,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
     }
 
     public void removeAllTempDownloadedGuidelines() {
-        ContentValues values = new ContentValues();
-        values.put("isTempDownload", 0);
-        getWritableDatabase().update(TABLE_GUIDELINES, values, null, null);
+        updateColumn(TABLE_GUIDELINES, "isTempDownload", 0, null, null);
     }
 
     public int getCountofUnDownloadedTempGuidelines() {
@@ -220,9 +212,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
     }
 
     private void setTempDownload(String guidelineID, int value) {
-        ContentValues values = new ContentValues();
-        values.put("isTempDownload", value);
-        getWritableDatabase().update(TABLE_GUIDELINES, values, "guidelineID = ?", new String[]{guidelineID});
+        updateColumn(TABLE_GUIDELINES, "isTempDownload", value, "guidelineID = ?", guidelineID);
     }
 
     // ------------------------------------------------------------------------------------------
@@ -233,8 +223,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
      * @return the subject area with this id, downloaded or not, or null when there is none
      */
     public SubjectAreaViewItem getDownloadedSAByID(String subjectAreaID) {
-        ArrayList<SubjectAreaViewItem> list = querySubjectAreas("subjectAreaID = ?", new String[]{subjectAreaID}, null);
-        return list.isEmpty() ? null : list.get(0);
+        return first(querySubjectAreas("subjectAreaID = ?", new String[]{subjectAreaID}, null));
     }
 
     public String getDownloadedSANameByID(String subjectAreaID) {
@@ -260,9 +249,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
     }
 
     public void updateSubjectAreaHomePosition(String subjectAreaID, int position) {
-        ContentValues values = new ContentValues();
-        values.put("positionOnHomeScreen", position);
-        getWritableDatabase().update(TABLE_SUBJECT_AREAS, values, "subjectAreaID = ?", new String[]{subjectAreaID});
+        updateColumn(TABLE_SUBJECT_AREAS, "positionOnHomeScreen", position, "subjectAreaID = ?", subjectAreaID);
     }
 
     // ------------------------------------------------------------------------------------------
@@ -274,8 +261,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
      * @return the folder item, or null when there is none
      */
     public GuidelineFolderItem getGuidelineFolderItem(String itemID) {
-        ArrayList<GuidelineFolderItem> list = queryFolderItems("itemID = ?", new String[]{itemID});
-        return list.isEmpty() ? null : list.get(0);
+        return first(queryFolderItems("itemID = ?", new String[]{itemID}));
     }
 
     /**
@@ -286,15 +272,11 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
     }
 
     public void updateGuidelineFolderHomePosition(String itemID, int position) {
-        ContentValues values = new ContentValues();
-        values.put("positionOnHomeScreen", position);
-        getWritableDatabase().update(TABLE_FOLDER_ITEMS, values, "itemID = ?", new String[]{itemID});
+        updateColumn(TABLE_FOLDER_ITEMS, "positionOnHomeScreen", position, "itemID = ?", itemID);
     }
 
     public void setNotificationDotForGuidelineItem(String itemID, int showNotificationDot) {
-        ContentValues values = new ContentValues();
-        values.put("showNotificationDot", showNotificationDot);
-        getWritableDatabase().update(TABLE_FOLDER_ITEMS, values, "itemID = ?", new String[]{itemID});
+        updateColumn(TABLE_FOLDER_ITEMS, "showNotificationDot", showNotificationDot, "itemID = ?", itemID);
     }
 
     /**
@@ -308,9 +290,7 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
      * @param itemID the subject area PDF's item id, "PDF_ITEM_&lt;subject area&gt;_SA"
      */
     public void setNotificationDotForSubjectAreaItem(String itemID, int showNotificationDot) {
-        ContentValues values = new ContentValues();
-        values.put("showNotificationDot", showNotificationDot);
-        getWritableDatabase().update(TABLE_SUBJECT_AREA_PDFS, values, "itemID = ?", new String[]{itemID});
+        updateColumn(TABLE_SUBJECT_AREA_PDFS, "showNotificationDot", showNotificationDot, "itemID = ?", itemID);
     }
 
     /**
@@ -377,16 +357,14 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
     // ------------------------------------------------------------------------------------------
 
     public ToolInfo getToolByID(String id) {
-        ArrayList<ToolInfo> list = queryTools("id = ?", new String[]{id});
-        return list.isEmpty() ? null : list.get(0);
+        return first(queryTools("id = ?", new String[]{id}));
     }
 
     /**
      * @return the tool whose page is this HTML page, or null
      */
     public ToolInfo getToolByHTMLNumber(String htmlPage) {
-        ArrayList<ToolInfo> list = queryTools("htmlPage = ?", new String[]{htmlPage});
-        return list.isEmpty() ? null : list.get(0);
+        return first(queryTools("htmlPage = ?", new String[]{htmlPage}));
     }
 
     public ArrayList<ToolInfo> getAllTools() {
@@ -597,6 +575,22 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
         } finally {
             cursor.close();
         }
+    }
+
+    /**
+     * Sets one column of the rows that the selection, with its one argument (none when null), picks.
+     */
+    private void updateColumn(String table, String column, int value, String selection, String arg) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        getWritableDatabase().update(table, values, selection, arg == null ? null : new String[]{arg});
+    }
+
+    /**
+     * The first row read, or null when none was.
+     */
+    private static <T> T first(ArrayList<T> list) {
+        return list.isEmpty() ? null : list.get(0);
     }
 
     private static String getString(Cursor cursor, String column) {

@@ -11,10 +11,8 @@ import com.fr.sfcardio.supporting_modules.utils.io.LogCatManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Background service that downloads one URL to a file and reports to a ResultReceiver:
@@ -73,20 +71,13 @@ public class FileDownloaderService extends IntentService {
         HttpURLConnection connection = null;
         try {
             target.getParentFile().mkdirs();
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(TIMEOUT);
-            connection.setReadTimeout(TIMEOUT);
+            connection = HttpConnections.open(url, TIMEOUT);
             if (connection.getResponseCode() >= 400)
                 return 2;
             long expected = connection.getContentLengthLong();
-            long written = 0;
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                    written += read;
-                }
+            long written;
+            try (OutputStream out = new FileOutputStream(temp)) {
+                written = HttpConnections.copyAnswer(connection, out);
             }
             if (expected >= 0 && written != expected)
                 throw new IOException("Connection lost after " + written + " of " + expected + " bytes");

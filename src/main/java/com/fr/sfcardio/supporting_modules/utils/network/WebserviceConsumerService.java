@@ -8,11 +8,8 @@ import android.os.ResultReceiver;
 
 import com.fr.sfcardio.supporting_modules.utils.io.LogCatManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Background service that fetches a REST resource (service URL + path) and reports to a
@@ -50,23 +47,13 @@ public class WebserviceConsumerService extends IntentService {
         Bundle result = new Bundle();
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(intent.getStringExtra(EXTRA_URL)).openConnection();
-            connection.setConnectTimeout(TIMEOUT);
-            connection.setReadTimeout(TIMEOUT);
+            connection = HttpConnections.open(intent.getStringExtra(EXTRA_URL), TIMEOUT);
             if (connection.getResponseCode() >= 400) {
                 result.putInt(EXTRA_FAILED_REASON, 2);
                 receiver.send(RESULT_FAILED, result);
                 return;
             }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    body.write(buffer, 0, read);
-                }
-            }
-            result.putString(EXTRA_RESULT_JSON, body.toString("UTF-8"));
+            result.putString(EXTRA_RESULT_JSON, HttpConnections.readAnswer(connection));
             receiver.send(RESULT_SUCCESS, result);
         } catch (IOException e) {
             LogCatManager.printLog(e);
