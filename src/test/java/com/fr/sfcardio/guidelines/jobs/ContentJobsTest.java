@@ -26,7 +26,7 @@ import java.lang.reflect.Field;
  * licence check, through MainActivity and what its own screens send.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ContentJobsTest extends HomeTocJobsBase {
+public class ContentJobsTest extends ExtraJobsBase {
 
     private static Object field(Object owner, String name) throws Exception {
         for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
@@ -219,18 +219,25 @@ public class ContentJobsTest extends HomeTocJobsBase {
         assertEquals("SettingFragment", open(2005));
     }
 
-    /** H1: the settings screen shows its options. */
+    /** H1: the settings screen shows its options; a switch stores its setting (downloads over the mobile network). */
     @Test
-    public void settings() {
+    public void settingsScreen() {
         assertEquals("SettingFragment", open(10));
         assertTrue(screenText().contains("Notizen automatisch sichern"));
+        com.fr.sfcardio.behavior.appbehavior.AppInfoManager info = com.fr.sfcardio.behavior.appbehavior.AppInfoManager.getInstance(activity);
+        boolean before = info.canDownloadOverCellular();
+        assertTrue(view("switchCellularDownload").isShown());
+        view("switchCellularDownload").performClick();
+        assertEquals(!before, info.canDownloadOverCellular());
     }
 
     /** H2: how-to-use page and user guide. */
     @Test
     public void help() {
         assertEquals("HowToUseFragment", open(12));
+        assertEquals("howtouse.html", shownPage());
         assertEquals("UserGuideFragment", open(16));
+        assertTrue(((android.support.v4.view.ViewPager) view("pagerUserGuide")).getAdapter().getCount() > 0);
     }
 
     /** H3: the publisher's apps list; jumping to one not installed sends the store intent. */

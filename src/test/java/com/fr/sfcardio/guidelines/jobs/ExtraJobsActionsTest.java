@@ -42,23 +42,6 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private File settingsFile() {
-        return new File(Constants.getBaseResoursePath(activity), "DE/BehavioralFile/BehavioralFile.json");
-    }
-
-    /** The stored settings, to change before a later start. */
-    private JSONObject settings() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(settingsFile().toPath()), StandardCharsets.UTF_8));
-    }
-
-    /** Stores the settings and opens the app again, as a later start after the first one. */
-    private void restart(JSONObject settings) throws Exception {
-        write(settingsFile(), settings.toString());
-        activity.finish();
-        com.fr.sfcardio.guidelines.StartUpState.freshProcess();
-        activity = start();
-    }
-
     /** The shown dialogs by their texts, once at least the given number of them is shown. */
     private java.util.Map<String, AlertDialog> shownDialogs(int atLeast) {
         java.util.Map<String, AlertDialog> shown = new java.util.HashMap<>();
@@ -146,7 +129,7 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         try (ContentServerStandIn server = new ContentServerStandIn(root, temp.newFolder("state"))) {
             settings.getJSONObject("appCommonStrings").put("NewUpdateAvailablePopupUrl", server.url("app_update.json"));
             settings.getJSONObject("AppModules").getJSONObject("AppUpdateStatus").put("statusUrl", server.url("app_status.json"));
-            restart(settings);
+            restartWith(settings);
             java.util.Map<String, AlertDialog> shown = shownDialogs(2);
             String texts = shown.keySet().toString();
             assertTrue(texts, texts.contains("Version 2.0") && texts.contains("- Neue Leitlinien"));
@@ -246,7 +229,7 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
             shadowOf(android.accounts.AccountManager.get(app)).addAccount(new android.accounts.Account("arzt@mail.example", "com.google"));
             JSONObject settings = settings();
             settings.getJSONObject("AppModules").getJSONObject("GCM").put("enable", true);
-            restart(settings);
+            restartWith(settings);
             pressOn(shownDialogs(1), "Benachrichtigungen");
             pressOn(shownDialogs(1), "accounts on this device");
             assertEquals(Manifest.permission.GET_ACCOUNTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.fr.sfcardio.guidelines.MainActivity;
 import com.fr.sfcardio.guidelines.StartUpState;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -28,13 +29,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Shared steps of the ExtraJobs tests: the app started behind the licence check (storage granted,
+ * Shared steps of the phone's job tests: the app started behind the licence check (storage granted,
  * Wi-Fi up, the one-time storage note confirmed), then driven through MainActivity.
  */
 abstract class ExtraJobsBase {
@@ -68,6 +72,64 @@ abstract class ExtraJobsBase {
             settle();
         }
         return started;
+    }
+
+    /** The behavioural file the app copied to its storage. */
+    protected File settingsFile() {
+        return new File(com.fr.sfcardio.behavior.appbehavior.Constants.getBaseResoursePath(activity), "DE/BehavioralFile/BehavioralFile.json");
+    }
+
+    /** The stored settings, to change before a later start. */
+    protected JSONObject settings() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(settingsFile().toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Stores the changed settings and opens the app again, as a later start after the first one. */
+    protected void restartWith(JSONObject settings) throws Exception {
+        Files.write(settingsFile().toPath(), settings.toString().getBytes(StandardCharsets.UTF_8));
+        activity.finish();
+        StartUpState.freshProcess();
+        activity = start();
+        for (int i = 0; i < 100 && shown() == null; i++) {
+            sleep(50);
+            settle();
+        }
+    }
+
+    /** Taps the row or view that shows this text, as a finger would: a list row through its list. */
+    protected String tap(String text) {
+        View v = shown() != null && shown().getView() != null ? find(shown().getView(), text) : null;
+        if (v == null)
+            v = find(activity.getWindow().getDecorView(), text);
+        if (v == null)
+            throw new AssertionError("no view shows " + text + " in " + screenText());
+        View child = v;
+        for (android.view.ViewParent p = v.getParent(); p instanceof View; child = (View) p, p = p.getParent()) {
+            if (child.hasOnClickListeners())
+                break;
+            if (p instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) p;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                settle();
+                return shownName();
+            }
+        }
+        child.performClick();
+        settle();
+        return shownName();
+    }
+
+    private static View find(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /** Sends a view code the way the app's own screens do and returns the screen it shows. */
@@ -139,6 +201,24 @@ abstract class ExtraJobsBase {
     /** Texts of the shown screen. */
     protected String screenText() {
         return texts(shown().getView()).toString();
+    }
+
+    /** The file name of the page the shown screen's web views loaded last, if the app has that file; else null. */
+    protected String shownPage() {
+        String url = lastLoadedUrl(shown().getView());
+        return url != null && url.startsWith("file://") && new File(url.substring(7)).isFile()
+                ? url.substring(url.lastIndexOf('/') + 1) : null;
+    }
+
+    private static String lastLoadedUrl(View v) {
+        String url = v instanceof android.webkit.WebView ? shadowOf((android.webkit.WebView) v).getLastLoadedUrl() : null;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String inner = lastLoadedUrl(((ViewGroup) v).getChildAt(i));
+                if (inner != null)
+                    url = inner;
+            }
+        return url;
     }
 
     /** Texts of the top dialog. */

@@ -5,15 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
+import com.fr.sfcardio.bb_modules.newstool.NewsDataBaseHandler;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
+import com.fr.sfcardio.supporting_modules.ContentServerStandIn;
+import com.fr.sfcardio.supporting_modules.utils.network.FileDownloaderService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The phone's info-type screens (imprint, glossary, videos, calendars, news, products, support,
@@ -23,19 +36,24 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class ExtraJobsScreensTest extends ExtraJobsBase {
 
-    /** I1: the imprint as a single page, and the multi-page imprint with its TOC. */
+    /** I1: the imprint as a single page; set to multi-page, its TOC, whose entry opens that page. */
     @Test
-    public void imprint() {
+    public void imprint() throws Exception {
         assertEquals("SinglePageImprint", open(11));
-        assertTrue(screenText().contains("Impressum"));
-        assertEquals("MultiPageImprint", open(24, "1.0.0.0"));
+        assertEquals("impressum.html", shownPage());
+        JSONObject settings = settings();
+        settings.getJSONObject("AppModules").getJSONObject("Imprint").getJSONObject("multiPages").put("enable", true);
+        restartWith(settings);
+        assertEquals("ImprintToc", open(11));
+        assertEquals("MultiPageImprint", tap("Haftung"));
+        assertEquals("haftung.html", shownPage());
     }
 
     /** J1: the glossary. */
     @Test
     public void glossary() {
         assertEquals("GlossarFragment", open(20));
-        assertTrue(screenText().contains("Glossar"));
+        assertEquals("glossar.html", shownPage());
     }
 
     /** J2: the video list, a video in the player, an audio file handed to a player app. */
@@ -62,57 +80,98 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         assertEquals("VideoDetailsView", open(31, "0"));
     }
 
-    /** J4: the event calendar and the ESC calendar. */
+    /**
+     * J4: with no kept copy the event calendar is fetched from its address (the stand-in) and kept,
+     * its coming event listed; the ESC calendar loads its page.
+     */
     @Test
-    public void calendars() {
-        assertEquals("CalendarFragment", open(17));
-        assertTrue(screenText().contains("Kongresskalender"));
-        assertEquals("ESCCalendarFragment", open(1036));
+    public void calendars() throws Exception {
+        File root = temp.newFolder("root");
+        File json = new File(root, "calendar/calendar.json");
+        json.getParentFile().mkdirs();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        Files.write(json.toPath(), ("{\"events\": [{\"title\": \"Herztage\", \"startDate\": \"" + today
+                + "\", \"location\": \"Berlin\"}]}").getBytes(StandardCharsets.UTF_8));
+        try (ContentServerStandIn server = new ContentServerStandIn(root, temp.newFolder("state"))) {
+            Constants.BehaviouralAppModuleExtraObject.getJSONObject("Calendar")
+                    .put("calendarUrl", server.url("calendar/calendar.json")).put("escCalendarUrl", server.url("calendar/esc.html"));
+            assertEquals("CalendarFragment", open(17));
+            runDownloads();
+            assertTrue(screenText(), screenText().contains("Herztage"));
+            assertTrue(new File(Constants.getBackupPath(), "calendar.json").isFile());
+            assertEquals("ESCCalendarFragment", open(1036));
+            assertEquals(server.url("calendar/esc.html"), shadowOf((WebView) view("extraWebView")).getLastLoadedUrl());
+        }
     }
 
-    /** J5: the news list, and the "BB update" news view. */
+    /**
+     * J5: the news fetched from the news address (the stand-in) are listed; a tap opens the item's
+     * text and stores it as read; the "BB update" view lists the news too.
+     */
     @Test
-    public void news() {
-        assertEquals("BBUpdateViews", open(2009));
-        assertEquals("NewsToolFragment", open(13));
-        assertTrue(screenText().contains("News"));
+    public void news() throws Exception {
+        File root = temp.newFolder("root");
+        File json = new File(root, "news/DE/news.json");
+        json.getParentFile().mkdirs();
+        Files.write(json.toPath(), ("{\"news\": [{\"id\": \"7\", \"title\": \"Neue Leitlinie\", \"date\": \"2026-12-01\", "
+                + "\"content\": \"<p>Jetzt in der App.</p>\"}]}").getBytes(StandardCharsets.UTF_8));
+        try (ContentServerStandIn server = new ContentServerStandIn(root, temp.newFolder("state"))) {
+            Constants.BehaviouralAppModuleNewsToolObject.getJSONObject("masterView").getJSONObject("tabsConfig")
+                    .getJSONArray("tabs").getJSONObject(0).getJSONObject("webservices").getJSONObject("newsURL")
+                    .put("url", server.url("news/DE/news.json"));
+            assertEquals("NewsToolFragment", open(13));
+            runDownloads();
+            assertEquals(1, new NewsDataBaseHandler(app).getAllNewsUnReadCount());
+            assertEquals("NewsToolContentView", tap("Neue Leitlinie"));
+            WebView page = (WebView) ((ViewGroup) view("viewPagerNews")).getChildAt(0);
+            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Jetzt in der App."));
+            assertEquals(0, new NewsDataBaseHandler(app).getAllNewsUnReadCount());
+            assertEquals("BBUpdateViews", open(2009));
+            runDownloads();
+            assertTrue(screenText(), screenText().contains("Neue Leitlinie"));
+        }
     }
 
     /** J6: a product page. */
     @Test
     public void productPage() {
         assertEquals("Production", open(25, "1"));
+        assertEquals("product_1.html", shownPage());
     }
 
     /** J7: the support page. */
     @Test
     public void support() {
         assertEquals("SupportFragment", open(18));
-        assertTrue(screenText().contains("Support"));
+        assertEquals("support.html", shownPage());
     }
 
     /** J8: the sponsor page. */
     @Test
     public void sponsor() {
         assertEquals("SponsorFragment", open(21));
-        assertTrue(screenText().contains("Sponsor"));
+        assertEquals("sponsor.html", shownPage());
     }
 
     /** J9: the member page. */
     @Test
     public void member() {
         assertEquals("Member", open(19));
-        assertTrue(screenText().contains("Mitglied werden"));
+        assertEquals("member.html", shownPage());
     }
 
     /** J10: Liefere, quick drug view, Valdoxan and its in-app web page, the extra HTML page. */
     @Test
     public void otherInfoPages() {
         assertEquals("LiefereFragment", open(5009));
+        assertEquals("liefere.html", shownPage());
         assertEquals("QuickDrugView", open(29));
+        assertEquals("drug_view.html", shownPage());
         assertEquals("ValdoxanView", open(2010));
+        assertEquals("valdoxan.html", shownPage());
         assertEquals("ValdoxanExternalLinkView", open(1014, "http://example.org/", "http://example.org/"));
-        assertEquals("ExtraHtmlView", open(27, "a.html"));
+        assertEquals("ExtraHtmlView", open(27, "pflichtangaben.html", "Pflichtangaben", "true"));
+        assertEquals("pflichtangaben.html", shownPage());
     }
 
     /** O1: the health check report (the info grid sends its code as text), and exit. */
@@ -131,5 +190,17 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         ShadowLog.clear();
         open(11);
         assertEquals("screen_view {screen_name=imprint}", ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg);
+    }
+
+    /** Runs the downloads the shown screen started, as the system runs the download service, until each has answered. */
+    private void runDownloads() {
+        for (Intent download; (download = shadowOf(app).getNextStartedService()) != null; ) {
+            if (!download.getComponent().getClassName().equals(FileDownloaderService.class.getName()))
+                continue;
+            Robolectric.buildIntentService(FileDownloaderService.class, download).create().startCommand(0, 1);
+            for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+                sleep(20);
+            settle();
+        }
     }
 }

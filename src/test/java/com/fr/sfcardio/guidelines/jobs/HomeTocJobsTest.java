@@ -17,7 +17,6 @@ import com.fr.sfcardio.supporting_modules.ContentServerStandIn;
 import com.fr.sfcardio.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import com.fr.sfcardio.supporting_modules.dialog.MessageAlertDialog;
 import com.fr.sfcardio.bb_modules.home.home_screen_association.common.GridItem;
-import com.fr.sfcardio.guidelines.StartUpState;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +35,7 @@ import java.util.List;
  * licence check, through MainActivity and what its own screens send.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTocJobsTest extends HomeTocJobsBase {
+public class HomeTocJobsTest extends ExtraJobsBase {
 
     /** B2: the grid's delete drop removes the guideline from the home database. */
     @Test
@@ -314,27 +312,6 @@ public class HomeTocJobsTest extends HomeTocJobsBase {
         row.put("isDownloaded", 1);
         row.put(flag, value);
         HomeScreenDatabaseHandler.getInstance(app).getWritableDatabase().insert(HomeScreenDatabaseHandler.TABLE_SUBJECT_AREAS, null, row);
-    }
-
-    /** The behavioural file the app copied to its storage. */
-    private File settingsFile() {
-        return new File(Constants.getBaseResoursePath(activity), "DE/BehavioralFile/BehavioralFile.json");
-    }
-
-    private JSONObject settings() throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(settingsFile().toPath()), StandardCharsets.UTF_8));
-    }
-
-    /** Stores the changed behavioural file and starts the app again, as after a configuration update. */
-    private void restartWith(JSONObject settings) throws Exception {
-        Files.write(settingsFile().toPath(), settings.toString().getBytes(StandardCharsets.UTF_8));
-        activity.finish();
-        StartUpState.freshProcess();
-        activity = start();
-        for (int i = 0; i < 100 && shown() == null; i++) {
-            sleep(50);
-            settle();
-        }
     }
 
     /** Taps the home grid icon of this name (the icons show their names in their images). */
