@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,15 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Starts the phone app the way the device does (launcher activity created, started and resumed,
@@ -92,35 +87,9 @@ public class PhoneStartTest {
         return activity;
     }
 
-    /**
-     * Runs the main looper until start-up settles: waits for the asynchronous tasks and lets the
-     * clock run on to timers due within a few seconds (the splash), not to far-off ones.
-     */
+    /** Runs the main looper until start-up settles (BackgroundWork). */
     static void settle() {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int round = 0; round < 200; round++) {
-            main.idle();
-            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || workerRunning()) {
-                try { Thread.sleep(20); } catch (InterruptedException ignored) { }
-                continue;
-            }
-            long next = main.getNextScheduledTaskTime().toMillis();
-            long wait = next - android.os.SystemClock.uptimeMillis();
-            if (next == 0 || wait > 5000)
-                return;
-            main.idleFor(Duration.ofMillis(Math.max(wait, 0)));
-        }
-    }
-
-    /** Whether a thread the app started (not the test's own, not an idle one) is still at work. */
-    static boolean workerRunning() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t != Thread.currentThread() && !t.isDaemon() && t.getName().startsWith("Thread-")
-                    && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED))
-                return true;
-        }
-        return false;
+        BackgroundWork.settle();
     }
 
     static Dialog topDialog() {

@@ -25,8 +25,12 @@ public final class StartUpState {
     private StartUpState() {
     }
 
-    /** Drops every singleton of the app (static field of the class's own type or named "instance"). */
+    /**
+     * Drops every singleton of the app (static field of the class's own type or named "instance"),
+     * and counts the background tasks from here on (BackgroundWork).
+     */
     public static void freshProcess() throws Exception {
+        BackgroundWork.count();
         if (singletons == null) {
             singletons = new ArrayList<>();
             collect(new File("target/classes/com/fr/sfcardio"), "com.fr.sfcardio");

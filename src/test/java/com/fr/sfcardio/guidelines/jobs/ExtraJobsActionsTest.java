@@ -185,16 +185,17 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         assertEquals("market", nextIntent().getData().getScheme());
     }
 
-    /** M3: a PDF opened in a PDF app, a PDF sent by mail. */
+    /** M3: a PDF of the app opened in a PDF app, and sent by mail. */
     @Test
     public void pdfOpenAndSend() {
-        open(28, "a.pdf");
+        open(28, "GLProfessional/sample_guideline.pdf");
         Intent view = nextIntent();
         assertEquals("application/pdf", view.getType());
-        open(1028, "a.pdf", "to@example.org", "cc@example.org", "Betreff", "Text");
+        assertTrue(new File(view.getData().getPath()).isFile());
+        open(1028, "GLProfessional/sample_guideline.pdf", "to@example.org", "cc@example.org", "Betreff", "Text");
         Intent send = nextIntent();
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(new File(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
     }
 
     /** M4: a phone call, confirmed, goes to the dialer. */

@@ -10,12 +10,11 @@ import android.app.Fragment;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fr.sfcardio.guidelines.BackgroundWork;
 import com.fr.sfcardio.guidelines.MainActivity;
 import com.fr.sfcardio.guidelines.StartUpState;
 
@@ -26,16 +25,13 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Shared steps of the phone's job tests: the app started behind the licence check (storage granted,
@@ -152,38 +148,14 @@ abstract class ExtraJobsBase {
         return last;
     }
 
-    /** Runs the main looper and the background tasks (up to 30 s) until nothing is due within a few seconds. */
+    /** Runs the main looper and the background work until nothing is due soon. */
     static void settle() {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        long end = System.currentTimeMillis() + 30000;
-        for (int round = 0; round < 200 && System.currentTimeMillis() < end; ) {
-            main.idle();
-            if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
-                sleep(20);
-                continue;
-            }
-            long next = main.getNextScheduledTaskTime().toMillis();
-            long wait = next - android.os.SystemClock.uptimeMillis();
-            if (next == 0 || wait > 5000) {
-                // a worker may have taken a task from the queue and not yet begun it: look again
-                long completed = pool.getCompletedTaskCount();
-                sleep(50);
-                if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && pool.getCompletedTaskCount() == completed
-                        && main.getNextScheduledTaskTime().toMillis() == next)
-                    return;
-                continue;
-            }
-            main.idleFor(Duration.ofMillis(Math.max(wait, 0)));
-            round++;
-        }
+        BackgroundWork.settle();
     }
 
-    /** Waits for the background tasks without running the main looper. */
+    /** Waits for the background work without running the main looper. */
     static void waitForBackgroundWork() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 1500 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++)
-            sleep(20);
+        BackgroundWork.waitForTasks();
     }
 
     static void sleep(long ms) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -197,8 +196,10 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         for (Intent download; (download = shadowOf(app).getNextStartedService()) != null; ) {
             if (!download.getComponent().getClassName().equals(FileDownloaderService.class.getName()))
                 continue;
-            Robolectric.buildIntentService(FileDownloaderService.class, download).create().startCommand(0, 1);
-            for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++)
+            FileDownloaderService service = Robolectric.buildIntentService(FileDownloaderService.class, download)
+                    .create().startCommand(0, 1).get();
+            // the service stops itself once it has answered
+            for (int i = 0; i < 1500 && !shadowOf(service).isStoppedBySelf(); i++)
                 sleep(20);
             settle();
         }

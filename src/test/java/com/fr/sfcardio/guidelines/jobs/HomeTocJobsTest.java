@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -201,6 +202,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         tap("Beispiel-Leitlinie");
         tap("Einleitung");
         assertEquals("ContentView", tap("Geltungsbereich"));
+        assertEquals("1_1_1.html", shownPage());
     }
 
     /** C2: the tool TOC lists the guideline's tools; a tap opens the tool page. */
@@ -208,6 +210,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
     public void toolToc() {
         assertEquals("TocFragment", open(1018));
         assertEquals("ContentView", tap("BMI-Rechner"));
+        assertEquals("interactive_1.html", shownPage());
     }
 
     /** C3: the FAQ TOC; a question opens its answer page. */
@@ -217,14 +220,16 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         tap("Masern");
         assertEquals("ContentView", tap("Wer sollte geimpft werden?"));
         assertTrue(screenText().contains("FAQ"));
+        assertTrue(shownData().contains("Alle Kinder, in zwei Dosen."));
     }
 
-    /** C4: the FachInfo TOC by trade name; an entry opens its page. */
+    /** C4: the FachInfo TOC by trade name; an entry opens its PDF in a PDF app. */
     @Test
     public void fachInfoToc() {
         assertEquals("FachInfoTocView", open(5002));
         assertEquals("ContentView", tap("Beispiel-Impfstoff"));
         assertTrue(screenText().contains("Fachinformationen"));
+        assertEquals("sample_vaccine.pdf", pdfHandedOn());
     }
 
     /** C5: the Ratgeber multi-level TOC; an entry opens the next level or its page. */
@@ -234,6 +239,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         tap("Reiseimpfungen");
         assertEquals("ContentView", tap("Wann sollte ich beginnen?"));
         assertTrue(screenText().contains("Ratgeber"));
+        assertTrue(shownData().contains("Sechs bis acht Wochen vor der Reise."));
     }
 
     /** C6: the library with its tabs, and the resource centre. */
@@ -242,11 +248,11 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         assertEquals("LibraryFragment", open(23));
         tap("Leitlinien");
         tap("Beispiel-Leitlinie (PDF)");
-        assertEquals("application/pdf", shadowOf(activity).getNextStartedActivity().getType());
+        assertEquals("sample_guideline.pdf", pdfHandedOn());
         assertEquals("ResourceCenterToc", open(5008));
         tap("Formulare");
         tap("Blutdruck-Tagebuch (PDF)");
-        assertEquals("application/pdf", shadowOf(activity).getNextStartedActivity().getType());
+        assertEquals("bp_diary.pdf", pdfHandedOn());
     }
 
     /**
@@ -287,6 +293,10 @@ public class HomeTocJobsTest extends ExtraJobsBase {
     public void classicView() {
         assertEquals("ContentView", open(22));
         assertTrue(screenText().contains("Klassische Ansicht"));
+        assertEquals("ClassicView_Einleitung.html", shownPage());
+        view("btnNewContentViewNext").performClick();
+        settle();
+        assertEquals("ClassicView_Diagnostik.html", shownPage());
     }
 
     private void addGuideline(String id, String name, String subjectAreaID, int position) {
@@ -312,6 +322,19 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         row.put("isDownloaded", 1);
         row.put(flag, value);
         HomeScreenDatabaseHandler.getInstance(app).getWritableDatabase().insert(HomeScreenDatabaseHandler.TABLE_SUBJECT_AREAS, null, row);
+    }
+
+    /** The name of the PDF file that the app handed to a PDF app, if the app has that file. */
+    private String pdfHandedOn() {
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals("application/pdf", viewer.getType());
+        File pdf = new File(viewer.getData().getPath());
+        return pdf.isFile() ? pdf.getName() : null;
+    }
+
+    /** The HTML that the shown page's web view was given. */
+    private String shownData() {
+        return shadowOf((android.webkit.WebView) view("webviewNewContentView")).getLastLoadDataWithBaseURL().data;
     }
 
     /** Taps the home grid icon of this name (the icons show their names in their images). */
