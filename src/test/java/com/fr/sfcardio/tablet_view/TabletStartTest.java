@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +21,7 @@ import com.fr.sfcardio.app_start_modules.gdpr.GDPRConsent;
 import com.fr.sfcardio.app_start_modules.gdpr.GDPRConsentState;
 import com.fr.sfcardio.app_start_modules.gdpr.GDPRLocation;
 import com.fr.sfcardio.guidelines.SecuredSharedPreferences;
+import com.fr.sfcardio.guidelines.BackgroundWork;
 import com.fr.sfcardio.guidelines.StartUpState;
 
 import org.junit.Test;
@@ -33,12 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 
 /**
  * Starts the tablet app as the device does on a large screen (values-large makes
@@ -107,32 +104,9 @@ public class TabletStartTest {
         settle();
     }
 
-    /**
-     * Runs the main looper, with the clock moving on as on a device (splash time, delayed posts), and
-     * waits for background tasks until nothing is left to do soon.
-     */
+    /** Runs the main looper, with the clock moving on as on a device, and waits for the background work (BackgroundWork). */
     static void settle() {
-        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 80; i++) {
-            main.idleFor(Duration.ofMillis(250));
-            boolean busy = false;
-            for (Thread t : Thread.getAllStackTraces().keySet())
-                if (t.getName().startsWith("AsyncTask") && t.getState() == Thread.State.RUNNABLE) busy = true;
-            long next = main.getNextScheduledTaskTime().toMillis();
-            if (!busy && (next == 0 || next - SystemClock.uptimeMillis() > 10000)) {
-                sleep(50);
-                main.idle();
-                if (main.isIdle()) return;
-            }
-            sleep(50);
-        }
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException ignored) {
-        }
+        BackgroundWork.settle();
     }
 
     /** The fragment in the pane with the given id name (frameTopContainer: master, frameTopContainerSlave: detail). */
