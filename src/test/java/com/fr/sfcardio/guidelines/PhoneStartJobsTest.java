@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -18,6 +20,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.fr.sfcardio.app_start_modules.gdpr.GDPR;
 import com.fr.sfcardio.app_start_modules.gdpr.GDPRConsent;
@@ -25,11 +28,14 @@ import com.fr.sfcardio.bb_modules.home.home_screen_association.common.GridItem;
 import com.fr.sfcardio.bb_modules.home.home_screen_association.guideline.GuidelineGridViewFragment;
 import com.fr.sfcardio.bb_modules.home.home_screen_association.guideline.GuidelineGridViewPagerFragment;
 import com.fr.sfcardio.bb_modules.home.home_screen_association.tools_and_extra.HomeScreenDialogFolder;
+import com.fr.sfcardio.bb_modules.infoview.settings.SettingFragment;
 import com.fr.sfcardio.bb_modules.toc.main_toc.TocFragment;
 import com.fr.sfcardio.behavior.appbehavior.AppInfoManager;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.supporting_modules.utils.io.TemporaryDataManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +45,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 /**
  * The start-up jobs of the phone app, through MainActivity: consent, licence, storage permission
@@ -149,6 +161,59 @@ public class PhoneStartJobsTest {
         assertNull(activity.getFragmentManager().findFragmentByTag("languageDialog1"));
         assertEquals("DE", AppInfoManager.getInstance(app).getCurrentLanguage());
         assertEquals("DE", Constants.LANGUAGE_NAME);
+    }
+
+    /**
+     * A second language, EN, after a first start: the stored base file lists it (the app turns
+     * multilingual), the settings offer it, and its package is a copy of the DE tree whose settings
+     * screen reads in English.
+     */
+    public static void addEnglish(Context context) throws Exception {
+        Path base = Paths.get(Constants.getBaseResoursePath(context));
+        Path baseFile = base.resolve("BaseBehavioralFile/BaseBehavioralFile.json");
+        JSONObject baseSettings = new JSONObject(new String(Files.readAllBytes(baseFile), StandardCharsets.UTF_8));
+        JSONArray languages = baseSettings.put("isMultilingual", true).getJSONArray("languages");
+        languages.put(new JSONObject(languages.getJSONObject(0).toString()).put("code", "EN"));
+        Files.write(baseFile, baseSettings.toString().getBytes(StandardCharsets.UTF_8));
+
+        Path de = base.resolve("DE");
+        try (Stream<Path> files = Files.walk(de)) {
+            for (Path from : (Iterable<Path>) files::iterator)
+                if (!Files.isDirectory(from))
+                    Files.copy(from, Files.createDirectories(base.resolve("EN").resolve(de.relativize(from)).getParent()).resolve(from.getFileName()));
+        }
+        for (String lang : new String[]{"DE", "EN"}) {
+            Path file = base.resolve(lang + "/BehavioralFile/BehavioralFile.json");
+            JSONObject settings = new JSONObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+            JSONObject screen = settings.getJSONObject("AppModules").getJSONObject("Settings");
+            screen.getJSONArray("languages").put(new JSONObject().put("code", "EN").put("name", "English"));
+            if (lang.equals("EN"))
+                screen.getJSONObject("backupSwitch").put("text", "Back up notes automatically");
+            Files.write(file, settings.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * A5: a multilingual app asks on its first open (here the first open after an update, which the
+     * app treats alike) whether to use the device's language (English under Robolectric); yes
+     * switches to it and opens the settings.
+     */
+    @Test
+    public void multilingualFirstOpenAsksForTheDeviceLanguage() throws Exception {
+        startBehindLicenceCheck(null).finish();
+        addEnglish(app);
+        StartUpState.freshProcess();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode++;
+        MainActivity activity = PhoneStartTest.start();
+
+        DialogFragment question = (DialogFragment) activity.getFragmentManager().findFragmentByTag("languageDialog1");
+        assertEquals("Möchten Sie die App in English verwenden?", ((TextView) question.getDialog().findViewById(android.R.id.message)).getText().toString());
+        ((AlertDialog) question.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PhoneStartTest.settle();
+        assertEquals("EN", AppInfoManager.getInstance(app).getCurrentLanguage());
+        List<String> texts = new ArrayList<>();
+        PhoneStartTest.collectTexts(shown(activity, SettingFragment.class).getView(), texts);
+        assertTrue(texts.toString(), texts.contains("Back up notes automatically"));
     }
 
     /** A6: configuration and TOC loaded, first-open defaults applied once, the notes move done. */

@@ -72,7 +72,7 @@ public class AppInfoManager {
 
     /** Stores the language; the one it replaces becomes the previous language. */
     public void setCurrentLanguage(String language) {
-        String current = preferences.getString(CURRENT_LANGUAGE, "");
+        String current = getCurrentLanguage();
         SharedPreferences.Editor editor = preferences.edit();
         if (!current.equals(language)) {
             editor.putString(PREVIOUS_LANGUAGE, current);

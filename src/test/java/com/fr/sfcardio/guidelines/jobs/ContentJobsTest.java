@@ -12,6 +12,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.fr.sfcardio.bb_modules.content.content_view.ContentView;
+import com.fr.sfcardio.behavior.appbehavior.AppInfoManager;
+import com.fr.sfcardio.behavior.appbehavior.Constants;
+import com.fr.sfcardio.guidelines.PhoneStartJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -229,6 +232,23 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertTrue(view("switchCellularDownload").isShown());
         view("switchCellularDownload").performClick();
         assertEquals(!before, info.canDownloadOverCellular());
+    }
+
+    /**
+     * H1: in an app with a second language installed (PhoneStartJobsTest.addEnglish), the settings'
+     * language button switches to it: stored, its behavioural file loaded.
+     */
+    @Test
+    public void switchLanguage() throws Exception {
+        PhoneStartJobsTest.addEnglish(activity);
+        restartWith(settings());
+        open(10);
+        assertTrue(screenText().contains("Notizen automatisch sichern"));
+        tap("English");
+        assertEquals("EN", AppInfoManager.getInstance(app).getCurrentLanguage());
+        assertEquals("EN", Constants.LANGUAGE_NAME);
+        open(10);
+        assertTrue(screenText(), screenText().contains("Back up notes automatically"));
     }
 
     /** H2: how-to-use page and user guide. */
