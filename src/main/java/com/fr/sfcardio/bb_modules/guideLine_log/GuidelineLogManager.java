@@ -14,8 +14,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * Client of the association's web services: the log of downloaded guidelines, the user
@@ -58,15 +56,8 @@ public class GuidelineLogManager {
      */
     public static boolean AuthenticateLogDownloadMaker(String memberId, String userName, String guidelineLogName,
                                                        String date, String language, String appVersion) {
-        Map<String, String> params = new LinkedHashMap<>();
-        params.put("memberId", memberId);
-        params.put("userName", userName);
-        params.put("guideline", guidelineLogName);
-        params.put("date", date);
-        params.put("language", language);
-        params.put("appVersion", appVersion);
-        JSONObject answer = post(downloadLogUrl, params);
-        return answer != null && answer.optInt("QueryStatus") == 200;
+        return succeeded(post(downloadLogUrl, "memberId", memberId, "userName", userName, "guideline", guidelineLogName,
+                "date", date, "language", language, "appVersion", appVersion));
     }
 
     /**
@@ -78,11 +69,8 @@ public class GuidelineLogManager {
         AppUser user = new AppUser();
         user.email = email;
         user.password = password;
-        Map<String, String> params = new LinkedHashMap<>();
-        params.put("email", email);
-        params.put("password", password);
-        JSONObject answer = post(authenticateUrl, params);
-        if (answer != null && answer.optInt("QueryStatus") == 200) {
+        JSONObject answer = post(authenticateUrl, "email", email, "password", password);
+        if (succeeded(answer)) {
             user.loginStatus = true;
             user.membershipNo = answer.optString("membershipNo");
             user.email = answer.optString("email", email);
@@ -100,26 +88,24 @@ public class GuidelineLogManager {
     public boolean DemoLogUserAuthentication(String appName, String membershipNo, String email, String platform,
                                              String osVersion, String device, String appVersion, String country,
                                              String deviceId) {
-        Map<String, String> params = new LinkedHashMap<>();
-        params.put("app", appName);
-        params.put("membershipNo", membershipNo);
-        params.put("email", email);
-        params.put("platform", platform);
-        params.put("osVersion", osVersion);
-        params.put("device", device);
-        params.put("appVersion", appVersion);
-        params.put("country", country);
-        params.put("deviceId", deviceId);
-        JSONObject answer = post(userLogUrl, params);
+        return succeeded(post(userLogUrl, "app", appName, "membershipNo", membershipNo, "email", email,
+                "platform", platform, "osVersion", osVersion, "device", device, "appVersion", appVersion,
+                "country", country, "deviceId", deviceId));
+    }
+
+    /**
+     * Whether the service answered and accepted the call (QueryStatus 200).
+     */
+    private static boolean succeeded(JSONObject answer) {
         return answer != null && answer.optInt("QueryStatus") == 200;
     }
 
     /**
-     * Posts the parameters as a form.
+     * Posts the parameters, given as name, value, name, value ..., as a form.
      *
      * @return the JSON answer, or null when the service could not be reached or answered no JSON
      */
-    private static JSONObject post(String address, Map<String, String> params) {
+    private static JSONObject post(String address, String... params) {
         if (address == null || address.isEmpty())
             return null;
         HttpURLConnection connection = null;
@@ -139,13 +125,13 @@ public class GuidelineLogManager {
         }
     }
 
-    private static String formEncode(Map<String, String> params) throws UnsupportedEncodingException {
+    private static String formEncode(String... params) throws UnsupportedEncodingException {
         StringBuilder form = new StringBuilder();
-        for (Map.Entry<String, String> param : params.entrySet()) {
+        for (int i = 0; i < params.length; i += 2) {
             if (form.length() > 0)
                 form.append('&');
-            form.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
+            form.append(URLEncoder.encode(params[i], "UTF-8")).append('=')
+                    .append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
         }
         return form.toString();
     }

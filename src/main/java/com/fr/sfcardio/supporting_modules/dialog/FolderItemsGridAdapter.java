@@ -1,18 +1,15 @@
 package com.fr.sfcardio.supporting_modules.dialog;
 
 import android.app.Activity;
-import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.fr.sfcardio.bb_modules.home.home_screen_association.common.Item;
 import com.fr.sfcardio.bb_modules.home.home_screen_association.common.Page;
-import com.fr.sfcardio.behavior.appbehavior.AppCommonUI;
+import com.fr.sfcardio.bb_modules.home.home_screen_association.tools_and_extra.LandingPagePagerFragment;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
-import com.fr.sfcardio.guidelines.R;
 import com.fr.sfcardio.supporting_modules.drag_drop_pager_home_screen.PagedDragDropGridAdapter;
 
 import java.util.ArrayList;
@@ -41,12 +38,7 @@ public class FolderItemsGridAdapter implements PagedDragDropGridAdapter {
 			page.addItem(item);
 		}
 		pages.add(page);
-		for (int i = 0; i < pages.size(); i++) {
-			pagerButtons.addView(LayoutInflater.from(activity).inflate(R.layout.page_indicator, pagerButtons, false));
-		}
-		if (pages.size() == 1) {
-			pagerButtons.getChildAt(0).setVisibility(View.INVISIBLE);
-		}
+		LandingPagePagerFragment.addPageIndicators(activity, pagerButtons, pages.size());
 	}
 
 	public List<Item> itemsInPage(int page) {
@@ -129,13 +121,7 @@ public class FolderItemsGridAdapter implements PagedDragDropGridAdapter {
 
 	@Override
 	public void setPagerIndex(int page) {
-		for (int i = 0; i < pagerButtons.getChildCount(); i++) {
-			View indicator = pagerButtons.getChildAt(i).findViewById(R.id.btnGLPage_1);
-			indicator.setBackgroundResource(i == page ? R.drawable.pager_indicator_active : R.drawable.pager_indicator_passive);
-			((GradientDrawable) indicator.getBackground()).setColor(i == page
-					? AppCommonUI.getInstance(activity).getDesignInformation().getPageIndicatorActiveColor()
-					: AppCommonUI.getInstance(activity).getDesignInformation().getPageIndicatorPassiveColor());
-		}
+		LandingPagePagerFragment.setPageIndicator(activity, pagerButtons, page);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.fr.sfcardio.bb_modules.history.HistoryManager;
+import com.fr.sfcardio.bb_modules.home.home_screen_association.common.HomeScreenItem;
 import com.fr.sfcardio.bb_modules.home.home_screen_association.common.guidelines_pdf_manager.PDFItem;
 import com.fr.sfcardio.bb_modules.home.home_screen_association.guideline.GuidelineItem;
 import com.fr.sfcardio.bb_modules.home.home_screen_association.subject_area.SubjectAreaViewItem;
@@ -167,13 +168,8 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
      * inactive (only its PDF is offered). A guideline without a PDF manager row is active (1).
      */
     public int getHtmlActiveStatusFromGuidelineManager(String guidelineID) {
-        Cursor cursor = getReadableDatabase().query(TABLE_GUIDELINE_PDFS, new String[]{"htmlActiveStatus"},
-                "guidelineID = ?", new String[]{guidelineID}, null, null, null);
-        try {
-            return cursor.moveToFirst() ? cursor.getInt(0) : 1;
-        } finally {
-            cursor.close();
-        }
+        return firstInt(getReadableDatabase().query(TABLE_GUIDELINE_PDFS, new String[]{"htmlActiveStatus"},
+                "guidelineID = ?", new String[]{guidelineID}, null, null, null), 1);
     }
 
     // ------------------------------------------------------------------------------------------
@@ -297,13 +293,8 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
      * @return above 0 when a PDF of the subject area still shows its dot
      */
     public int isNotificationDotEnabledForSubjectAreaItem(String subjectAreaID) {
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT SUM(showNotificationDot) FROM "
-                + TABLE_SUBJECT_AREA_PDFS + " WHERE subjectAreaID = ?", new String[]{subjectAreaID});
-        try {
-            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        } finally {
-            cursor.close();
-        }
+        return firstInt(getReadableDatabase().rawQuery("SELECT SUM(showNotificationDot) FROM "
+                + TABLE_SUBJECT_AREA_PDFS + " WHERE subjectAreaID = ?", new String[]{subjectAreaID}), 0);
     }
 
     // ------------------------------------------------------------------------------------------
@@ -314,42 +305,33 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
      * Active guideline PDFs, in TOC order.
      */
     public ArrayList<PDFItem> getAllActivePDFs() {
-        ArrayList<PDFItem> list = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query(TABLE_GUIDELINE_PDFS, null, "isActive = 1", null,
-                null, null, "positionOnToc");
-        try {
-            while (cursor.moveToNext()) {
+        return queryRows(TABLE_GUIDELINE_PDFS, "isActive = 1", null, "positionOnToc", new RowReader<PDFItem>() {
+            @Override
+            public PDFItem read(Cursor cursor) {
                 PDFItem item = new PDFItem(getString(cursor, "cmsID"), getInt(cursor, "guidelineID"),
                         getInt(cursor, "htmlActiveStatus"), getInt(cursor, "guidelineCounter"),
                         getString(cursor, "pdfType"), getString(cursor, "pdfName"),
                         getString(cursor, "pdfURL"), getInt(cursor, "positionOnToc"));
                 item.itemID = getString(cursor, "itemID");
-                list.add(item);
+                return item;
             }
-        } finally {
-            cursor.close();
-        }
-        return list;
+        });
     }
 
     /**
      * @param itemID "PDF_ITEM_&lt;subject area&gt;_SA"
      * @return the subject area's PDF, or null when there is none
      */
-    public PDFItem getSubjectAreaPDFItem(String itemID) {
-        Cursor cursor = getReadableDatabase().query(TABLE_SUBJECT_AREA_PDFS, null, "itemID = ?",
-                new String[]{itemID}, null, null, null);
-        try {
-            if (!cursor.moveToFirst()) {
-                return null;
+    public PDFItem getSubjectAreaPDFItem(final String itemID) {
+        return first(queryRows(TABLE_SUBJECT_AREA_PDFS, "itemID = ?", new String[]{itemID}, null, new RowReader<PDFItem>() {
+            @Override
+            public PDFItem read(Cursor cursor) {
+                PDFItem item = new PDFItem(getString(cursor, "subjectAreaID"), getString(cursor, "pdfName"),
+                        getString(cursor, "pdfURL"), getInt(cursor, "positionOnToc"), getInt(cursor, "isVisited"));
+                item.itemID = itemID;
+                return item;
             }
-            PDFItem item = new PDFItem(getString(cursor, "subjectAreaID"), getString(cursor, "pdfName"),
-                    getString(cursor, "pdfURL"), getInt(cursor, "positionOnToc"), getInt(cursor, "isVisited"));
-            item.itemID = itemID;
-            return item;
-        } finally {
-            cursor.close();
-        }
+        }));
     }
 
     // ------------------------------------------------------------------------------------------
@@ -437,67 +419,56 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
     // ------------------------------------------------------------------------------------------
 
     private ArrayList<GuidelineItem> queryGuidelines(String selection, String[] args, String orderBy) {
-        ArrayList<GuidelineItem> list = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query(TABLE_GUIDELINES, null, selection, args, null, null, orderBy);
-        try {
-            while (cursor.moveToNext()) {
+        return queryRows(TABLE_GUIDELINES, selection, args, orderBy, new RowReader<GuidelineItem>() {
+            @Override
+            public GuidelineItem read(Cursor cursor) {
                 GuidelineItem item = new GuidelineItem();
                 item.guidelineID = getString(cursor, "guidelineID");
                 item.guidelineName = getString(cursor, "guidelineName");
                 item.productName = getString(cursor, "productName");
-                item.iconName = getString(cursor, "iconName");
                 item.language = getString(cursor, "language");
                 item.literaturePage = getString(cursor, "literaturePage");
                 item.logName = getString(cursor, "logName");
                 item.cmsUniqueKey = getString(cursor, "cmsUniqueKey");
-                item.positionOnHomeScreen = getInt(cursor, "positionOnHomeScreen");
                 item.positionOnTOC = getInt(cursor, "positionOnTOC");
-                item.viewID = getInt(cursor, "viewID");
-                item.isBlocked = getInt(cursor, "isBlocked") == 1;
-                item.isDeleted = getInt(cursor, "isDeleted") == 1;
-                item.isDownloaded = getInt(cursor, "isDownloaded") == 1;
-                item.isFolderView = getInt(cursor, "isFolderView") == 1;
-                item.isLandingPageView = getInt(cursor, "isLandingPageView") == 1;
-                item.extraParameter = getString(cursor, "extraParameter");
-                list.add(item);
+                readHomeScreenItem(cursor, item);
+                return item;
             }
-        } finally {
-            cursor.close();
-        }
-        return list;
+        });
     }
 
     private ArrayList<SubjectAreaViewItem> querySubjectAreas(String selection, String[] args, String orderBy) {
-        ArrayList<SubjectAreaViewItem> list = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query(TABLE_SUBJECT_AREAS, null, selection, args, null, null, orderBy);
-        try {
-            while (cursor.moveToNext()) {
+        return queryRows(TABLE_SUBJECT_AREAS, selection, args, orderBy, new RowReader<SubjectAreaViewItem>() {
+            @Override
+            public SubjectAreaViewItem read(Cursor cursor) {
                 SubjectAreaViewItem item = new SubjectAreaViewItem();
                 item.subjectAreaID = getString(cursor, "subjectAreaID");
                 item.subjectName = getString(cursor, "subjectName");
-                item.iconName = getString(cursor, "iconName");
-                item.positionOnHomeScreen = getInt(cursor, "positionOnHomeScreen");
-                item.viewID = getInt(cursor, "viewID");
-                item.isBlocked = getInt(cursor, "isBlocked") == 1;
-                item.isDeleted = getInt(cursor, "isDeleted") == 1;
-                item.isDownloaded = getInt(cursor, "isDownloaded") == 1;
-                item.isFolderView = getInt(cursor, "isFolderView") == 1;
-                item.isLandingPageView = getInt(cursor, "isLandingPageView") == 1;
-                item.extraParameter = getString(cursor, "extraParameter");
-                list.add(item);
+                readHomeScreenItem(cursor, item);
+                return item;
             }
-        } finally {
-            cursor.close();
-        }
-        return list;
+        });
+    }
+
+    /**
+     * Reads the columns that the guidelines and the subject areas share.
+     */
+    private static void readHomeScreenItem(Cursor cursor, HomeScreenItem item) {
+        item.iconName = getString(cursor, "iconName");
+        item.positionOnHomeScreen = getInt(cursor, "positionOnHomeScreen");
+        item.viewID = getInt(cursor, "viewID");
+        item.isBlocked = getInt(cursor, "isBlocked") == 1;
+        item.isDeleted = getInt(cursor, "isDeleted") == 1;
+        item.isDownloaded = getInt(cursor, "isDownloaded") == 1;
+        item.isFolderView = getInt(cursor, "isFolderView") == 1;
+        item.isLandingPageView = getInt(cursor, "isLandingPageView") == 1;
+        item.extraParameter = getString(cursor, "extraParameter");
     }
 
     private ArrayList<GuidelineFolderItem> queryFolderItems(String selection, String[] args) {
-        ArrayList<GuidelineFolderItem> list = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query(TABLE_FOLDER_ITEMS, null, selection, args, null, null,
-                "positionOnHomeScreen");
-        try {
-            while (cursor.moveToNext()) {
+        return queryRows(TABLE_FOLDER_ITEMS, selection, args, "positionOnHomeScreen", new RowReader<GuidelineFolderItem>() {
+            @Override
+            public GuidelineFolderItem read(Cursor cursor) {
                 GuidelineFolderItem item = new GuidelineFolderItem(getString(cursor, "itemID"),
                         getString(cursor, "guidelineID"), getString(cursor, "iconName"),
                         getString(cursor, "itemType"), getInt(cursor, "positionOnHomeScreen"),
@@ -505,41 +476,52 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
                         getString(cursor, "extraParameter"), getString(cursor, "googleAnalyticsName"),
                         getInt(cursor, "showNotificationDot"));
                 item.itemName = getString(cursor, "itemName");
-                list.add(item);
+                return item;
             }
-        } finally {
-            cursor.close();
-        }
-        return list;
+        });
     }
 
     private ArrayList<ToolInfo> queryTools(String selection, String[] args) {
-        ArrayList<ToolInfo> list = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query(TABLE_TOOLS, null, selection, args, null, null, "numTree");
-        try {
-            while (cursor.moveToNext()) {
-                ToolInfo tool = new ToolInfo(getString(cursor, "id"), getString(cursor, "numTree"),
+        return queryRows(TABLE_TOOLS, selection, args, "numTree", new RowReader<ToolInfo>() {
+            @Override
+            public ToolInfo read(Cursor cursor) {
+                return new ToolInfo(getString(cursor, "id"), getString(cursor, "numTree"),
                         getString(cursor, "nameTree"), getString(cursor, "htmlPage"),
                         getString(cursor, "guidelineID"), getInt(cursor, "emailTool") == 1,
                         getInt(cursor, "hasPdf") == 1, getInt(cursor, "isBlocked") == 1);
-                list.add(tool);
             }
-        } finally {
-            cursor.close();
-        }
-        return list;
+        });
     }
 
     private ArrayList<UpdateItem> queryUpdates(String selection, String[] args) {
-        ArrayList<UpdateItem> list = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().query(TABLE_UPDATES, null, selection, args, null, null, "rowid");
-        try {
-            while (cursor.moveToNext()) {
+        return queryRows(TABLE_UPDATES, selection, args, "rowid", new RowReader<UpdateItem>() {
+            @Override
+            public UpdateItem read(Cursor cursor) {
                 UpdateItem item = new UpdateItem();
                 item.updateID = getString(cursor, "updateID");
                 item.updateText = getString(cursor, "updateText");
                 item.zipPath = getString(cursor, "zipPath");
-                list.add(item);
+                return item;
+            }
+        });
+    }
+
+    /**
+     * Reads one row of a query.
+     */
+    private interface RowReader<T> {
+        T read(Cursor cursor);
+    }
+
+    /**
+     * The rows of the table that the selection picks, in the given order, each read by reader.
+     */
+    private <T> ArrayList<T> queryRows(String table, String selection, String[] args, String orderBy, RowReader<T> reader) {
+        ArrayList<T> list = new ArrayList<>();
+        Cursor cursor = getReadableDatabase().query(table, null, selection, args, null, null, orderBy);
+        try {
+            while (cursor.moveToNext()) {
+                list.add(reader.read(cursor));
             }
         } finally {
             cursor.close();
@@ -558,20 +540,21 @@ public class HomeScreenDatabaseHandler extends SQLiteOpenHelper {
     }
 
     private int queryInt(String table, String column, String selection, String arg) {
-        Cursor cursor = getReadableDatabase().query(table, new String[]{column}, selection, new String[]{arg},
-                null, null, null);
-        try {
-            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        } finally {
-            cursor.close();
-        }
+        return firstInt(getReadableDatabase().query(table, new String[]{column}, selection, new String[]{arg},
+                null, null, null), 0);
     }
 
     private int count(String table, String selection, String[] args) {
-        Cursor cursor = getReadableDatabase().query(table, new String[]{"COUNT(*)"}, selection, args,
-                null, null, null);
+        return firstInt(getReadableDatabase().query(table, new String[]{"COUNT(*)"}, selection, args,
+                null, null, null), 0);
+    }
+
+    /**
+     * The first column of the cursor's first row, or none when it has no row; closes the cursor.
+     */
+    private static int firstInt(Cursor cursor, int none) {
         try {
-            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            return cursor.moveToFirst() ? cursor.getInt(0) : none;
         } finally {
             cursor.close();
         }

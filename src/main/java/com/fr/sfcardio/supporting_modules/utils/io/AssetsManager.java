@@ -4,10 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Copies the files shipped in the assets to the internal storage.
@@ -39,24 +36,8 @@ public class AssetsManager {
             if (children != null && children.length > 0) {
                 copyfilesFromAssets(assetPath, children, target.getAbsolutePath(), overwrite);
             } else if (overwrite || !target.exists()) {
-                copyFile(assetPath, target);
+                SdCardManager.write(assets.open(assetPath), target);
             }
-        }
-    }
-
-    private void copyFile(String assetPath, File target) throws IOException {
-        target.getParentFile().mkdirs();
-        InputStream in = assets.open(assetPath);
-        OutputStream out = new FileOutputStream(target);
-        try {
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-        } finally {
-            in.close();
-            out.close();
         }
     }
 }

@@ -24,11 +24,16 @@ public class SdCardManager {
      * Copies the file at source to destination.
      */
     public void writeOnSdCard(String source, String destination) throws IOException {
-        File target = new File(destination);
+        write(new FileInputStream(source), new File(destination));
+    }
+
+    /**
+     * Writes what the stream holds to the file, creating its folder, and closes the stream.
+     */
+    static void write(InputStream in, File target) throws IOException {
         if (target.getParentFile() != null) {
             target.getParentFile().mkdirs();
         }
-        InputStream in = new FileInputStream(source);
         OutputStream out = new FileOutputStream(target);
         try {
             byte[] buffer = new byte[4096];

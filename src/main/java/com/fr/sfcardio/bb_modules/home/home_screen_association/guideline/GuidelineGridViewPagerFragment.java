@@ -3,7 +3,6 @@ package com.fr.sfcardio.bb_modules.home.home_screen_association.guideline;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.v13.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -21,6 +20,7 @@ import com.fr.sfcardio.bb_modules.history.listener.OnSaveHistoryListener;
 import com.fr.sfcardio.bb_modules.history.pieces.HomeScreenHistoryPiece;
 import com.fr.sfcardio.bb_modules.home.home_screen_association.common.GridItem;
 import com.fr.sfcardio.bb_modules.home.home_screen_association.common.OnLoadViewInterface;
+import com.fr.sfcardio.bb_modules.home.home_screen_association.tools_and_extra.LandingPagePagerFragment;
 import com.fr.sfcardio.bb_modules.search.SearchBehavior;
 import com.fr.sfcardio.bb_modules.toc.main_toc.DrawableManager;
 import com.fr.sfcardio.behavior.appbehavior.AppCommonUI;
@@ -134,19 +134,14 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
             initialiseNoGuidelineView(view);
         }
 
-        for (int i = 0; i < fragments.size(); i++) {
-            pagerButtons.addView(LayoutInflater.from(context).inflate(R.layout.page_indicator, pagerButtons, false));
-        }
-        if (fragments.size() == 1) {
-            pagerButtons.getChildAt(0).setVisibility(View.INVISIBLE);
-        }
+        LandingPagePagerFragment.addPageIndicators(context, pagerButtons, fragments.size());
 
         viewPager.setAdapter(new PagerAdapter(getActivity().getFragmentManager(), fragments));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 lastPage = position;
-                setPageIndicator(position);
+                LandingPagePagerFragment.setPageIndicator(getActivity(), pagerButtons, position);
             }
         });
         if (selectedPage < 0) {
@@ -155,7 +150,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
         firstLoad = false;
         lastPage = selectedPage;
         viewPager.setCurrentItem(selectedPage, false);
-        setPageIndicator(selectedPage);
+        LandingPagePagerFragment.setPageIndicator(getActivity(), pagerButtons, selectedPage);
     }
 
     /**
@@ -185,16 +180,6 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
         }
         pages.add(page);
         return pages;
-    }
-
-    private void setPageIndicator(int position) {
-        for (int i = 0; i < pagerButtons.getChildCount(); i++) {
-            View indicator = pagerButtons.getChildAt(i).findViewById(R.id.btnGLPage_1);
-            indicator.setBackgroundResource(i == position ? R.drawable.pager_indicator_active : R.drawable.pager_indicator_passive);
-            ((GradientDrawable) indicator.getBackground()).setColor(i == position
-                    ? AppCommonUI.getInstance(getActivity()).getDesignInformation().getPageIndicatorActiveColor()
-                    : AppCommonUI.getInstance(getActivity()).getDesignInformation().getPageIndicatorPassiveColor());
-        }
     }
 
     /**

@@ -3,19 +3,20 @@ package com.fr.sfcardio.bb_modules.home.home_screen_association.guideline;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.fr.sfcardio.bb_modules.home.home_screen_association.common.HomeScreenItem;
+
 /**
  * Row of the guidelines table of the home screen database, with public mutable fields. The no-arg
  * constructor lets the database handler fill those fields directly. Lists of guidelines to
  * download travel to the login screen in a Bundle, so it is Parcelable.
  */
-public class GuidelineItem implements Parcelable {
+public class GuidelineItem extends HomeScreenItem implements Parcelable {
     public String guidelineID;
     public String guidelineName;
     /**
      * Name shown under the home icon and in the folder title.
      */
     public String productName;
-    public String iconName;
     public String language;
     public String literaturePage;
     /**
@@ -23,26 +24,15 @@ public class GuidelineItem implements Parcelable {
      */
     public String logName;
     public String cmsUniqueKey;
-    public int positionOnHomeScreen;
     /**
      * A negative position means the guideline is not listed in the TOC. Such guidelines can not be
      * deleted from the home screen.
      */
     public int positionOnTOC;
     /**
-     * A value above 0 opens that view instead of the folder or landing page.
-     */
-    public int viewID;
-    public boolean isBlocked;
-    public boolean isDeleted;
-    public boolean isDownloaded;
-    public boolean isFolderView;
-    public boolean isLandingPageView;
-    /**
      * Selection state in the download list.
      */
     public boolean isSelected;
-    public String extraParameter;
 
     public GuidelineItem() {
     }
@@ -116,10 +106,6 @@ public class GuidelineItem implements Parcelable {
         return productName;
     }
 
-    public String getIconName() {
-        return iconName;
-    }
-
     public String getLanguage() {
         return language;
     }
@@ -136,28 +122,12 @@ public class GuidelineItem implements Parcelable {
         return cmsUniqueKey;
     }
 
-    public int getPositionOnHomeScreen() {
-        return positionOnHomeScreen;
-    }
-
     public int getPositionOnTOC() {
         return positionOnTOC;
     }
 
-    public int getViewID() {
-        return viewID;
-    }
-
-    public boolean isBlocked() {
-        return isBlocked;
-    }
-
     public boolean isDeleted() {
         return isDeleted;
-    }
-
-    public boolean isDownloaded() {
-        return isDownloaded;
     }
 
     public boolean isLandingPageView() {
@@ -170,9 +140,5 @@ public class GuidelineItem implements Parcelable {
 
     public void setSelected(boolean selected) {
         isSelected = selected;
-    }
-
-    public String getExtraParameter() {
-        return extraParameter;
     }
 }

@@ -2,6 +2,7 @@ package com.fr.sfcardio.bb_modules.home.home_screen_association.subject_area;
 
 import android.content.Context;
 
+import com.fr.sfcardio.bb_modules.home.home_screen_association.common.HomeScreenItem;
 import com.fr.sfcardio.bb_modules.home.home_screen_association.guideline.GuidelineItem;
 import com.fr.sfcardio.behavior.appbehavior.ToolInfo;
 import com.fr.sfcardio.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
@@ -12,21 +13,9 @@ import java.util.ArrayList;
  * Row of the subject areas table of the home screen database, with public mutable fields. The
  * no-arg constructor lets the database handler fill those fields directly.
  */
-public class SubjectAreaViewItem {
+public class SubjectAreaViewItem extends HomeScreenItem {
     public String subjectAreaID;
     public String subjectName;
-    public String iconName;
-    public int positionOnHomeScreen;
-    /**
-     * A value above 0 opens that view instead of the subject area's guideline grid.
-     */
-    public int viewID;
-    public boolean isBlocked;
-    public boolean isDeleted;
-    public boolean isDownloaded;
-    public boolean isFolderView;
-    public boolean isLandingPageView;
-    public String extraParameter;
 
     public SubjectAreaViewItem() {
     }
@@ -37,30 +26,6 @@ public class SubjectAreaViewItem {
 
     public String getSubjectName() {
         return subjectName;
-    }
-
-    public String getIconName() {
-        return iconName;
-    }
-
-    public int getPositionOnHomeScreen() {
-        return positionOnHomeScreen;
-    }
-
-    public int getViewID() {
-        return viewID;
-    }
-
-    public boolean isBlocked() {
-        return isBlocked;
-    }
-
-    public boolean isDownloaded() {
-        return isDownloaded;
-    }
-
-    public String getExtraParameter() {
-        return extraParameter;
     }
 
     /**
