@@ -18,21 +18,25 @@ import java.util.concurrent.atomic.AtomicInteger;
  * execute(), so one after another) are counted from their start to their end.
  */
 public final class BackgroundWork {
-    private static final AtomicInteger tasks = new AtomicInteger();
+    private static AtomicInteger tasks = new AtomicInteger();
 
     private BackgroundWork() {
     }
 
-    /** Counts the AsyncTasks started from now on (Robolectric drops the count's executor after each test). */
+    /**
+     * Counts the AsyncTasks started from now on, apart from those of earlier tests (Robolectric drops
+     * the counting executor after each test).
+     */
     static void count() {
-        tasks.set(0);
+        final AtomicInteger counted = new AtomicInteger();
+        tasks = counted;
         ShadowPausedAsyncTask.overrideExecutor(task -> {
-            tasks.incrementAndGet();
+            counted.incrementAndGet();
             AsyncTask.SERIAL_EXECUTOR.execute(() -> {
                 try {
                     task.run();
                 } finally {
-                    tasks.decrementAndGet();
+                    counted.decrementAndGet();
                 }
             });
         });
