@@ -20,8 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 
 /**
  * The phone's content jobs (reading a page, tools, assessment dialogs, custom content, search,
@@ -31,29 +31,21 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest extends ExtraJobsBase {
 
-    private static Object field(Object owner, String name) throws Exception {
-        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(owner);
-            } catch (NoSuchFieldException ignored) {
-            }
-        throw new NoSuchFieldException(name);
+    /** The page view's web view that shows the page. */
+    private WebView activeWebView() {
+        return ReflectionHelpers.callInstanceMethod(shown(), "getActiveWebview");
     }
 
-    private String pageUrl() throws Exception {
+    private String pageUrl() {
         // the first page goes straight into the shown view; later ones through loadUrl, which notes prevUrl
-        String requested = (String) field(shown(), "prevUrl");
+        String requested = (String) ReflectionHelpers.getField(shown(), "prevUrl");
         if (requested != null && requested.length() > 0)
             return requested;
-        java.lang.reflect.Method active = shown().getClass().getDeclaredMethod("getActiveWebview");
-        active.setAccessible(true);
-        return shadowOf((WebView) active.invoke(shown())).getLastLoadedUrl();
+        return shadowOf(activeWebView()).getLastLoadedUrl();
     }
 
-    private void click(Object owner, String name) throws Exception {
-        ((View) field(owner, name)).performClick();
+    private void click(Object owner, String name) {
+        ((View) ReflectionHelpers.getField(owner, name)).performClick();
         settle();
     }
 
@@ -62,7 +54,7 @@ public class ContentJobsTest extends ExtraJobsBase {
     public void readPage() throws Exception {
         assertEquals("ContentView", open(9, "Guideline", "1", "1_1_1"));
         assertTrue(pageUrl(), pageUrl().endsWith("GL1/1_1_1.html"));
-        click(field(shown(), "navBar"), "nextButton");
+        click(ReflectionHelpers.getField(shown(), "navBar"), "nextButton");
         assertTrue(pageUrl(), pageUrl().endsWith("GL1/1_1_2.html"));
     }
 
@@ -70,19 +62,17 @@ public class ContentJobsTest extends ExtraJobsBase {
     @Test
     public void pageLinks() throws Exception {
         open(9, "Guideline", "1", "1_1_2");
-        java.lang.reflect.Method active = shown().getClass().getDeclaredMethod("getActiveWebview");
-        active.setAccessible(true);
-        WebView web = (WebView) active.invoke(shown());
+        WebView web = activeWebView();
         String folder = pageUrl().substring(0, pageUrl().lastIndexOf('/') + 1);
         // Robolectric loads no page: the test reports the load and hands over the links of 1_1_2.html, as the WebView would
         shadowOf(web).getWebViewClient().onPageFinished(web, pageUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, folder + "abbr_mmHg");
-        Object popup = field(field(shown(), "abbrTost"), "popupWindow");
+        Object popup = ReflectionHelpers.getField(ReflectionHelpers.getField(shown(), "abbrTost"), "popupWindow");
         assertTrue(((android.widget.PopupWindow) popup).isShowing());
         assertEquals("Millimeter Quecksilbersäule", ((android.widget.TextView) ((android.widget.PopupWindow) popup).getContentView()).getText().toString());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, folder + "ref_1_1_1.html");
         settle();
-        assertEquals("1_1_1", ((com.fr.sfcardio.bb_modules.content.content_view.ContentNode) field(shown(), "currentNode")).getHtmlPage());
+        assertEquals("1_1_1", ((com.fr.sfcardio.bb_modules.content.content_view.ContentNode) ReflectionHelpers.getField(shown(), "currentNode")).getHtmlPage());
     }
 
     /** D2: a tool from the tool TOC opens its interactive page from the Interactives folder. */
@@ -103,14 +93,12 @@ public class ContentJobsTest extends ExtraJobsBase {
         open(1018);
         tap("BMI-Rechner");
         Fragment page = shown();
-        java.lang.reflect.Method active = page.getClass().getDeclaredMethod("getActiveWebview");
-        active.setAccessible(true);
-        WebView web = (WebView) active.invoke(page);
+        WebView web = activeWebView();
         // Robolectric loads no page and runs no script: the test reports the load and the script's call, as the WebView would
         shadowOf(web).getWebViewClient().onPageFinished(web, pageUrl());
         ((ContentView.InteractiveHistoryInterface) shadowOf(web).getJavascriptInterface("Android"))
                 .getToolResultData("{\"input\":[\"Gewicht: 80 kg\"],\"output\":[\"BMI: 24.7\"]}");
-        View emailButton = (View) field(field(page, "navBar"), "emailButton");
+        View emailButton = (View) ReflectionHelpers.getField(ReflectionHelpers.getField(page, "navBar"), "emailButton");
         assertTrue(emailButton.isShown());
         emailButton.performClick();
         settle();
@@ -134,7 +122,7 @@ public class ContentJobsTest extends ExtraJobsBase {
     @Test
     public void printSnippet() throws Exception {
         open(1032, "<p>Dosis 5 mg</p>");
-        WebView web = (WebView) field(activity, "mWebView");
+        WebView web = (WebView) ReflectionHelpers.getField(activity, "mWebView");
         assertEquals("<html><body><p>Dosis 5 mg</p></body></html>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertTrue(printRequests().isEmpty());
         shadowOf(web).getWebViewClient().onPageFinished(web, null); // the load finished, as the WebView would report it
@@ -191,10 +179,10 @@ public class ContentJobsTest extends ExtraJobsBase {
     public void notesAndBookmarks() throws Exception {
         open(9, "Guideline", "1", "1_1_2");
         Fragment page = shown();
-        click(field(page, "navBar"), "notesButton");
-        ((EditText) field(page, "edittextNote")).setText("Kontrolle in 4 Wochen");
+        click(ReflectionHelpers.getField(page, "navBar"), "notesButton");
+        ((EditText) ReflectionHelpers.getField(page, "edittextNote")).setText("Kontrolle in 4 Wochen");
         click(page, "imgSaveNote");
-        click(field(page, "navBar"), "bookmarkButton");
+        click(ReflectionHelpers.getField(page, "navBar"), "bookmarkButton");
         assertEquals("NotesViewFragment", open(4));
         assertTrue(screenText().contains("Kontrolle in 4 Wochen"));
         assertEquals("BookmarksViewFragment", open(5));

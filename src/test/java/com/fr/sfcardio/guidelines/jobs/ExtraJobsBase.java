@@ -182,7 +182,8 @@ abstract class ExtraJobsBase {
                 ? url.substring(url.lastIndexOf('/') + 1) : null;
     }
 
-    private static String lastLoadedUrl(View v) {
+    /** The URL that the web views in this view loaded last (the last one that loaded any). */
+    protected static String lastLoadedUrl(View v) {
         String url = v instanceof android.webkit.WebView ? shadowOf((android.webkit.WebView) v).getLastLoadedUrl() : null;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

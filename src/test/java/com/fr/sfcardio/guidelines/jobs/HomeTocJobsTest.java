@@ -128,13 +128,8 @@ public class HomeTocJobsTest extends ExtraJobsBase {
 
         assertEquals("PharmaHomeViewFragment", shownName());
         assertEquals("ContentView", tap("Leitlinie"));
-        // the page loads once the view's serial background task has run
-        for (int i = 0; i < 100 && !loadedUrls(shown().getView()).toString().contains(".html"); i++) {
-            sleep(50);
-            settle();
-        }
-        String urls = loadedUrls(shown().getView()).toString();
-        assertTrue(urls, urls.matches(".*/GL1/1_1_1\\.html[],].*"));
+        String url = lastLoadedUrl(shown().getView());
+        assertTrue(url, url.endsWith("/GL1/1_1_1.html"));
         assertEquals("PharmaHomeViewFragment", open(1));
         tap("Service");
         android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
@@ -355,15 +350,6 @@ public class HomeTocJobsTest extends ExtraJobsBase {
 
     private static float centreY(View v) {
         return v.getTop() + v.getHeight() / 2f;
-    }
-
-    private static List<String> loadedUrls(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof android.webkit.WebView)
-            out.add(shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(loadedUrls(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 
     private static void collectClickable(View v, List<View> out) {
