@@ -30,6 +30,7 @@ public class GuidelineLogManager {
     private static String authenticateUrl = "";
     private static String userLogUrl = "";
     public GuidelineLogManager(Context context) {
+        initializeGuidelineLogWebServiceConstants();
     }
 
     /**

@@ -139,23 +139,38 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         assertEquals("market://details?id=" + activity.getPackageName(), nextIntent().getDataString());
     }
 
-    /** K1: the login view: the stand-in accepts the user, the app keeps him logged in and goes home. */
+    /**
+     * K1: the login view: the stand-in accepts the user, the app keeps him logged in and goes home;
+     * on a later start with the login asked at launch, the remembered user is checked again at the
+     * stand-in and goes home.
+     */
     @Test
     public void login() throws Exception {
         try (ContentServerStandIn server = new ContentServerStandIn(new File("stubs/server/root"), temp.newFolder("state"))) {
             Constants.BehaviouralAppModuleObject.getJSONObject("GuidelineLog").put("authenticateUrl", server.url("login/authenticate"));
-            com.fr.sfcardio.bb_modules.guideLine_log.GuidelineLogManager.initializeGuidelineLogWebServiceConstants();
             assertEquals("LoginFragment", open(7));
             ((EditText) view("edtLoginUserName")).setText("test.user@mail.example");
             ((EditText) view("edtLoginPassword")).setText("test1234");
+            ((android.widget.CheckBox) view("chkLoginRememberMe")).setChecked(true);
             view("btnLogin").performClick();
-            for (int i = 0; i < 100 && !"GuidelineGridViewFragment".equals(shownName()); i++) {
-                sleep(20);
-                settle();
-            }
+            waitForHome();
+            assertEquals("GuidelineGridViewFragment", shownName());
+            JSONObject settings = settings();
+            JSONObject modules = settings.getJSONObject("AppModules");
+            modules.getJSONObject("GuidelineLog").put("authenticateUrl", server.url("login/authenticate"));
+            modules.getJSONObject("Login").put("showAtAppLaunch", true);
+            restartWith(settings);
+            waitForHome();
         }
         assertEquals("GuidelineGridViewFragment", shownName());
         assertTrue(com.fr.sfcardio.bb_modules.login.LoginPrefrencesHandler.getInstance(activity).isLoggedIn());
+    }
+
+    private void waitForHome() {
+        for (int i = 0; i < 100 && !"GuidelineGridViewFragment".equals(shownName()); i++) {
+            sleep(20);
+            settle();
+        }
     }
 
     /** M1: share a text link through the share sheet. */
@@ -209,12 +224,15 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         assertEquals("tel:0301234", call.getDataString());
     }
 
-    /** M5: an external link opens in the browser after the warning. */
+    /** M5: an external link, and the client website (code 1003), open in the browser after the warning. */
     @Test
     public void externalLink() {
         open(1006, "http://example.org/");
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("http://example.org/", nextIntent().getDataString());
+        open(1003);
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("https://www.guidelines.example/", nextIntent().getDataString());
     }
 
     /**
