@@ -155,8 +155,10 @@ def account_call(root, state, method, data):
         answer = {"QueryStatus": 200 if account else 404}
     elif method == "RegisterUserAccount":
         if account is None and email and data.get("Password"):
+            # the key in the form the app's activation screen sends it: "123-456"
             accounts[email] = {"password": data["Password"], "activated": False,
-                               "activationKey": "%06d" % random.randint(0, 999999), "profile": {}}
+                               "activationKey": "%03d-%03d" % (random.randint(0, 999), random.randint(0, 999)),
+                               "profile": {}}
             send_activation_mail(state, email, accounts[email]["activationKey"])
             answer = {"QueryStatus": 200}
         else:

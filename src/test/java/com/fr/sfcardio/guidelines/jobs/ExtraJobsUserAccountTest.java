@@ -3,44 +3,72 @@ package com.fr.sfcardio.guidelines.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.supporting_modules.ContentServerStandIn;
+import com.fr.sfcardio.supporting_modules.user_account.AccountActivationFragment;
 import com.fr.sfcardio.supporting_modules.user_account.LoginFragment;
 import com.fr.sfcardio.supporting_modules.user_account.ProfileViewerFragment;
+import com.fr.sfcardio.supporting_modules.user_account.RegistrationFragment;
+import com.fr.sfcardio.supporting_modules.user_account.SponsorInfoFragment;
 import com.fr.sfcardio.supporting_modules.user_account.UserAccountActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** K2: after the app's start, the user-account activity opens on its welcome screen and logs in. */
+/**
+ * K2: after the app's start, the user-account activity, started from its launcher entry, opens on
+ * its welcome screen; a new user registers, is refused with a wrong activation key, is activated
+ * with the key from the service's mail and logs in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExtraJobsUserAccountTest extends ExtraJobsBase {
 
     @Test
-    public void welcomeScreenThenLoginAgainstService() throws Exception {
-        File root = temp.newFolder("root");
-        Files.write(new File(root, "accounts.json").toPath(),
-                "{\"doc@clinic.example\": {\"password\": \"s3cret\", \"activated\": true, \"activationKey\": \"1\", \"profile\": {}}}"
-                        .getBytes(StandardCharsets.UTF_8));
-        try (ContentServerStandIn server = new ContentServerStandIn(root, temp.newFolder("state"))) {
+    public void registerActivateThenLoginAgainstService() throws Exception {
+        File state = temp.newFolder("state");
+        try (ContentServerStandIn server = new ContentServerStandIn(temp.newFolder("root"), state)) {
             Constants.BaseBehavioralFileObject.put("userAccountServiceUrl",
                     server.url("ap2015/ws/userAccount/UserAccountRequestHandler.php"));
-            UserAccountActivity account = Robolectric.buildActivity(UserAccountActivity.class).setup().get();
-            settle();
+            UserAccountActivity account = launch();
 
             TextView welcome = account.findViewById(id(account, "textWelcomeText"));
             assertTrue(welcome.getText().toString().startsWith("Melden Sie sich an"));
+            account.findViewById(id(account, "btnRegister")).performClick();
+            settle();
+            assertTrue(shownIn(account) instanceof RegistrationFragment);
+            ((EditText) account.findViewById(id(account, "editRegistrationEmail"))).setText("doc@clinic.example");
+            ((EditText) account.findViewById(id(account, "editRegistrationPassword"))).setText("s3cret");
+            ((EditText) account.findViewById(id(account, "editRegistrationRePassword"))).setText("s3cret");
+            account.findViewById(id(account, "btnRegistration")).performClick();
+            settle();
+            assertTrue(String.valueOf(shownIn(account)), shownIn(account) instanceof AccountActivationFragment);
+
+            EditText code = account.findViewById(id(account, "editActivationCode"));
+            code.setText("000-00");
+            account.findViewById(id(account, "btnNextNavigationBar")).performClick();
+            settle();
+            assertEquals("[Der Aktivierungscode ist ungültig., OK]", dialogText());
+            String mail = Files.readAllLines(new File(state, "activation_mails.log").toPath()).get(0);
+            code.setText(new JSONObject(mail).getString("activationKey"));
+            account.findViewById(id(account, "btnNextNavigationBar")).performClick();
+            settle();
+            assertTrue(String.valueOf(shownIn(account)), shownIn(account) instanceof SponsorInfoFragment);
+
+            account = launch();
             Button login = account.findViewById(id(account, "btnLogin"));
             assertEquals("Anmelden", login.getText().toString());
             login.performClick();
@@ -53,6 +81,19 @@ public class ExtraJobsUserAccountTest extends ExtraJobsBase {
             settle();
             assertTrue(String.valueOf(shownIn(account)), shownIn(account) instanceof ProfileViewerFragment);
         }
+    }
+
+    /** Starts the activity behind the app's launcher entry "Benutzerkonto", as the launcher does. */
+    private UserAccountActivity launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(launcher, 0))
+            if ("Benutzerkonto".equals(entry.loadLabel(app.getPackageManager()).toString())) {
+                Intent start = new Intent(launcher).setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
+                Activity started = Robolectric.buildActivity(Class.forName(entry.activityInfo.name).asSubclass(Activity.class), start).setup().get();
+                settle();
+                return (UserAccountActivity) started;
+            }
+        throw new AssertionError("no launcher entry Benutzerkonto");
     }
 
     private static Fragment shownIn(UserAccountActivity account) {
