@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.fr.sfcardio.guidelines.BackgroundWork;
@@ -184,14 +185,29 @@ abstract class ExtraJobsBase {
 
     /** The URL that the web views in this view loaded last (the last one that loaded any). */
     protected static String lastLoadedUrl(View v) {
-        String url = v instanceof android.webkit.WebView ? shadowOf((android.webkit.WebView) v).getLastLoadedUrl() : null;
+        WebView web = loadedWebView(v);
+        return web == null ? null : shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** The web view in this view that loaded last (the last one that loaded any). */
+    private static WebView loadedWebView(View v) {
+        WebView web = v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null ? (WebView) v : null;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String inner = lastLoadedUrl(((ViewGroup) v).getChildAt(i));
+                WebView inner = loadedWebView(((ViewGroup) v).getChildAt(i));
                 if (inner != null)
-                    url = inner;
+                    web = inner;
             }
-        return url;
+        return web;
+    }
+
+    /** Taps the shown page's first link whose address starts so, as a finger would: its web view hands the link to its client. */
+    protected void tapLink(String start) throws Exception {
+        WebView web = loadedWebView(shown().getView());
+        String page = new String(Files.readAllBytes(new File(shadowOf(web).getLastLoadedUrl().substring(7)).toPath()), StandardCharsets.UTF_8);
+        int from = page.indexOf("href=\"" + start) + 6;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.substring(from, page.indexOf('"', from)));
+        settle();
     }
 
     /** Texts of the top dialog. */

@@ -35,17 +35,24 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class ExtraJobsScreensTest extends ExtraJobsBase {
 
-    /** I1: the imprint as a single page; set to multi-page, its TOC, whose entry opens that page. */
+    /**
+     * I1: the imprint as a single page; set to multi-page, its TOC, whose entry opens that page; on
+     * each, the call link hands its number to the dialer.
+     */
     @Test
     public void imprint() throws Exception {
         assertEquals("SinglePageImprint", open(11));
         assertEquals("impressum.html", shownPage());
+        tapLink("tel:");
+        assertEquals("tel:+49123456789", shadowOf(activity).getNextStartedActivity().getDataString());
         JSONObject settings = settings();
         settings.getJSONObject("AppModules").getJSONObject("Imprint").getJSONObject("multiPages").put("enable", true);
         restartWith(settings);
         assertEquals("ImprintToc", open(11));
-        assertEquals("MultiPageImprint", tap("Haftung"));
-        assertEquals("haftung.html", shownPage());
+        assertEquals("MultiPageImprint", tap("Herausgeber"));
+        assertEquals("herausgeber.html", shownPage());
+        tapLink("tel:");
+        assertEquals("tel:+49123456789", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     /** J1: the glossary. */

@@ -415,8 +415,8 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
                 startActivity(email);
                 return true;
             } else if (url.startsWith("tel")) {
-                // The text after the first "tel" is trimmed and prefixed with "tel:" again.
-                String number = url.substring(url.indexOf("tel") + 3);
+                // The text after the first "tel:" is trimmed and prefixed with "tel:" again.
+                String number = url.substring(url.indexOf("tel") + 4);
                 if (Constants.isSimActive(getActivity())) {
                     String uri = "tel:" + number.trim();
                     // ACTION_CALL dials at once without a confirmation screen and needs the

@@ -197,7 +197,7 @@ public class SinglePageImprint extends BaseFragment {
                     i.setType("plain/text");
                     startActivity(i);
                 } else if (url.startsWith("tel")) {
-                    String phoneNumber = url.substring(url.indexOf("tel") + 3);
+                    String phoneNumber = url.substring(url.indexOf("tel") + 4);
                     // ACTION_CALL dials at once and needs the CALL_PHONE permission. Without an
                     // active SIM only a message is shown.
                     if (Constants.isSimActive(getActivity())) {
