@@ -6,7 +6,10 @@
 #     R.java for the app and for each AAR package that has resources (--extra-packages, same
 #     ids) into target/generated-sources/r (a file is rewritten only when it changed, so a
 #     second build compiles nothing), and target/app.ap_ (binary resources, manifest, assets)
-#     that Robolectric loads through com/android/tools/test_config.properties.
+#     that Robolectric loads through com/android/tools/test_config.properties;
+#  3. packs each language folder of src/main/assets/resource (one holding a BehavioralFile/) into
+#     assets/resources.zip, entries relative to that folder (<LANG>/...), which MainActivity's
+#     first-run install unzips into the app's resource folder when the behavioural file is absent.
 set -euo pipefail
 cd "$(dirname "$0")/../.."   # the project folder
 target=$(realpath "$1")
@@ -27,6 +30,9 @@ for aar in "$target"/aar/*.aar; do
   fi
 done
 assets=(); if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
+rm -rf "$target/assets" && mkdir -p "$target/assets"
+languages=(); for dir in src/main/assets/resource/*/BehavioralFile; do [ -d "$dir" ] && languages+=(-C src/main/assets/resource "$(basename "$(dirname "$dir")")"); done
+if [ ${#languages[@]} -gt 0 ]; then jar cMf "$target/assets/resources.zip" "${languages[@]}" && assets+=(-A "$target/assets"); fi
 rm -rf "$target/aapt" && mkdir -p "$target/aapt" "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -I "$framework" \

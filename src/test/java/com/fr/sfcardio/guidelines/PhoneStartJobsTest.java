@@ -113,7 +113,7 @@ public class PhoneStartJobsTest {
 
     /** A3: storage permission after the disclaimer; denied closes the app, granted installs the content. */
     @Test
-    public void storagePermissionDeniedClosesGrantedInstallsContent() {
+    public void storagePermissionDeniedClosesGrantedInstallsContent() throws Exception {
         StartUpState.passedLicenceCheck(app);
         MainActivity denied = PhoneStartTest.start();
         clickOk();
@@ -132,6 +132,18 @@ public class PhoneStartJobsTest {
         assertTrue(new File(Constants.getBehavioralFilePath(granted)).exists());
         assertTrue(new File(Constants.getBaseResoursePath(granted), "HomeDBStructure.json").exists());
         assertNotNull(shown(granted, GuidelineGridViewPagerFragment.class));
+
+        // a later start without the behavioural file (the splash off: the install runs only then)
+        // installs it from the shipped resources.zip
+        granted.finish();
+        assertTrue(new File(Constants.getBehavioralFilePath(granted)).delete());
+        Path baseFile = Paths.get(Constants.getBaseBehaviouralFilePath(app));
+        JSONObject base = new JSONObject(new String(Files.readAllBytes(baseFile), StandardCharsets.UTF_8));
+        Files.write(baseFile, base.put("loadSplashScreen", false).toString().getBytes(StandardCharsets.UTF_8));
+        StartUpState.freshProcess();
+        MainActivity unzipped = PhoneStartTest.start();
+        assertTrue(new File(Constants.getBehavioralFilePath(unzipped)).exists());
+        assertNotNull(shown(unzipped, GuidelineGridViewPagerFragment.class));
     }
 
     /** A4: the start splash shows in its container, then gives way to the app. */

@@ -5,6 +5,8 @@ import com.fr.sfcardio.supporting_modules.utils.io.LogCatManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+
 /**
  * The texts shared by the screens: the "appCommonStrings" object of the behavioral file. Each
  * getter reads the key named like it without "get" (getOkButtonTitle reads "OkButtonTitle"); a
@@ -19,7 +21,9 @@ public class CommonStringBehavior {
 
     private CommonStringBehavior() throws ResourceNotFoundOrCorruptException {
         try {
-            strings = Constants.BehavioralFileObject.getJSONObject(APP_COMMON_STRINGS);
+            // an absent behavioural file (a start before the first-run install) gives empty texts
+            strings = new File(Constants.getBehavioralFilePath(Constants.getApplicationContext())).exists()
+                    ? Constants.BehavioralFileObject.getJSONObject(APP_COMMON_STRINGS) : new JSONObject();
         } catch (JSONException e) {
             LogCatManager.printLog(e);
             throw new ResourceNotFoundOrCorruptException(e.getMessage());
@@ -27,8 +31,8 @@ public class CommonStringBehavior {
     }
 
     /**
-     * Built on first use; a missing "appCommonStrings" object throws RuntimeException and is tried
-     * again on the next call.
+     * Built on first use; a missing "appCommonStrings" object in a present behavioural file throws
+     * RuntimeException and is tried again on the next call.
      */
     public static CommonStringBehavior getInstance() {
         if (instance == null) {
