@@ -187,9 +187,10 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         assertEquals("SinglePageImprint", tap("Impressum"));
     }
 
-    /** C1: a guideline icon on the home grid opens its TOC; a TOC row opens the page. */
+    /** C1: a guideline icon on the home grid opens its TOC (its design file gone: the default look); a TOC row opens the page. */
     @Test
     public void guidelineToc() {
+        assertTrue(new File(com.fr.sfcardio.behavior.appbehavior.GuidelineTOCItemDesign.getDesignFilePath(activity, "1")).delete());
         activity.onItemClicked("Guideline", "1");
         settle();
         assertEquals("TocFragment", shownName());

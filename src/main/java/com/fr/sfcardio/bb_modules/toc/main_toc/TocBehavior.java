@@ -18,11 +18,13 @@ public class TocBehavior {
      * from dp, and the level's text style.
      *
      * @param context     context
-     * @param colors      look of the level
+     * @param colors      look of the level; null for a guideline without a design file
      * @param colorNumber border side of the divider
-     * @return the row style
+     * @return the row style; null (the list's default look) when colors is null
      */
     public static TocListItemColorConfig makeColorItem(Context context, NavigationBarColors colors, int colorNumber) {
+        if (colors == null)
+            return null;
         int[] borderColors = new int[4];
         int[] borderWidths = new int[4];
         borderColors[colorNumber] = colors.getDividerColor();
