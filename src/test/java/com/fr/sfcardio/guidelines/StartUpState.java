@@ -1,12 +1,20 @@
 package com.fr.sfcardio.guidelines;
 
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
 import com.fr.sfcardio.app_start_modules.gdpr.GDPR;
 import com.fr.sfcardio.app_start_modules.gdpr.GDPRConsent;
 import com.fr.sfcardio.app_start_modules.gdpr.GDPRConsentState;
 import com.fr.sfcardio.app_start_modules.gdpr.GDPRLocation;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
+import com.google.firebase.FirebaseApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -26,8 +34,10 @@ public final class StartUpState {
     }
 
     /**
-     * Drops every singleton of the app (static field of the class's own type or named "instance"),
-     * and counts the background tasks from here on (BackgroundWork).
+     * Drops every singleton of the app (static field of the class's own type or named "instance")
+     * and the process's FirebaseApp, creates the content providers that the manifest declares (as
+     * Android does when it starts the app's process, which Robolectric leaves out), and counts the
+     * background tasks from here on (BackgroundWork).
      */
     public static void freshProcess() throws Exception {
         BackgroundWork.count();
@@ -39,6 +49,10 @@ public final class StartUpState {
             f.set(null, null);
         Constants.clearBehaviorStaticData();
         Constants.splashVisible = false;
+        FirebaseApp.clearInstancesForTest();
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
     }
 
     private static void collect(File dir, String pkg) {

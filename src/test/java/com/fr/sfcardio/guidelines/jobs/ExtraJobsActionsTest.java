@@ -219,27 +219,21 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
 
     /**
      * A8: push opt-in on a later start: the user agrees and allows the accounts, and the device's
-     * account goes to the push registration, up to Firebase (set up here with the values that the
-     * app's google-services file gives on a device).
+     * account goes to the push registration, up to Firebase (which the app sets up at its start from
+     * its google-services values).
      */
     @Test
     public void pushOptIn() throws Exception {
-        com.google.firebase.FirebaseApp firebase = com.google.firebase.FirebaseApp.initializeApp(app, new com.google.firebase.FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setProjectId("tests").setApiKey("A-placeholder-for-the-tests-only-------").build());
-        try {
-            shadowOf(android.accounts.AccountManager.get(app)).addAccount(new android.accounts.Account("arzt@mail.example", "com.google"));
-            JSONObject settings = settings();
-            settings.getJSONObject("AppModules").getJSONObject("GCM").put("enable", true);
-            restartWith(settings);
-            pressOn(shownDialogs(1), "Benachrichtigungen");
-            pressOn(shownDialogs(1), "accounts on this device");
-            assertEquals(Manifest.permission.GET_ACCOUNTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-            shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
-            activity.onRequestPermissionsResult(112, new String[]{Manifest.permission.GET_ACCOUNTS}, new int[]{0});
-            assertEquals("arzt@mail.example", com.fr.sfcardio.guidelines.GCMConstants.NOTIFICATION_USER_EMAIL);
-        } finally {
-            firebase.delete();
-        }
+        shadowOf(android.accounts.AccountManager.get(app)).addAccount(new android.accounts.Account("arzt@mail.example", "com.google"));
+        JSONObject settings = settings();
+        settings.getJSONObject("AppModules").getJSONObject("GCM").put("enable", true);
+        restartWith(settings);
+        pressOn(shownDialogs(1), "Benachrichtigungen");
+        pressOn(shownDialogs(1), "accounts on this device");
+        assertEquals(Manifest.permission.GET_ACCOUNTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        activity.onRequestPermissionsResult(112, new String[]{Manifest.permission.GET_ACCOUNTS}, new int[]{0});
+        assertEquals("arzt@mail.example", com.fr.sfcardio.guidelines.GCMConstants.NOTIFICATION_USER_EMAIL);
     }
 
     /** A9: the subject-area popup: the user's choice is kept (and sent when online). */
