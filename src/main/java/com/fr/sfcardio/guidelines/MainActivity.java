@@ -7896,9 +7896,11 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
                                 Constants.appFirstDialogStatus = true;
 
                                 // Negative answer: switches only when the device language is
-                                // available. Otherwise the current language is kept.
+                                // available. Otherwise start-up goes on in the current language.
                                 if (baseBehavior.isLanguageAvailable(Locale.getDefault().getLanguage()))
                                     onLanguageChange(Locale.getDefault().getLanguage().toUpperCase());
+                                else
+                                    loadAppInitialPackageData();
                                 return null;
                             }
                         });
@@ -8032,8 +8034,10 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
         updateServiceIntent.putExtra("download_view_type", 0);
         updateServiceIntent.putExtra("download_view_user_message", "Downloading Package...");
 
-        // The result comes back to this activity with request code 500.
-        startActivityForResult(updateServiceIntent, 500);
+        // The fragment's result comes back to this activity with request code 500.
+        UpdateDownloadManager fragment = new UpdateDownloadManager();
+        fragment.setArguments(updateServiceIntent.getExtras());
+        getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitAllowingStateLoss();
     }
 
     /**

@@ -7425,12 +7425,13 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 							callback(Object... params)
 					{
 						// The negative button switches only when the device language is available;
-						// otherwise the current language is kept.
+						// otherwise start-up goes on in the current language.
 						goToSettingView = false;
 						Constants.appFirstDialogStatus = true;
 						if(baseBehavior.isLanguageAvailable(Locale.getDefault().getLanguage())){
 							onLanguageChange(Locale.getDefault().getLanguage().toUpperCase());
-						}
+						}else
+							loadAppInitialPackageData();
 
 						return true;
 					}
@@ -7566,7 +7567,9 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
 		intent.putExtra("device_destination_file_path", Constants.getBaseResoursePath(getApplicationContext()));
 		intent.putExtra("download_view_type", 0);
 		intent.putExtra("download_view_user_message", "Downloading Package...");
-		startActivityForResult(intent, 500);
+		UpdateDownloadManager fragment = new UpdateDownloadManager();
+		fragment.setArguments(intent.getExtras());
+		getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitAllowingStateLoss();
 	}
 
 	/**

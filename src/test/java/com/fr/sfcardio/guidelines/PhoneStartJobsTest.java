@@ -208,7 +208,8 @@ public class PhoneStartJobsTest {
     /**
      * A5: a multilingual app asks on its first open (here the first open after an update, which the
      * app treats alike) whether to use the device's language (English under Robolectric); yes
-     * switches to it and opens the settings.
+     * switches to it and opens the settings. On a device whose language the app does not offer, no
+     * goes on to home in the current language.
      */
     @Test
     public void multilingualFirstOpenAsksForTheDeviceLanguage() throws Exception {
@@ -226,6 +227,18 @@ public class PhoneStartJobsTest {
         List<String> texts = new ArrayList<>();
         PhoneStartTest.collectTexts(shown(activity, SettingFragment.class).getView(), texts);
         assertTrue(texts.toString(), texts.contains("Back up notes automatically"));
+
+        // the next update's first open on a French device, a language the app does not offer
+        activity.finish();
+        StartUpState.freshProcess();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode++;
+        java.util.Locale.setDefault(java.util.Locale.FRENCH);
+        activity = PhoneStartTest.start();
+        question = (DialogFragment) activity.getFragmentManager().findFragmentByTag("languageDialog1");
+        ((AlertDialog) question.getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        PhoneStartTest.settle();
+        assertEquals("EN", AppInfoManager.getInstance(app).getCurrentLanguage());
+        assertNotNull(shown(activity, GuidelineGridViewPagerFragment.class));
     }
 
     /** A6: configuration and TOC loaded, first-open defaults applied once, the notes move done. */

@@ -49,6 +49,7 @@ public final class StartUpState {
             f.set(null, null);
         Constants.clearBehaviorStaticData();
         Constants.splashVisible = false;
+        Constants.appFirstDialogStatus = false;
         FirebaseApp.clearInstancesForTest();
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)

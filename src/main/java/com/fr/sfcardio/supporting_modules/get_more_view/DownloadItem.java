@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * One package to download and install: a guideline (guidelineID) or a content update (updateID),
- * with the address of its zip. Passed to the download view as a parcel and returned to the
+ * One package to download and install: a guideline (guidelineID), a content update (updateID)
+ * or a language package (neither), with the address of its zip. Passed to the download view as a parcel and returned to the
  * activity as a serializable list.
  */
 public class DownloadItem implements Parcelable, Serializable {

@@ -39,8 +39,9 @@ import java.util.ArrayList;
  * "download_view_user_message", "content_update" (true for content updates).
  * <p>
  * The activity gets the result in onActivityResult: request code 5000 for guidelines, 480 for
- * content updates. Result 1 carries the downloaded items under "guideline_download_item_list"
- * (content updates: the last update's id under "latest_version_data_update"); RESULT_CANCELED
+ * content updates (getRequestCode). Result 1 carries the downloaded items under
+ * "guideline_download_item_list" (content updates: the last update's id under
+ * "latest_version_data_update"); RESULT_CANCELED
  * carries the reason under "from_case": 84 connection lost, 90 no connection or server error,
  * 404 storage not available, 405 storage full, 200 cancelled by the user.
  */
@@ -107,6 +108,13 @@ public class GuidelineDownloadManager extends Fragment {
     }
 
     /**
+     * The request code the result is sent under.
+     */
+    protected int getRequestCode() {
+        return isContentUpdate() ? REQUEST_CONTENT_UPDATE : REQUEST_GUIDELINE_DOWNLOAD;
+    }
+
+    /**
      * Downloads the item's zip, unpacks it into destinationPath and marks it installed.
      *
      * @return 0 when installed, else the failure reason ("from_case")
@@ -137,7 +145,7 @@ public class GuidelineDownloadManager extends Fragment {
         if (item.getUpdateID() != null)
             database.getWritableDatabase().update(HomeScreenDatabaseHandler.TABLE_UPDATES, values,
                     "updateID = ?", new String[]{item.getUpdateID()});
-        else
+        else if (item.guidelineID != null)
             database.getWritableDatabase().update(HomeScreenDatabaseHandler.TABLE_GUIDELINES, values,
                     "guidelineID = ?", new String[]{item.guidelineID});
     }
@@ -260,10 +268,10 @@ public class GuidelineDownloadManager extends Fragment {
                 } else {
                     data.putExtra("guideline_download_item_list", items);
                 }
-                finish(contentUpdate ? REQUEST_CONTENT_UPDATE : REQUEST_GUIDELINE_DOWNLOAD, RESULT_DOWNLOADED, data);
+                finish(getRequestCode(), RESULT_DOWNLOADED, data);
             } else {
                 data.putExtra("from_case", failure);
-                finish(contentUpdate ? REQUEST_CONTENT_UPDATE : REQUEST_GUIDELINE_DOWNLOAD, Activity.RESULT_CANCELED, data);
+                finish(getRequestCode(), Activity.RESULT_CANCELED, data);
             }
         }
     }

@@ -12,12 +12,26 @@ import java.util.ArrayList;
  * yet (after the update check and the login it asked for). Arguments: "download_view_type",
  * "download_view_user_message"; the packages go into the base resource path. The result reaches
  * the activity under request code 480, as GuidelineDownloadManager describes.
+ * <p>
+ * With the argument "content_download_url_list" (a language package's links, from the activity's
+ * downloadLanguagePackage) it installs those packages instead, and the result comes under 500.
  */
 public class UpdateDownloadManager extends GuidelineDownloadManager {
+    public static final int REQUEST_LANGUAGE_DOWNLOAD = 500;
+    private static final String LANGUAGE_PACKAGE_LINKS = "content_download_url_list";
 
     @Override
     protected ArrayList<DownloadItem> getDownloadItems() {
         ArrayList<DownloadItem> items = new ArrayList<>();
+        ArrayList<String> links = getArguments().getStringArrayList(LANGUAGE_PACKAGE_LINKS);
+        if (links != null) {
+            for (String link : links) {
+                DownloadItem item = new DownloadItem();
+                item.onlineDataDownloadPath = link;
+                items.add(item);
+            }
+            return items;
+        }
         for (UpdateItem update : HomeScreenDatabaseHandler.getInstance(getActivity()).getUndownloadedUpdates()) {
             DownloadItem item = new DownloadItem();
             item.guidelineName = update.updateText;
@@ -36,5 +50,10 @@ public class UpdateDownloadManager extends GuidelineDownloadManager {
     @Override
     protected boolean isContentUpdate() {
         return true;
+    }
+
+    @Override
+    protected int getRequestCode() {
+        return getArguments().containsKey(LANGUAGE_PACKAGE_LINKS) ? REQUEST_LANGUAGE_DOWNLOAD : super.getRequestCode();
     }
 }

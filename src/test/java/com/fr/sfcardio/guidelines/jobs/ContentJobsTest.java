@@ -15,12 +15,16 @@ import com.fr.sfcardio.bb_modules.content.content_view.ContentView;
 import com.fr.sfcardio.behavior.appbehavior.AppInfoManager;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.guidelines.PhoneStartJobsTest;
+import com.fr.sfcardio.supporting_modules.ContentServerStandIn;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 
 /**
@@ -223,16 +227,28 @@ public class ContentJobsTest extends ExtraJobsBase {
     }
 
     /**
-     * H1: in an app with a second language installed (PhoneStartJobsTest.addEnglish), the settings'
-     * language button switches to it: stored, its behavioural file loaded.
+     * H1: in an app with a second language (PhoneStartJobsTest.addEnglish) whose package lies on the
+     * content server, the settings' language button downloads and installs it and switches to it:
+     * stored, its behavioural file loaded.
      */
     @Test
     public void switchLanguage() throws Exception {
         PhoneStartJobsTest.addEnglish(activity);
-        restartWith(settings());
-        open(10);
-        assertTrue(screenText().contains("Notizen automatisch sichern"));
-        tap("English");
+        java.nio.file.Path base = java.nio.file.Paths.get(Constants.getBaseResoursePath(activity));
+        File root = temp.newFolder("root");
+        java.nio.file.Files.move(base.resolve("EN"), java.nio.file.Files.createDirectories(root.toPath().resolve("content/EN/resources")).resolve("EN"));
+        try (ContentServerStandIn server = new ContentServerStandIn(root, temp.newFolder("state"))) {
+            // the base file, as the next start reads it, links the EN package on the server
+            java.nio.file.Path baseFile = java.nio.file.Paths.get(Constants.getBaseBehaviouralFilePath(activity));
+            JSONObject baseSettings = new JSONObject(new String(java.nio.file.Files.readAllBytes(baseFile), "UTF-8"));
+            baseSettings.getJSONArray("languages").getJSONObject(1).put("packageLink", server.url("content/EN/resources.zip"));
+            java.nio.file.Files.write(baseFile, baseSettings.toString().getBytes("UTF-8"));
+            restartWith(settings());
+            open(10);
+            assertTrue(screenText().contains("Notizen automatisch sichern"));
+            tap("English");
+        }
+        assertTrue(new File(base.toFile(), "EN/BehavioralFile/BehavioralFile.json").exists());
         assertEquals("EN", AppInfoManager.getInstance(app).getCurrentLanguage());
         assertEquals("EN", Constants.LANGUAGE_NAME);
         open(10);
