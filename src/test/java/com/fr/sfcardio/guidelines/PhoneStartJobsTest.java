@@ -113,7 +113,7 @@ public class PhoneStartJobsTest {
 
     /** A3: storage permission after the disclaimer; denied closes the app, granted installs the content. */
     @Test
-    public void storagePermissionDeniedClosesGrantedInstallsContent() {
+    public void storagePermissionDeniedClosesGrantedInstallsContent() throws Exception {
         StartUpState.passedLicenceCheck(app);
         MainActivity denied = PhoneStartTest.start();
         clickOk();
@@ -132,6 +132,18 @@ public class PhoneStartJobsTest {
         assertTrue(new File(Constants.getBehavioralFilePath(granted)).exists());
         assertTrue(new File(Constants.getBaseResoursePath(granted), "HomeDBStructure.json").exists());
         assertNotNull(shown(granted, GuidelineGridViewPagerFragment.class));
+
+        // a later start without the behavioural file (the splash off: the install runs only then)
+        // installs it from the shipped resources.zip
+        granted.finish();
+        assertTrue(new File(Constants.getBehavioralFilePath(granted)).delete());
+        Path baseFile = Paths.get(Constants.getBaseBehaviouralFilePath(app));
+        JSONObject base = new JSONObject(new String(Files.readAllBytes(baseFile), StandardCharsets.UTF_8));
+        Files.write(baseFile, base.put("loadSplashScreen", false).toString().getBytes(StandardCharsets.UTF_8));
+        StartUpState.freshProcess();
+        MainActivity unzipped = PhoneStartTest.start();
+        assertTrue(new File(Constants.getBehavioralFilePath(unzipped)).exists());
+        assertNotNull(shown(unzipped, GuidelineGridViewPagerFragment.class));
     }
 
     /** A4: the start splash shows in its container, then gives way to the app. */
@@ -196,7 +208,8 @@ public class PhoneStartJobsTest {
     /**
      * A5: a multilingual app asks on its first open (here the first open after an update, which the
      * app treats alike) whether to use the device's language (English under Robolectric); yes
-     * switches to it and opens the settings.
+     * switches to it and opens the settings. On a device whose language the app does not offer, no
+     * goes on to home in the current language.
      */
     @Test
     public void multilingualFirstOpenAsksForTheDeviceLanguage() throws Exception {
@@ -214,6 +227,18 @@ public class PhoneStartJobsTest {
         List<String> texts = new ArrayList<>();
         PhoneStartTest.collectTexts(shown(activity, SettingFragment.class).getView(), texts);
         assertTrue(texts.toString(), texts.contains("Back up notes automatically"));
+
+        // the next update's first open on a French device, a language the app does not offer
+        activity.finish();
+        StartUpState.freshProcess();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode++;
+        java.util.Locale.setDefault(java.util.Locale.FRENCH);
+        activity = PhoneStartTest.start();
+        question = (DialogFragment) activity.getFragmentManager().findFragmentByTag("languageDialog1");
+        ((AlertDialog) question.getDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        PhoneStartTest.settle();
+        assertEquals("EN", AppInfoManager.getInstance(app).getCurrentLanguage());
+        assertNotNull(shown(activity, GuidelineGridViewPagerFragment.class));
     }
 
     /** A6: configuration and TOC loaded, first-open defaults applied once, the notes move done. */
