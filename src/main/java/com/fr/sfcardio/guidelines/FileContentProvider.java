@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.webkit.MimeTypeMap;
 
+import com.fr.sfcardio.behavior.appbehavior.Constants;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -14,7 +16,8 @@ import java.io.IOException;
 /**
  * Hands the app's own PDF and audio files to other apps (a PDF viewer, a player), read-only. A
  * URI names the file by its full path: content://&lt;package&gt;.FileContentProvider/&lt;path&gt;.
- * Only files inside the app's files folder are served.
+ * Only files inside the app's files folder and its backup folder (where the mails' attachments
+ * are put) are served.
  */
 public class FileContentProvider extends ContentProvider {
 
@@ -28,7 +31,8 @@ public class FileContentProvider extends ContentProvider {
         File file = new File(uri.getPath());
         try {
             String filesDir = getContext().getFilesDir().getCanonicalPath() + File.separator;
-            if (!file.getCanonicalPath().startsWith(filesDir)) {
+            String backupDir = new File(Constants.getBackupPath()).getCanonicalPath() + File.separator;
+            if (!file.getCanonicalPath().startsWith(filesDir) && !file.getCanonicalPath().startsWith(backupDir)) {
                 throw new FileNotFoundException(uri.getPath());
             }
         } catch (IOException e) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -15,6 +16,8 @@ import com.fr.sfcardio.bb_modules.content.content_view.ContentView;
 import com.fr.sfcardio.behavior.appbehavior.AppInfoManager;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.guidelines.PhoneStartJobsTest;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +89,8 @@ public class ContentJobsTest extends ExtraJobsBase {
     /**
      * D2: once the tool page has loaded and handed over its result through the "Android" bridge (as its
      * getAndroidToolResult() does), the email button's choice sends it with the user's note to the email
-     * app as text, or hands it to the print service (Robolectric has none: PrintManager.print logs that).
+     * app as a PDF or as text, or hands it to the print service (Robolectric has none: PrintManager.print
+     * logs that).
      */
     @Test
     public void emailToolResult() throws Exception {
@@ -100,6 +104,21 @@ public class ContentJobsTest extends ExtraJobsBase {
                 .getToolResultData("{\"input\":[\"Gewicht: 80 kg\"],\"output\":[\"BMI: 24.7\"]}");
         View emailButton = (View) ReflectionHelpers.getField(ReflectionHelpers.getField(page, "navBar"), "emailButton");
         assertTrue(emailButton.isShown());
+        emailButton.performClick();
+        settle();
+        ((EditText) topDialog().findViewById(id("popupEditText"))).setText("Kontrolle in 4 Wochen");
+        topDialog().findViewById(id("btnSendPdfByMail")).performClick();
+        Intent pdfMail = null;
+        // the PDF is made on a thread of its own, which then hands the mail to the UI thread
+        for (int i = 0; i < 200 && (pdfMail = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+            sleep(50);
+            settle();
+        }
+        assertEquals("application/pdf", pdfMail.getType());
+        // read as the email app reads the attachment
+        String pdf = new PdfTextExtractor(new PdfReader(activity.getContentResolver()
+                .openInputStream((Uri) pdfMail.getParcelableExtra(Intent.EXTRA_STREAM)))).getTextFromPage(1);
+        assertTrue(pdf, pdf.contains("Kontrolle in 4 Wochen") && pdf.contains("Gewicht: 80 kg") && pdf.contains("24.7"));
         emailButton.performClick();
         settle();
         ((EditText) topDialog().findViewById(id("popupEditText"))).setText("Kontrolle in 4 Wochen");

@@ -83,12 +83,17 @@ import com.fr.sfcardio.extra_modules.email_alert.AlertEmailBehaviour;
 import com.fr.sfcardio.supporting_modules.dataholders.ToolsHandler;
 import com.fr.sfcardio.supporting_modules.email_handler.MailManager;
 import com.fr.sfcardio.supporting_modules.utils.io.pdf.DROID_TEXT.GeneralisedPDFDataHolder;
+import com.lowagie.text.Document;
+import com.lowagie.text.Element;
+import com.lowagie.text.html.simpleparser.HTMLWorker;
+import com.lowagie.text.pdf.PdfWriter;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.util.Calendar;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -3570,7 +3575,27 @@ if(htmlPage.contains("#fullsearch_")) {
         }
     }
 
-    private void createAndSendPdf(String first, String second) {
+    /**
+     * Writes the PDF of the tool result page (editHtmlPage) to the backup folder's "pdfs" folder,
+     * where sendPdfByMail and printPdf read it.
+     *
+     * @param fileName name of the PDF file
+     * @param userText the text the user typed, shown on the page
+     */
+    private void createAndSendPdf(String fileName, String userText) {
+        File pdfFile = new File(Constants.getBackupPath() + "/pdfs/" + fileName);
+        pdfFile.getParentFile().mkdirs();
+        Document document = new Document();
+        try {
+            PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
+            document.open();
+            for (Object element : HTMLWorker.parseToList(new StringReader(editHtmlPage(userText)), null)) {
+                document.add((Element) element);
+            }
+            document.close();
+        } catch (Exception e) {
+            LogCatManager.printLog(e);
+        }
     }
 
     @Override
