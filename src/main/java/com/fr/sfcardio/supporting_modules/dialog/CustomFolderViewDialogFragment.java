@@ -57,7 +57,10 @@ public class CustomFolderViewDialogFragment extends DialogFragment {
                 JSONArray itemsArray = folder.getJSONArray(ITEMS);
                 for (int i = 0; i < itemsArray.length(); i++) {
                     JSONObject item = itemsArray.getJSONObject(i);
-                    items.add(new Item(i, item.getInt(VIEW_ID) + "/" + item.optString(EXTRA), item.getString(NAME), 0,
+                    // The activity splits the value at "/" and hands the view the second part;
+                    // split drops an empty last part, so an item without extra hands a blank.
+                    String extra = item.optString(EXTRA).isEmpty() ? " " : item.optString(EXTRA);
+                    items.add(new Item(i, item.getInt(VIEW_ID) + "/" + extra, item.getString(NAME), 0,
                             Constants.getCommonImagesPath(getActivity()) + "/" + item.getString(ICON), "CustumFragment", i, 0));
                 }
             }

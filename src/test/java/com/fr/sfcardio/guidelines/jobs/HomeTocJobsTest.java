@@ -143,7 +143,8 @@ public class HomeTocJobsTest extends ExtraJobsBase {
 
     /**
      * B4: a guideline folder icon opens the folder over the home grid with its items, and a tap
-     * on an item opens it; the all-interactive-tools view (1019) and a custom folder (1020).
+     * on an item opens it; the all-interactive-tools view (1019); the sample custom folder (1020)
+     * shows its items, and a tap on one opens its view.
      */
     @Test
     public void folders() {
@@ -151,16 +152,30 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         settle();
         assertEquals("HomeScreenDialogFolder", shownName());
         assertTrue(screenText().contains("Beispiel-Leitlinie"));
-        View grid = shown().getView().findViewById(activity.getResources().getIdentifier("homeFolderGrid", "id", activity.getPackageName()));
-        View icon = ((ViewGroup) grid).getChildAt(0);
+        tapFirstFolderIcon();
+        assertEquals("TocFragment", shownName());
+        assertEquals("AllInteractiveLandingPageGridAdapter", open(1019, "SubjectArea", "0", "1"));
+        assertEquals("CustomFolderViewDialogFragment", open(1020, "SubjectArea", "1"));
+        assertTrue(screenText().contains("Service"));
+        assertEquals(2, folderGrid().getChildCount());
+        tapFirstFolderIcon();
+        assertEquals("SinglePageImprint", shownName());
+    }
+
+    /** The icon grid of the shown folder dialog. */
+    private ViewGroup folderGrid() {
+        return shown().getView().findViewById(activity.getResources().getIdentifier("homeFolderGrid", "id", activity.getPackageName()));
+    }
+
+    /** Taps the first icon of the shown folder dialog, as a finger would. */
+    private void tapFirstFolderIcon() {
+        ViewGroup grid = folderGrid();
+        View icon = grid.getChildAt(0);
         float x = icon.getLeft() + icon.getWidth() / 2f, y = icon.getTop() + icon.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         settle();
-        assertEquals("TocFragment", shownName());
-        assertEquals("AllInteractiveLandingPageGridAdapter", open(1019, "SubjectArea", "0", "1"));
-        assertEquals("CustomFolderViewDialogFragment", open(1020, "x", "Folder"));
     }
 
     /** B6: the tab bar switches screens. */
