@@ -2,7 +2,8 @@
 """Stand-in on localhost for the servers the app talks to, which cannot be reached from here.
 
 Content server: every GET is answered from the files under ROOT (guideline and language packages,
-content_update_status.json, the update-available JSON, news and video lists ...). A package
+content_update_status.json, the update-available JSON, news and video lists, the Impfcheck web
+service's impfcheck.json ...). A package
 "<dir>.zip" that is not a file but a folder "<dir>/" is zipped on the fly from that folder.
 
 Plain sign-in and logging stand-ins (form POSTs, JSON answers with "QueryStatus"):
@@ -106,6 +107,8 @@ class Handler(BaseHTTPRequestHandler):
         self.send_response(status)
         self.send_header("Content-Type", content_type_value)
         self.send_header("Content-Length", str(len(body)))
+        # pages of the app's own files (file://) ask too, e.g. the Impfcheck page its web service
+        self.send_header("Access-Control-Allow-Origin", "*")
         self.end_headers()
         self.wfile.write(body)
 

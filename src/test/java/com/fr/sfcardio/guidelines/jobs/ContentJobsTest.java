@@ -164,12 +164,15 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertTrue(screenText().contains("Save"));
     }
 
-    /** D4: custom content from its JSON opens as a page with its title. */
+    /** D4: custom content from its JSON opens as a page with its title; the Impfcheck (5011) opens its page. */
     @Test
     public void customContent() throws Exception {
         assertEquals("ContentView", open(5010, "{\"title\":\"Dosierung\",\"htmlPage\":\"interactive_1\"}"));
         assertTrue(shown().getClass().getName().contains("new_content_view"));
         assertTrue(screenText().contains("Dosierung"));
+        assertEquals("ContentView", open(5011));
+        assertTrue(screenText().contains("Impfcheck"));
+        assertEquals("impfcheck.html", shownPage());
     }
 
     /** E1: a typed word lists its full-text hits (the app offers full-text search only); a hit opens its page. */
