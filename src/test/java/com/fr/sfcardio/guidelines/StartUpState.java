@@ -39,6 +39,7 @@ public final class StartUpState {
             f.set(null, null);
         Constants.clearBehaviorStaticData();
         Constants.splashVisible = false;
+        Constants.TAKE_SCREEN_SHOTS = false;
     }
 
     private static void collect(File dir, String pkg) {

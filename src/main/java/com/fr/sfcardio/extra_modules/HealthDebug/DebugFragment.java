@@ -23,7 +23,8 @@ import java.io.File;
 
 /**
  * The health check (view code 1035): a report on the installed app and its content files, which
- * the user can send by mail, and a switch into debug mode (the host marks it with a red bar).
+ * the user can send by mail, and a switch into debug mode (the host marks it with a red bar, and
+ * the next content page opened starts the screenshot run).
  * The argument "reportType" 1 adds the list of the content folders to the report.
  */
 public class DebugFragment extends Fragment {
@@ -112,6 +113,8 @@ public class DebugFragment extends Fragment {
             debugMode.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // the next content page opened starts the screenshot run through the pages
+                    Constants.TAKE_SCREEN_SHOTS = true;
                     ((DebugDataPassingInterface) activity).transferData(true);
                 }
             });

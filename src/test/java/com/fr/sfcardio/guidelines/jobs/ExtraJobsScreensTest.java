@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -173,11 +174,27 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         assertEquals("pflichtangaben.html", shownPage());
     }
 
-    /** O1: the health check report (the info grid sends its code as text), and exit. */
+    /**
+     * O1: the health check report (the info grid sends its code as text); its debug mode starts the
+     * screenshot run on the next content page opened; and exit.
+     */
     @Test
     public void healthCheckAndExit() {
         assertEquals("DebugFragment", open(1035, "1"));
         assertTrue(screenText().contains("Health check"));
+        view("btnDebugMode").performClick();
+        open(9, "Guideline", "1", "1_1_1");
+        WebView web = ReflectionHelpers.callInstanceMethod(shown(), "getActiveWebview");
+        // Robolectric loads no page: the test reports the load, as the WebView would
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        File shots = new File(Constants.getBackupPath(), "ScreenShots");
+        // the run lets the page lay out for two seconds before it takes the shot
+        for (int i = 0; i < 100 && (shots.list() == null || shots.list().length == 0); i++) {
+            sleep(50);
+            settle();
+        }
+        File shot = shots.listFiles()[0];
+        assertTrue(shot.getName(), shot.getName().startsWith("1_1_1_ScreenShots_") && shot.getName().endsWith(".jpg") && shot.length() > 0);
         open(1034);
         assertTrue(activity.isFinishing());
     }
