@@ -54,6 +54,7 @@ public final class StartUpState {
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        Constants.TAKE_SCREEN_SHOTS = false;
     }
 
     private static void collect(File dir, String pkg) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -16,6 +17,8 @@ import com.fr.sfcardio.behavior.appbehavior.AppInfoManager;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.guidelines.PhoneStartJobsTest;
 import com.fr.sfcardio.supporting_modules.ContentServerStandIn;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -90,7 +93,8 @@ public class ContentJobsTest extends ExtraJobsBase {
     /**
      * D2: once the tool page has loaded and handed over its result through the "Android" bridge (as its
      * getAndroidToolResult() does), the email button's choice sends it with the user's note to the email
-     * app as text, or hands it to the print service (Robolectric has none: PrintManager.print logs that).
+     * app as a PDF or as text, or hands it to the print service (Robolectric has none: PrintManager.print
+     * logs that).
      */
     @Test
     public void emailToolResult() throws Exception {
@@ -104,6 +108,21 @@ public class ContentJobsTest extends ExtraJobsBase {
                 .getToolResultData("{\"input\":[\"Gewicht: 80 kg\"],\"output\":[\"BMI: 24.7\"]}");
         View emailButton = (View) ReflectionHelpers.getField(ReflectionHelpers.getField(page, "navBar"), "emailButton");
         assertTrue(emailButton.isShown());
+        emailButton.performClick();
+        settle();
+        ((EditText) topDialog().findViewById(id("popupEditText"))).setText("Kontrolle in 4 Wochen");
+        topDialog().findViewById(id("btnSendPdfByMail")).performClick();
+        Intent pdfMail = null;
+        // the PDF is made on a thread of its own, which then hands the mail to the UI thread
+        for (int i = 0; i < 200 && (pdfMail = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+            sleep(50);
+            settle();
+        }
+        assertEquals("application/pdf", pdfMail.getType());
+        // read as the email app reads the attachment
+        String pdf = new PdfTextExtractor(new PdfReader(activity.getContentResolver()
+                .openInputStream((Uri) pdfMail.getParcelableExtra(Intent.EXTRA_STREAM)))).getTextFromPage(1);
+        assertTrue(pdf, pdf.contains("Kontrolle in 4 Wochen") && pdf.contains("Gewicht: 80 kg") && pdf.contains("24.7"));
         emailButton.performClick();
         settle();
         ((EditText) topDialog().findViewById(id("popupEditText"))).setText("Kontrolle in 4 Wochen");
@@ -149,12 +168,15 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertTrue(screenText().contains("Save"));
     }
 
-    /** D4: custom content from its JSON opens as a page with its title. */
+    /** D4: custom content from its JSON opens as a page with its title; the Impfcheck (5011) opens its page. */
     @Test
     public void customContent() throws Exception {
         assertEquals("ContentView", open(5010, "{\"title\":\"Dosierung\",\"htmlPage\":\"interactive_1\"}"));
         assertTrue(shown().getClass().getName().contains("new_content_view"));
         assertTrue(screenText().contains("Dosierung"));
+        assertEquals("ContentView", open(5011));
+        assertTrue(screenText().contains("Impfcheck"));
+        assertEquals("impfcheck.html", shownPage());
     }
 
     /** E1: a typed word lists its full-text hits (the app offers full-text search only); a hit opens its page. */
