@@ -1,10 +1,16 @@
 package com.fr.sfcardio.supporting_modules.user_account;
 
 import android.app.Fragment;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.fr.sfcardio.behavior.appbehavior.BaseBehavior;
+import com.fr.sfcardio.behavior.appbehavior.Constants;
+import com.fr.sfcardio.guidelines.MainActivity;
 import com.fr.sfcardio.guidelines.R;
+import com.fr.sfcardio.guidelines.SecuredSharedPreferences;
+import com.fr.sfcardio.tablet_view.TabletViewActivity;
 import com.fr.sfcardio.supporting_modules.modules.OnLoadFragment;
 
 /**
@@ -21,6 +27,14 @@ public class UserAccountActivity extends AppCompatActivity implements OnLoadFrag
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Started from its launcher entry before the app's own start (configuration, licence check)
+        // has run in this process, it hands over to that start.
+        if (Constants.BehavioralFileObject == null || BaseBehavior.getInstance().isPaidApp()
+                && new SecuredSharedPreferences(this, "bb_pocket_app", "YOUR_PREFS_SECRET", true).getString("isLicenseChecked") == null) {
+            startActivity(new Intent(this, getResources().getBoolean(R.bool.is_phone) ? MainActivity.class : TabletViewActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.layout_user_account);
         // WELCOME_SCREEN ignores the extra argument.
         loadView(WELCOME_SCREEN, "test.user@mail.example");

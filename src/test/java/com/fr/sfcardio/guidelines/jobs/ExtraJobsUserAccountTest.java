@@ -2,6 +2,7 @@ package com.fr.sfcardio.guidelines.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -12,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fr.sfcardio.behavior.appbehavior.Constants;
+import com.fr.sfcardio.guidelines.MainActivity;
+import com.fr.sfcardio.guidelines.StartUpState;
 import com.fr.sfcardio.supporting_modules.ContentServerStandIn;
 import com.fr.sfcardio.supporting_modules.user_account.AccountActivationFragment;
 import com.fr.sfcardio.supporting_modules.user_account.LoginFragment;
@@ -30,8 +33,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * K2: after the app's start, the user-account activity, started from its launcher entry, opens on
- * its welcome screen; a new user registers, is refused with a wrong activation key, is activated
+ * K2: the user-account activity, started from its launcher entry, hands over to the app's own start
+ * (configuration, licence check) until that has run in the process; then it opens on its welcome screen; a new user registers, is refused with a wrong activation key, is activated
  * with the key from the service's mail and logs in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +42,17 @@ public class ExtraJobsUserAccountTest extends ExtraJobsBase {
 
     @Test
     public void registerActivateThenLoginAgainstService() throws Exception {
+        StartUpState.freshProcess();
+        Activity early = launch();
+        assertTrue(early.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(early).getNextStartedActivity().getComponent().getClassName());
+        activity = start();
+
         File state = temp.newFolder("state");
         try (ContentServerStandIn server = new ContentServerStandIn(temp.newFolder("root"), state)) {
             Constants.BaseBehavioralFileObject.put("userAccountServiceUrl",
                     server.url("ap2015/ws/userAccount/UserAccountRequestHandler.php"));
-            UserAccountActivity account = launch();
+            UserAccountActivity account = (UserAccountActivity) launch();
 
             TextView welcome = account.findViewById(id(account, "textWelcomeText"));
             assertTrue(welcome.getText().toString().startsWith("Melden Sie sich an"));
@@ -68,7 +77,7 @@ public class ExtraJobsUserAccountTest extends ExtraJobsBase {
             settle();
             assertTrue(String.valueOf(shownIn(account)), shownIn(account) instanceof SponsorInfoFragment);
 
-            account = launch();
+            account = (UserAccountActivity) launch();
             Button login = account.findViewById(id(account, "btnLogin"));
             assertEquals("Anmelden", login.getText().toString());
             login.performClick();
@@ -84,14 +93,14 @@ public class ExtraJobsUserAccountTest extends ExtraJobsBase {
     }
 
     /** Starts the activity behind the app's launcher entry "Benutzerkonto", as the launcher does. */
-    private UserAccountActivity launch() throws Exception {
+    private Activity launch() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(launcher, 0))
             if ("Benutzerkonto".equals(entry.loadLabel(app.getPackageManager()).toString())) {
                 Intent start = new Intent(launcher).setClassName(entry.activityInfo.packageName, entry.activityInfo.name);
                 Activity started = Robolectric.buildActivity(Class.forName(entry.activityInfo.name).asSubclass(Activity.class), start).setup().get();
                 settle();
-                return (UserAccountActivity) started;
+                return started;
             }
         throw new AssertionError("no launcher entry Benutzerkonto");
     }
