@@ -1,7 +1,6 @@
 package com.fr.sfcardio.guidelines.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -272,8 +271,9 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertTrue(dialogText().contains("folgt"));
         topDialog().dismiss();
         open(1027, "legende");
-        assertNotNull(topDialog());
+        assertEquals("legende.html", page(topDialog().getWindow().getDecorView()));
         topDialog().dismiss();
         assertEquals("DialogWebView", open(33, "impressum.html"));
+        assertEquals("impressum.html", shownPage());
     }
 }

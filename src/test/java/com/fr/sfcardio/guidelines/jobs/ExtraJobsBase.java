@@ -177,7 +177,12 @@ abstract class ExtraJobsBase {
 
     /** The file name of the page the shown screen's web views loaded last, if the app has that file; else null. */
     protected String shownPage() {
-        String url = lastLoadedUrl(shown().getView());
+        return page(shown().getView());
+    }
+
+    /** The file name of the page the web views in this view loaded last, if the app has that file; else null. */
+    protected static String page(View v) {
+        String url = lastLoadedUrl(v);
         return url != null && url.startsWith("file://") && new File(url.substring(7)).isFile()
                 ? url.substring(url.lastIndexOf('/') + 1) : null;
     }
