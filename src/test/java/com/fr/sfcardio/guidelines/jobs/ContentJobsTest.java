@@ -141,7 +141,7 @@ public class ContentJobsTest extends ExtraJobsBase {
     @Test
     public void clockDrawing() {
         assertEquals("ClockDrawing", open(3001, "clockDrawing_1", "1", "1"));
-        assertTrue(screenText().contains("Save"));
+        assertTrue(screenText().contains("Speichern"));
     }
 
     /** D4: custom content from its JSON opens as a page with its title. */
@@ -193,7 +193,7 @@ public class ContentJobsTest extends ExtraJobsBase {
     @Test
     public void backup() {
         open(10);
-        tap("Back up notes now");
+        tap("Notizen jetzt sichern");
         assertTrue(new java.io.File(com.fr.sfcardio.behavior.appbehavior.Constants.getBackupPath(), "NotesBookmarks.sqlite").isFile());
     }
 

@@ -232,7 +232,7 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
             settings.getJSONObject("AppModules").getJSONObject("GCM").put("enable", true);
             restartWith(settings);
             pressOn(shownDialogs(1), "Benachrichtigungen");
-            pressOn(shownDialogs(1), "accounts on this device");
+            pressOn(shownDialogs(1), "Konten dieses Geräts");
             assertEquals(Manifest.permission.GET_ACCOUNTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
             shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
             activity.onRequestPermissionsResult(112, new String[]{Manifest.permission.GET_ACCOUNTS}, new int[]{0});

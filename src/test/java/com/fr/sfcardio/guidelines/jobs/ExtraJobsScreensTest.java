@@ -177,7 +177,7 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
     @Test
     public void healthCheckAndExit() {
         assertEquals("DebugFragment", open(1035, "1"));
-        assertTrue(screenText().contains("Health check"));
+        assertTrue(screenText().contains("Systemprüfung"));
         open(1034);
         assertTrue(activity.isFinishing());
     }
