@@ -1,7 +1,6 @@
 package com.fr.sfcardio.guidelines.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,7 +164,7 @@ public class ContentJobsTest extends ExtraJobsBase {
     @Test
     public void clockDrawing() {
         assertEquals("ClockDrawing", open(3001, "clockDrawing_1", "1", "1"));
-        assertTrue(screenText().contains("Save"));
+        assertTrue(screenText().contains("Speichern"));
     }
 
     /** D4: custom content from its JSON opens as a page with its title; the Impfcheck (5011) opens its page. */
@@ -220,7 +219,7 @@ public class ContentJobsTest extends ExtraJobsBase {
     @Test
     public void backup() {
         open(10);
-        tap("Back up notes now");
+        tap("Notizen jetzt sichern");
         assertTrue(new java.io.File(com.fr.sfcardio.behavior.appbehavior.Constants.getBackupPath(), "NotesBookmarks.sqlite").isFile());
     }
 
@@ -310,8 +309,9 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertTrue(dialogText().contains("folgt"));
         topDialog().dismiss();
         open(1027, "legende");
-        assertNotNull(topDialog());
+        assertEquals("legende.html", page(topDialog().getWindow().getDecorView()));
         topDialog().dismiss();
         assertEquals("DialogWebView", open(33, "impressum.html"));
+        assertEquals("impressum.html", shownPage());
     }
 }

@@ -188,7 +188,7 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
     @Test
     public void healthCheckAndExit() {
         assertEquals("DebugFragment", open(1035, "1"));
-        assertTrue(screenText().contains("Health check"));
+        assertTrue(screenText().contains("Systemprüfung"));
         view("btnDebugMode").performClick();
         open(9, "Guideline", "1", "1_1_1");
         WebView web = ReflectionHelpers.callInstanceMethod(shown(), "getActiveWebview");
