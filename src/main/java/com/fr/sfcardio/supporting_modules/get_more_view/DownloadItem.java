@@ -7,8 +7,8 @@ import java.io.Serializable;
 
 /**
  * One package to download and install: a guideline (guidelineID), a content update (updateID)
- * or a language package (neither), with the address of its zip. Passed to the download view as a parcel and returned to the
- * activity as a serializable list.
+ * or a language package (neither), with the address of its zip. Passed to the download view as a
+ * parcel and returned to the activity as a serializable list.
  */
 public class DownloadItem implements Parcelable, Serializable {
     private static final long serialVersionUID = 1L;
