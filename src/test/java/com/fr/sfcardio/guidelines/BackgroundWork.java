@@ -11,14 +11,17 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Test-only: runs the app's work as a device would until nothing is due soon: the main looper with
  * its clock, the AsyncTasks and the threads the app starts. The AsyncTasks (all started with
- * execute(), so one after another) are counted from their start to their end.
+ * execute(), so one after another) are counted from their start to their end; one that fails
+ * fails the wait, as it would stop the app on a device.
  */
 public final class BackgroundWork {
     private static AtomicInteger tasks = new AtomicInteger();
+    private static AtomicReference<Throwable> failed = new AtomicReference<>();
 
     private BackgroundWork() {
     }
@@ -29,12 +32,17 @@ public final class BackgroundWork {
      */
     static void count() {
         final AtomicInteger counted = new AtomicInteger();
+        final AtomicReference<Throwable> failure = new AtomicReference<>();
         tasks = counted;
+        failed = failure;
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             counted.incrementAndGet();
             AsyncTask.SERIAL_EXECUTOR.execute(() -> {
                 try {
                     task.run();
+                } catch (RuntimeException | Error e) {
+                    failure.compareAndSet(null, e);
+                    throw e;
                 } finally {
                     counted.decrementAndGet();
                 }
@@ -68,6 +76,8 @@ public final class BackgroundWork {
     }
 
     private static boolean busy() {
+        if (failed.get() != null)
+            throw new AssertionError("a background task of the app failed", failed.get());
         if (tasks.get() > 0)
             return true;
         // a thread the app started (not the test's own, not an idle one) still at work

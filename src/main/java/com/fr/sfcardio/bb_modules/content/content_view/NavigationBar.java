@@ -250,20 +250,22 @@ public class NavigationBar extends LinearLayout {
     }
 
     /**
+     * ContentView sets the node, colours and buttons from its background task: there a change of
+     * the views is posted to the UI thread (true) instead of run (false).
+     */
+    private boolean postedToUiThread(Runnable change) {
+        if (Looper.myLooper() == Looper.getMainLooper())
+            return false;
+        post(change);
+        return true;
+    }
+
+    /**
      * Builds the level bars for the shown node and places the page buttons and client logo.
      */
     private void layoutBars() {
-        // ContentView sets the node and colours from its background task; the bars are rebuilt on
-        // the UI thread only.
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    layoutBars();
-                }
-            });
+        if (postedToUiThread(this::layoutBars))
             return;
-        }
         detach(backButton);
         detach(nextButton);
         detach(clientLogoButton);
@@ -422,6 +424,8 @@ public class NavigationBar extends LinearLayout {
      * handler tells.
      */
     public void updateNoteBookmarkView() {
+        if (postedToUiThread(this::updateNoteBookmarkView))
+            return;
         boolean noted = false;
         boolean bookmarked = false;
         if (notesBookmarkHandler != null && contentNode != null) {
@@ -455,6 +459,8 @@ public class NavigationBar extends LinearLayout {
     }
 
     private void showFlipPdfImage() {
+        if (postedToUiThread(this::showFlipPdfImage))
+            return;
         String colorCode = getFlipColorCode();
         flipPdfButton.setTag(colorCode);
         if (flipPdfStatus == FLIP_STATUS_PDF) {
@@ -752,6 +758,8 @@ public class NavigationBar extends LinearLayout {
     }
 
     public void setSendEmailVisible(boolean visible) {
+        if (postedToUiThread(() -> setSendEmailVisible(visible)))
+            return;
         emailButton.setVisibility(visible ? VISIBLE : GONE);
     }
 
@@ -761,10 +769,14 @@ public class NavigationBar extends LinearLayout {
     }
 
     public void setGlosserVisible(boolean visible) {
+        if (postedToUiThread(() -> setGlosserVisible(visible)))
+            return;
         glossarButton.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setGlossarBtnDrawable(String path) {
+        if (postedToUiThread(() -> setGlossarBtnDrawable(path)))
+            return;
         glossarBtnPath = path;
         glossarButton.setImage(path, 0);
     }
@@ -786,6 +798,8 @@ public class NavigationBar extends LinearLayout {
 
     public void setFlipPdfVisible(boolean flipPdfVisible) {
         this.flipPdfVisible = flipPdfVisible;
+        if (postedToUiThread(() -> setFlipPdfVisible(flipPdfVisible)))
+            return;
         flipPdfButton.setVisibility(flipPdfVisible ? VISIBLE : GONE);
     }
 
