@@ -7,18 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.fr.sfcardio.bb_modules.content.content_view.ContentView;
 import com.fr.sfcardio.behavior.appbehavior.AppInfoManager;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
+import com.fr.sfcardio.extra_modules.clockDrawing.ClockDrawing;
 import com.fr.sfcardio.guidelines.PhoneStartJobsTest;
+import com.fr.sfcardio.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -138,11 +143,19 @@ public class ContentJobsTest extends ExtraJobsBase {
         return ShadowLog.getLogsForTag("PrintManager");
     }
 
-    /** D3: a clock-drawing link opens the drawing test. */
+    /**
+     * D3: a clock-drawing link opens the drawing test; "Save" stores the sheet as a PNG picture in the
+     * app's drawings folder, named by patient, date and page, and hands its path to the page.
+     */
     @Test
     public void clockDrawing() {
-        assertEquals("ClockDrawing", open(3001, "clockDrawing_1", "1", "1"));
-        assertTrue(screenText().contains("Save"));
+        assertEquals("ClockDrawing", open(3001, "Muster_2026-01-05", "0", "clock_1"));
+        View sheet = ((ViewGroup) view("layoutClockDrawingSheet")).getChildAt(0);
+        tap("Save");
+        java.io.File saved = new java.io.File(activity.getFilesDir(), "ClockDrawing/clock_1_Muster_2026-01-05.png");
+        assertEquals(saved.getAbsolutePath(), ClockDrawing.imagePath);
+        android.graphics.Bitmap drawing = android.graphics.BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(sheet.getWidth(), drawing.getWidth());
     }
 
     /** D4: custom content from its JSON opens as a page with its title. */
@@ -190,12 +203,22 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertTrue(pageUrl(), pageUrl().endsWith("1_1_2.html"));
     }
 
-    /** F3: the settings' backup button copies the notes database to external storage. */
+    /**
+     * F3: the settings' backup button copies the notes database to external storage (mounted, as on
+     * a device); a note deleted after the backup comes back with the restore button.
+     */
     @Test
     public void backup() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        NotesBookmarksDatabaseHandler notes = NotesBookmarksDatabaseHandler.getInstance(activity);
+        notes.addNote("1_1_2", "Definitionen", "Kontrolle in 4 Wochen", "1", "1", Constants.LANGUAGE_NAME);
         open(10);
         tap("Back up notes now");
-        assertTrue(new java.io.File(com.fr.sfcardio.behavior.appbehavior.Constants.getBackupPath(), "NotesBookmarks.sqlite").isFile());
+        assertTrue(new java.io.File(Constants.getBackupPath(), "NotesBookmarks.sqlite").isFile());
+        notes.deleteNote("1_1_2", "1", "1", Constants.LANGUAGE_NAME);
+        tap("Restore backup");
+        open(4);
+        assertTrue(screenText(), screenText().contains("Kontrolle in 4 Wochen"));
     }
 
     /** G1: the back key goes to the screen before, the history tab's forward and back codes step through the screens visited. */

@@ -169,20 +169,33 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("?12"));
     }
 
-    /** M2: the configured mail, feedback, recommend, technical support and rate. */
+    /**
+     * M2: the configured mail, feedback, recommend and technical support mails go to the email app
+     * with the recipients, subject and text that the configuration gives (the support text followed
+     * by the app and device); rate opens the store.
+     */
     @Test
     public void emailAndRate() {
         open(1016, "1");
-        assertEquals(Intent.ACTION_SEND, nextIntent().getAction());
+        assertMail("[feedback@example.com]", "Feedback zur App", "Ihr Feedback:");
         open(1002);
-        Intent feedback = nextIntent();
-        assertEquals("Feedback zur App", feedback.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertMail("[feedback@example.org]", "Feedback zur App", "Mein Feedback zur App:");
         open(1001);
-        assertEquals("Empfehlung: Leitlinien-App", nextIntent().getStringExtra(Intent.EXTRA_SUBJECT));
+        assertMail("null", "Empfehlung: Leitlinien-App", "Ich empfehle Ihnen diese Leitlinien-App.");
         open(1033, "support@example.org", "x", "Problem");
-        assertEquals("Problem", nextIntent().getStringExtra(Intent.EXTRA_SUBJECT));
+        assertMail("[support@example.org]", "Problem", "Bitte beschreiben Sie das Problem:\n\nApp: ");
         open(1000);
         assertEquals("market", nextIntent().getData().getScheme());
+    }
+
+    /** The next started activity is a mail to these recipients (as a list) with this subject, whose text starts with this one. */
+    private void assertMail(String to, String subject, String textStart) {
+        Intent mail = nextIntent();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(to, java.util.Arrays.toString(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
+        assertEquals(subject, mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        String text = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(text, text.startsWith(textStart));
     }
 
     /** M3: a PDF of the app opened in a PDF app, and sent by mail. */

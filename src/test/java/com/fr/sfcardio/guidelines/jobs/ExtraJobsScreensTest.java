@@ -1,10 +1,12 @@
 package com.fr.sfcardio.guidelines.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -48,11 +51,14 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         assertEquals("haftung.html", shownPage());
     }
 
-    /** J1: the glossary. */
+    /** J1: the glossary page; a letter of its A–Z index (switched on) sends the page to that letter. */
     @Test
-    public void glossary() {
+    public void glossary() throws Exception {
+        Constants.BehaviouralAppModuleExtraObject.getJSONObject("Glossary").put("showGLossarList", true);
         assertEquals("GlossarFragment", open(20));
         assertEquals("glossar.html", shownPage());
+        tap("H");
+        assertEquals("javascript:scrollTop('H')", lastLoadedUrl(shown().getView()));
     }
 
     /** J2: the video list, a video in the player, an audio file handed to a player app. */
@@ -67,16 +73,32 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         assertEquals("audio/*", audio.getType());
     }
 
-    /** J3: the video manager (info grid sends its extra "true") and a video's details. */
+    /**
+     * J3: the video manager (info grid sends its extra "true"), pulled down, fetches the video list
+     * from its address (the stand-in); a video's download button fetches the video the list names
+     * into the app's video folder; a tap on the video opens its details.
+     */
     @Test
     public void videoManager() throws Exception {
-        assertEquals("VideoManager", open(30, "true"));
-        assertTrue(screenText(), screenText().contains("Einführung in die App"));
-        // details open for a video on the device
+        File root = temp.newFolder("root");
+        byte[] clip = "placeholder clip".getBytes(StandardCharsets.UTF_8);
+        try (ContentServerStandIn server = new ContentServerStandIn(root, temp.newFolder("state"))) {
+            new File(root, "videos").mkdirs();
+            Files.write(new File(root, "videos/intro.mp4").toPath(), clip);
+            Files.write(new File(root, "videos/videoList.json").toPath(), new JSONObject().put("videos", new org.json.JSONArray().put(new JSONObject()
+                    .put("title", "Einführung in die App").put("videoLink", server.url("videos/intro.mp4")).put("videoFileName", "intro.mp4")
+                    .put("guidelines", new org.json.JSONArray()))).toString().getBytes(StandardCharsets.UTF_8));
+            Constants.BehaviouralAppModuleExtraObject.getJSONObject("VideoManagerController").put("videoListUrl", server.url("videos/videoList.json"));
+            assertEquals("VideoManager", open(30, "true"));
+            // pulled down, the list tells its listener once its spinner has come to rest (an animation that Robolectric does not run)
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(view("swipe_refresh_list"), "mListener")).onRefresh();
+            runDownloads();
+            tap("Download");
+            runDownloads();
+        }
         File video = new File(Constants.getVideoManagerViewVideoPath(activity), "intro.mp4");
-        video.getParentFile().mkdirs();
-        video.createNewFile();
-        assertEquals("VideoDetailsView", open(31, "0"));
+        assertArrayEquals(clip, Files.readAllBytes(video.toPath()));
+        assertEquals("VideoDetailsView", tap("Einführung in die App"));
     }
 
     /**
@@ -138,11 +160,15 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         assertEquals("product_1.html", shownPage());
     }
 
-    /** J7: the support page. */
+    /** J7: the support page; its mail link hands the address to the email app. */
     @Test
-    public void support() {
+    public void support() throws Exception {
         assertEquals("SupportFragment", open(18));
         assertEquals("support.html", shownPage());
+        tapLink((WebView) view("supportview"), "mailto:support@example.org");
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("[support@example.org]", java.util.Arrays.toString(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
     }
 
     /** J8: the sponsor page. */
@@ -152,11 +178,25 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         assertEquals("sponsor.html", shownPage());
     }
 
-    /** J9: the member page. */
+    /** J9: the member page; its web link, after the warning, opens in the browser. */
     @Test
-    public void member() {
+    public void member() throws Exception {
         assertEquals("Member", open(19));
         assertEquals("member.html", shownPage());
+        tapLink((WebView) view("webViewImprint"), "https://www.example.org");
+        press(android.app.AlertDialog.BUTTON_POSITIVE);
+        assertEquals("https://www.example.org", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /**
+     * Taps a link that the page file shown in the web view has: Robolectric shows no page, so the
+     * test hands the link to the web view's client, as the WebView would.
+     */
+    private void tapLink(WebView web, String href) throws Exception {
+        String page = new String(Files.readAllBytes(new File(shadowOf(web).getLastLoadedUrl().substring(7)).toPath()), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("href=\"" + href + "\""));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href);
+        settle();
     }
 
     /** J10: Liefere, quick drug view, Valdoxan and its in-app web page, the extra HTML page. */

@@ -38,15 +38,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTocJobsTest extends ExtraJobsBase {
 
-    /** B2: the grid's delete drop removes the guideline from the home database. */
+    /** B2: a guideline icon dragged onto the delete zone below the grid, the deletion confirmed, leaves the home database. */
     @Test
     public void editHomeDeletesGuideline() {
-        GuidelineGridViewFragment grid = (GuidelineGridViewFragment) shown();
-        GridItem item = (GridItem) grid.getGridView().getAdapter().getItem(0);
-        assertEquals("1", item.getItemRealID());
+        android.widget.GridView grid = ((GuidelineGridViewFragment) shown()).getGridView();
+        assertEquals("1", ((GridItem) grid.getItemAtPosition(0)).getItemRealID());
         assertTrue(HomeScreenDatabaseHandler.getInstance(app).isGuidelineDownloaded("1"));
-        activity.setOnItemDeleted(item);
-        settle();
+        dragIcon(grid, grid.getChildAt(0), centreX(grid.getChildAt(0)), grid.getBottom() - 10);
+        assertTrue(dialogText(), dialogText().contains("Beispiel-Leitlinie?"));
+        press(AlertDialog.BUTTON_POSITIVE);
         assertFalse(HomeScreenDatabaseHandler.getInstance(app).isGuidelineDownloaded("1"));
     }
 
@@ -57,16 +57,21 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         open(6);
         open(1);
         android.widget.GridView grid = ((GuidelineGridViewFragment) shown()).getGridView();
-        View first = grid.getChildAt(0), second = grid.getChildAt(1);
-        long now = android.os.SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, centreX(first), centreY(first), 0));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertTrue(((com.drag_and_drop.grid_view.DynamicGridView) grid).isEditMode());
-        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1100, android.view.MotionEvent.ACTION_MOVE, centreX(second), centreY(second), 0));
-        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1200, android.view.MotionEvent.ACTION_UP, centreX(second), centreY(second), 0));
-        settle();
+        View second = grid.getChildAt(1);
+        dragIcon(grid, grid.getChildAt(0), centreX(second), centreY(second));
         assertEquals("2", HomeScreenDatabaseHandler.getInstance(app).getAllDownloadedGuidelines().get(0).getGuidelineID());
         assertEquals(1, HomeScreenDatabaseHandler.getInstance(app).getGuidelineItemFromID("1").getPositionOnHomeScreen());
+    }
+
+    /** Holds the icon until the grid is in edit mode, drags it to (x, y) in the grid and lets go there. */
+    private static void dragIcon(android.widget.GridView grid, View icon, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, centreX(icon), centreY(icon), 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(((com.drag_and_drop.grid_view.DynamicGridView) grid).isEditMode());
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1100, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 1200, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     /**
@@ -163,20 +168,19 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         assertEquals("CustomFolderViewDialogFragment", open(1020, "x", "Folder"));
     }
 
-    /** B6: the tab bar switches screens. */
+    /** B6: each of the tab bar's five tabs opens its screen (tapped from the last to the first, so each tap changes the screen). */
     @Test
     public void tabBar() {
         List<View> tabs = new ArrayList<>();
         for (Fragment f : activity.getFragmentManager().getFragments())
             if (f.getClass().getSimpleName().equals("BottomTabBarView")) collectClickable(f.getView(), tabs);
-        assertEquals(5, tabs.size());
-        tabs.get(4).performClick();
-        settle();
-        assertEquals("InfoViewFragment", shownName());
-        tabs.get(1).performClick();
-        settle();
-        assertEquals("TocFragment", shownName());
-
+        String[] screens = {"GuidelineGridViewFragment", "TocFragment", "SearchViewFragment", "NotesViewFragment", "InfoViewFragment"};
+        assertEquals(screens.length, tabs.size());
+        for (int i = screens.length - 1; i >= 0; i--) {
+            tabs.get(i).performClick();
+            settle();
+            assertEquals(screens[i], shownName());
+        }
     }
 
     /** B7: the info hub lists its menu items; a tap opens the item's screen. */

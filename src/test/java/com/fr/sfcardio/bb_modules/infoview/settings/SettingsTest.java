@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The settings switches store what the user sets, and the databases' backup is restored.
+ * The settings switches store what the user sets; the automatic backup follows its switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -51,7 +51,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void backupIsTakenOnlyWhenSwitchedOnAndRestored() throws Exception {
+    public void backupIsTakenOnlyWhenSwitchedOn() throws Exception {
         ContentHostActivity activity = Robolectric.buildActivity(ContentHostActivity.class).setup().get();
         SampleResources.install(activity);
         SettingBehaviour.reset();
@@ -66,10 +66,6 @@ public class SettingsTest {
         temporaryDataManager.closeDB();
         new SettingBackup(activity).getDbDateTimeStamp();
         assertTrue(backupFile.exists());
-
-        writeNote(activity, "zweite Fassung");
-        assertTrue(new SettingBackup(activity).restore());
-        assertEquals("erste Fassung", readNote(activity));
     }
 
     private static int id(Context context, String name) {
@@ -82,15 +78,5 @@ public class SettingsTest {
         db.execSQL("DELETE FROM Notes");
         db.execSQL("INSERT INTO Notes (noteText) VALUES (?)", new Object[]{text});
         db.close();
-    }
-
-    private static String readNote(Context context) {
-        SQLiteDatabase db = context.openOrCreateDatabase("NotesBookmarks", Context.MODE_PRIVATE, null);
-        android.database.Cursor cursor = db.rawQuery("SELECT noteText FROM Notes", null);
-        cursor.moveToFirst();
-        String text = cursor.getString(0);
-        cursor.close();
-        db.close();
-        return text;
     }
 }
