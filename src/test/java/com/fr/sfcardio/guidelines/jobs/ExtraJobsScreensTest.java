@@ -100,7 +100,7 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
             // pulled down, the list tells its listener once its spinner has come to rest (an animation that Robolectric does not run)
             ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(view("swipe_refresh_list"), "mListener")).onRefresh();
             runDownloads();
-            tap("Download");
+            tap("Herunterladen");
             runDownloads();
         }
         File video = new File(Constants.getVideoManagerViewVideoPath(activity), "intro.mp4");
