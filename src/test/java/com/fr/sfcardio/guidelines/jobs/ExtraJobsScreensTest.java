@@ -172,7 +172,7 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
     public void support() throws Exception {
         assertEquals("SupportFragment", open(18));
         assertEquals("support.html", shownPage());
-        tapLink((WebView) view("supportview"), "mailto:support@example.org");
+        tapLink("mailto:");
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("[support@example.org]", java.util.Arrays.toString(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
@@ -190,20 +190,9 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
     public void member() throws Exception {
         assertEquals("Member", open(19));
         assertEquals("member.html", shownPage());
-        tapLink((WebView) view("webViewImprint"), "https://www.example.org");
+        tapLink("https:");
         press(android.app.AlertDialog.BUTTON_POSITIVE);
         assertEquals("https://www.example.org", shadowOf(activity).getNextStartedActivity().getDataString());
-    }
-
-    /**
-     * Taps a link that the page file shown in the web view has: Robolectric shows no page, so the
-     * test hands the link to the web view's client, as the WebView would.
-     */
-    private void tapLink(WebView web, String href) throws Exception {
-        String page = new String(Files.readAllBytes(new File(shadowOf(web).getLastLoadedUrl().substring(7)).toPath()), StandardCharsets.UTF_8);
-        assertTrue(page, page.contains("href=\"" + href + "\""));
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href);
-        settle();
     }
 
     /** J10: Liefere, quick drug view, Valdoxan and its in-app web page, the extra HTML page. */
