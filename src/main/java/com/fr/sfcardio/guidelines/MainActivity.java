@@ -4617,6 +4617,8 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
             if (resultCode == 1) {
                 onLanguageChange(languageBeingDownloaded);
             } else if (resultCode == RESULT_CANCELED) {
+                // on the first-open language question loadAppInitialPackageData has not set it yet
+                appCommonString = CommonStringBehavior.getInstance();
                 int failReason = data.getIntExtra("from_case", 0);
 
                 switch (failReason) {

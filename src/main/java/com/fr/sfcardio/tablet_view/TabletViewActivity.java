@@ -4289,6 +4289,8 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
             // nothing.
             switch (resultCode) {
                 case 0:
+                    // on the first-open language question loadAppInitialPackageData has not set it yet
+                    appCommonString = CommonStringBehavior.getInstance();
                     // A missing from_case reads as 0 and falls to the default internet error.
                     // Codes 84 and 505 both map to the timeout message.
                     int fromCase = data.getIntExtra("from_case", 0);

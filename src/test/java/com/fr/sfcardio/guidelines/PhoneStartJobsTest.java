@@ -215,9 +215,20 @@ public class PhoneStartJobsTest {
     public void multilingualFirstOpenAsksForTheDeviceLanguage() throws Exception {
         startBehindLicenceCheck(null).finish();
         addEnglish(app);
+        // first the EN package is not installed and its link reaches no server: yes reports the failure
+        Path en = Paths.get(Constants.getBaseResoursePath(app), "EN");
+        Path aside = Files.move(en, en.resolveSibling("EN-aside"));
         StartUpState.freshProcess();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode++;
         MainActivity activity = PhoneStartTest.start();
+        ((AlertDialog) ((DialogFragment) activity.getFragmentManager().findFragmentByTag("languageDialog1")).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PhoneStartTest.settle();
+        assertEquals("Keine Internetverbindung. Bitte versuchen Sie es später erneut.", ((TextView) PhoneStartTest.topDialog().findViewById(android.R.id.message)).getText().toString());
+        activity.finish();
+        Files.move(aside, en);
+        StartUpState.freshProcess();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode++;
+        activity = PhoneStartTest.start();
 
         DialogFragment question = (DialogFragment) activity.getFragmentManager().findFragmentByTag("languageDialog1");
         assertEquals("Möchten Sie die App in English verwenden?", ((TextView) question.getDialog().findViewById(android.R.id.message)).getText().toString());

@@ -4,14 +4,27 @@ import static com.fr.sfcardio.tablet_view.TabletStartTest.pane;
 import static com.fr.sfcardio.tablet_view.TabletStartTest.settle;
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
+
+import com.fr.sfcardio.behavior.appbehavior.Constants;
+import com.fr.sfcardio.guidelines.PhoneStartJobsTest;
+import com.fr.sfcardio.guidelines.jobs.ExtraJobsUserAccountTest;
+import com.fr.sfcardio.supporting_modules.user_account.UserAccountActivity;
+import com.fr.sfcardio.supporting_modules.user_account.WelcomeScreenFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 /**
  * The tablet's own paths of the jobs, behind the licence check: which pane a job's screen goes
@@ -95,5 +108,30 @@ public class TabletJobsTest {
         toggle.performClick();
         open(3);
         assertEquals(View.VISIBLE, master.getVisibility());
+    }
+
+    /** A5: on a multilingual app's first open, yes to a language whose package can't be downloaded reports the failure. */
+    @Test
+    public void firstOpenLanguageDownloadFailureIsReported() throws Exception {
+        activity.finish();
+        PhoneStartJobsTest.addEnglish(activity);
+        Path en = Paths.get(Constants.getBaseResoursePath(activity), "EN");
+        Files.move(en, en.resolveSibling("EN-aside"));
+        org.robolectric.Shadows.shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode++;
+        activity = TabletStartTest.start();
+        DialogFragment question = (DialogFragment) activity.getFragmentManager().findFragmentByTag("languageDialog1");
+        ((AlertDialog) question.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Keine Internetverbindung. Bitte versuchen Sie es später erneut.",
+                ((TextView) TabletStartTest.topDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** K2: behind the licence check, the launcher entry "Benutzerkonto" opens the account screens on a tablet too. */
+    @Test
+    public void userAccountEntryOpensBehindTheLicenceCheck() throws Exception {
+        UserAccountActivity account = (UserAccountActivity) ExtraJobsUserAccountTest.launch();
+        org.junit.Assert.assertFalse("handed over to the start", account.isFinishing());
+        assertEquals(WelcomeScreenFragment.class, account.getFragmentManager().findFragmentById(
+                account.getResources().getIdentifier("UserAccountContainer", "id", account.getPackageName())).getClass());
     }
 }

@@ -28,10 +28,12 @@ public class UserAccountActivity extends AppCompatActivity implements OnLoadFrag
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Started from its launcher entry before the app's own start (configuration, licence check)
-        // has run in this process, it hands over to that start.
+        // has run in this process, it hands over to that start. The check's result is read with the
+        // secret of the start that stored it.
+        boolean phone = getResources().getBoolean(R.bool.is_phone);
         if (Constants.BehavioralFileObject == null || BaseBehavior.getInstance().isPaidApp()
-                && new SecuredSharedPreferences(this, "bb_pocket_app", "YOUR_PREFS_SECRET", true).getString("isLicenseChecked") == null) {
-            startActivity(new Intent(this, getResources().getBoolean(R.bool.is_phone) ? MainActivity.class : TabletViewActivity.class));
+                && new SecuredSharedPreferences(this, "bb_pocket_app", phone ? "YOUR_PREFS_SECRET" : "<PREFERENCES_SECRET>", true).getString("isLicenseChecked") == null) {
+            startActivity(new Intent(this, phone ? MainActivity.class : TabletViewActivity.class));
             finish();
             return;
         }

@@ -170,14 +170,21 @@ public class ContentJobsTest extends ExtraJobsBase {
      * app's drawings folder, named by patient, date and page, and hands its path to the page.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void clockDrawing() {
         assertEquals("ClockDrawing", open(3001, "Muster_2026-01-05", "0", "clock_1"));
         View sheet = ((ViewGroup) view("layoutClockDrawingSheet")).getChildAt(0);
+        // a finger draws a line across the middle of the sheet
+        int w = sheet.getWidth(), y = sheet.getHeight() / 2;
+        sheet.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, w / 4f, y, 0));
+        sheet.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, w * 3 / 4f, y, 0));
+        sheet.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, w * 3 / 4f, y, 0));
         tap("Speichern");
         java.io.File saved = new java.io.File(activity.getFilesDir(), "ClockDrawing/clock_1_Muster_2026-01-05.png");
         assertEquals(saved.getAbsolutePath(), ClockDrawing.imagePath);
         android.graphics.Bitmap drawing = android.graphics.BitmapFactory.decodeFile(saved.getPath());
-        assertEquals(sheet.getWidth(), drawing.getWidth());
+        assertEquals(android.graphics.Color.BLACK, drawing.getPixel(w / 2, y));
+        assertEquals(android.graphics.Color.WHITE, drawing.getPixel(w / 2, y / 4));
     }
 
     /** D4: custom content from its JSON opens as a page with its title; the Impfcheck (5011) opens its page. */

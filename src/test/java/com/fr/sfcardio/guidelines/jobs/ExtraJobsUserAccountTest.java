@@ -93,7 +93,8 @@ public class ExtraJobsUserAccountTest extends ExtraJobsBase {
     }
 
     /** Starts the activity behind the app's launcher entry "Benutzerkonto", as the launcher does. */
-    private Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         for (ResolveInfo entry : app.getPackageManager().queryIntentActivities(launcher, 0))
             if ("Benutzerkonto".equals(entry.loadLabel(app.getPackageManager()).toString())) {
