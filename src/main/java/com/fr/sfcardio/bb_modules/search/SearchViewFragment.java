@@ -19,6 +19,7 @@ import com.fr.sfcardio.bb_modules.toc.main_toc.TocDataNode;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.guidelines.R;
 import com.fr.sfcardio.supporting_modules.animations.fragments.BaseFragment;
+import com.fr.sfcardio.supporting_modules.graphics.ResourceManager;
 import com.fr.sfcardio.supporting_modules.views.NavigationBarFragment;
 
 import java.io.File;
@@ -163,18 +164,29 @@ public class SearchViewFragment extends BaseFragment {
             tabs.setVisibility(View.GONE);
             return;
         }
-        Button indexTab = view.findViewById(R.id.btnSearchIndexTab);
-        Button fullTextTab = view.findViewById(R.id.btnSearchFullTextTab);
+        final Button indexTab = view.findViewById(R.id.btnSearchIndexTab);
+        final Button fullTextTab = view.findViewById(R.id.btnSearchFullTextTab);
         if (searchBehavior.getIndexTabTitle() != null) {
             indexTab.setText(searchBehavior.getIndexTabTitle());
         }
         if (searchBehavior.getFullTextTabTitle() != null) {
             fullTextTab.setText(searchBehavior.getFullTextTabTitle());
         }
+        // The selected tab shows the navigation bar's colours, the other one the search bar's.
+        int[] backgrounds = {firstColor(searchBehavior.getSearchBarBgColor()), firstColor(searchBehavior.getMainNavBar().getBgColor())};
+        int[] texts = {searchBehavior.getSearchEditTextBehavior().getTextColor(), searchBehavior.getNavigationBarTitle().getTextColor()};
+        for (Button tab : new Button[]{indexTab, fullTextTab}) {
+            tab.setBackground(ResourceManager.createSelectors(backgrounds));
+            tab.setTextColor(ResourceManager.createSelectorsForTextView(texts));
+        }
+        indexTab.setSelected(currentSearch == INDEX_SEARCH);
+        fullTextTab.setSelected(currentSearch == FULL_TEXT_SEARCH);
         View.OnClickListener tabListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 currentSearch = v.getId() == R.id.btnSearchFullTextTab ? FULL_TEXT_SEARCH : INDEX_SEARCH;
+                indexTab.setSelected(currentSearch == INDEX_SEARCH);
+                fullTextTab.setSelected(currentSearch == FULL_TEXT_SEARCH);
                 showHits(searchEditText.getText().toString());
             }
         };

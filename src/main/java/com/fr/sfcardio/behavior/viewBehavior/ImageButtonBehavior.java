@@ -2,6 +2,7 @@ package com.fr.sfcardio.behavior.viewBehavior;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -61,10 +62,14 @@ public class ImageButtonBehavior extends ViewBehavior {
         this.target = target;
     }
 
-    /** Sets the look and loads the image into the view. */
+    /**
+     * Sets the look and the image into the view. The image is decoded at once, because the header
+     * bars measure their sides right after.
+     */
     public void apply(Activity activity, BitmapsHolder bitmapsHolder, ImageView imageView) {
         super.apply(activity, imageView);
-        bitmapsHolder.setBitmap(imageView, getImagePath());
+        BitmapDrawable image = bitmapsHolder.loadBitmapSynch(getImagePath());
+        imageView.setImageBitmap(image != null ? image.getBitmap() : null);
     }
 
     /** Opens the target through the activity; a button without target does nothing. */

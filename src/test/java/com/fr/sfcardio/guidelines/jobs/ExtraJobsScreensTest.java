@@ -68,11 +68,19 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         assertEquals("javascript:scrollTop('H')", lastLoadedUrl(shown().getView()));
     }
 
-    /** J2: the video list, a video in the player, an audio file handed to a player app. */
+    /**
+     * J2: the video list (the first screen with a back button after start, which shows and goes
+     * home), a video in the player, an audio file handed to a player app.
+     */
     @Test
     public void videosAndAudio() {
         assertEquals("VideoListView", open(26));
         assertTrue(screenText().contains("Einführung"));
+        android.view.View back = ((ViewGroup) view("layoutNavLeft")).getChildAt(0);
+        assertTrue(back.getWidth() > 0);
+        back.performClick();
+        settle();
+        assertEquals("GuidelineGridViewFragment", shownName());
         assertEquals("VideoPlayerFragment", open(2001, "video.mp4"));
         open(2002, "audio.mp3");
         Intent audio = shadowOf(activity).getNextStartedActivity();
