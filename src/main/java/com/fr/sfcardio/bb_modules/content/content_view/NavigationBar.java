@@ -153,6 +153,7 @@ public class NavigationBar extends LinearLayout {
             public void onClick(View v) {
                 if (notesBookmarkEventListener != null) {
                     notesBookmarkEventListener.callback(1);
+                    updateNoteBookmarkView();
                 }
             }
         });
