@@ -3,6 +3,8 @@ package com.fr.sfcardio.tablet_view;
 import static com.fr.sfcardio.tablet_view.TabletStartTest.pane;
 import static com.fr.sfcardio.tablet_view.TabletStartTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DialogFragment;
@@ -117,7 +119,7 @@ public class TabletJobsTest {
         PhoneStartJobsTest.addEnglish(activity);
         Path en = Paths.get(Constants.getBaseResoursePath(activity), "EN");
         Files.move(en, en.resolveSibling("EN-aside"));
-        org.robolectric.Shadows.shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode++;
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode++;
         activity = TabletStartTest.start();
         DialogFragment question = (DialogFragment) activity.getFragmentManager().findFragmentByTag("languageDialog1");
         ((AlertDialog) question.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -130,7 +132,7 @@ public class TabletJobsTest {
     @Test
     public void userAccountEntryOpensBehindTheLicenceCheck() throws Exception {
         UserAccountActivity account = (UserAccountActivity) ExtraJobsUserAccountTest.launch();
-        org.junit.Assert.assertFalse("handed over to the start", account.isFinishing());
+        assertFalse("handed over to the start", account.isFinishing());
         assertEquals(WelcomeScreenFragment.class, account.getFragmentManager().findFragmentById(
                 account.getResources().getIdentifier("UserAccountContainer", "id", account.getPackageName())).getClass());
     }
