@@ -4644,6 +4644,11 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
                         break;
                 }
 
+                // from the first-open question the start goes on in the current language, as "Nein" does
+                if (!appInfoManager.getFirstOpenStatus()) {
+                    goToSettingView = false;
+                    loadAppInitialPackageData();
+                }
             }
         }
     }

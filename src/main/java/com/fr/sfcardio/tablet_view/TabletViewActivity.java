@@ -4314,6 +4314,11 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                             onLanguageChangeError(appCommonString.getInternetConnErrorMsg());
                             break;
                     }
+                    // from the first-open question the start goes on in the current language, as "Nein" does
+                    if (!appInfoManager.getFirstOpenStatus()) {
+                        goToSettingView = false;
+                        loadAppInitialPackageData();
+                    }
                     break;
                 case 1:
                     // This applies the language stored when the download started, not a value from

@@ -215,7 +215,7 @@ public class PhoneStartJobsTest {
     public void multilingualFirstOpenAsksForTheDeviceLanguage() throws Exception {
         startBehindLicenceCheck(null).finish();
         addEnglish(app);
-        // first the EN package is not installed and its link reaches no server: yes reports the failure
+        // first the EN package is not installed and its link reaches no server: yes reports the failure, then home
         Path en = Paths.get(Constants.getBaseResoursePath(app), "EN");
         Path aside = Files.move(en, en.resolveSibling("EN-aside"));
         StartUpState.freshProcess();
@@ -223,7 +223,8 @@ public class PhoneStartJobsTest {
         MainActivity activity = PhoneStartTest.start();
         ((AlertDialog) ((DialogFragment) activity.getFragmentManager().findFragmentByTag("languageDialog1")).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         PhoneStartTest.settle();
-        assertEquals("Keine Internetverbindung. Bitte versuchen Sie es später erneut.", ((TextView) PhoneStartTest.topDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Keine Internetverbindung. Bitte versuchen Sie es später erneut.", ((TextView) ((DialogFragment) activity.getFragmentManager().findFragmentByTag("downloadDialog1")).getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNotNull(shown(activity, GuidelineGridViewPagerFragment.class));
         activity.finish();
         Files.move(aside, en);
         StartUpState.freshProcess();

@@ -112,7 +112,7 @@ public class TabletJobsTest {
         assertEquals(View.VISIBLE, master.getVisibility());
     }
 
-    /** A5: on a multilingual app's first open, yes to a language whose package can't be downloaded reports the failure. */
+    /** A5: on a multilingual app's first open, yes to a language whose package can't be downloaded reports the failure, then home shows. */
     @Test
     public void firstOpenLanguageDownloadFailureIsReported() throws Exception {
         activity.finish();
@@ -125,7 +125,8 @@ public class TabletJobsTest {
         ((AlertDialog) question.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("Keine Internetverbindung. Bitte versuchen Sie es später erneut.",
-                ((TextView) TabletStartTest.topDialog().findViewById(android.R.id.message)).getText().toString());
+                ((TextView) ((DialogFragment) activity.getFragmentManager().findFragmentByTag("downloadDialog1")).getDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("GuidelineGridViewPagerFragment", pane(activity, "frameTopContainer").getClass().getSimpleName());
     }
 
     /** K2: behind the licence check, the launcher entry "Benutzerkonto" opens the account screens on a tablet too. */

@@ -1,6 +1,7 @@
 package com.fr.sfcardio.guidelines.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -280,7 +281,7 @@ public class ContentJobsTest extends ExtraJobsBase {
     /**
      * H1: in an app with a second language (PhoneStartJobsTest.addEnglish) whose package lies on the
      * content server, the settings' language button downloads and installs it and switches to it:
-     * stored, its behavioural file loaded.
+     * stored, its behavioural file loaded. A failed download leaves the settings under its message.
      */
     @Test
     public void switchLanguage() throws Exception {
@@ -288,6 +289,11 @@ public class ContentJobsTest extends ExtraJobsBase {
         java.nio.file.Path base = java.nio.file.Paths.get(Constants.getBaseResoursePath(activity));
         File root = temp.newFolder("root");
         java.nio.file.Files.move(base.resolve("EN"), java.nio.file.Files.createDirectories(root.toPath().resolve("content/EN/resources")).resolve("EN"));
+        // while its link reaches no server, the failure is reported and the settings stay
+        restartWith(settings());
+        open(10);
+        assertEquals("SettingFragment", tap("English"));
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("downloadDialog1"));
         try (ContentServerStandIn server = new ContentServerStandIn(root, temp.newFolder("state"))) {
             // the base file, as the next start reads it, links the EN package on the server
             java.nio.file.Path baseFile = java.nio.file.Paths.get(Constants.getBaseBehaviouralFilePath(activity));
