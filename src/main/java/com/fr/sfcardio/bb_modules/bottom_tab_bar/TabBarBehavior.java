@@ -74,7 +74,11 @@ public class TabBarBehavior extends Behavior {
             if (AppViewType.getInstance(context).isTabletModeActivated()) {
                 // Tablet tabs are the master view tabs followed by the detail view tabs
                 JSONObject tablet = obj.getJSONObject(TABLET_TAB_BAR_PROFILE);
-                TabBarProfile = tablet.getJSONArray("masterViewTab");
+                TabBarProfile = new JSONArray();
+                JSONArray masterTabs = tablet.getJSONArray("masterViewTab");
+                for (int i = 0; i < masterTabs.length(); i++) {
+                    TabBarProfile.put(masterTabs.get(i));
+                }
                 JSONArray Tabs = tablet.getJSONArray("detailViewTab");
                 for (int i = 0; i < Tabs.length(); i++) {
                     TabBarProfile.put(Tabs.getJSONObject(i));
