@@ -25,8 +25,8 @@ public class ContentNavigator<E extends TreeViewNode> {
         } else {
             CurrentNode = findFirstLeafNode(tc);
         }
-        // The backup is the given node itself, not the leaf it resolved to.
-        CurrentNodeBackup = tc;
+        // The backup is the leaf the given node resolved to.
+        CurrentNodeBackup = CurrentNode;
     }
 
     /**
