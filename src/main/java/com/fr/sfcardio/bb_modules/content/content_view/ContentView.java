@@ -242,18 +242,19 @@ public class ContentView extends BaseFragment implements NavigationBarEventListe
     private final WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public boolean onJsAlert(WebView view, String url, String message,
-                                 JsResult result) {
+                                 final JsResult result) {
             // Shows the page's alert text in a non-cancelable dialog. It can be closed only with
-            // the OK button, which does nothing beyond closing it.
+            // the OK button, which also confirms the alert so that the page's script goes on.
             new AlertDialog.Builder(getActivity())
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok,
                             new AlertDialog.OnClickListener() {
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
+                                    result.confirm();
                                 }
                             }).setCancelable(false).create().show();
-            return false;
+            return true;
         }
     };
     /**
@@ -587,11 +588,16 @@ if(htmlPage.contains("#fullsearch_")) {
         // The navigator is built after either branch. currentNode is then re-read from it,
         // replacing the value set in the tools branch.
         contentNodeContentNavigatorList = new ContentNavigator<>();
-        contentNodeContentNavigatorList.setCurrentNode(child);
+        if (child != null) {
+            contentNodeContentNavigatorList.setCurrentNode(child);
+        }
         currentNode = contentNodeContentNavigatorList.getCurrentNode();
 
         navBar.setNotesBookmarkHandler(noteBookmarkHandler);
 
+        if (currentNode == null) {
+            return;
+        }
         if (checkForPdfOnNext(currentNode.getHtmlPage())) {
         } else {
 
@@ -621,7 +627,7 @@ if(htmlPage.contains("#fullsearch_")) {
 
         // With tools shown in the content view, whichToc becomes 3, which overrides the bundle
         // value. The Interactives folder is then used only while whichToc is still 2.
-        if (isPdfVisible) {
+        if (isPdfVisible && currentNode != null) {
             if (ToolsViewBehaviour.getInstance(getActivity()).isShowToolsInContentView()) {
                 whichToc = 3;
             }
@@ -990,7 +996,7 @@ if(htmlPage.contains("#fullsearch_")) {
                     hm.put("@section", emailLogItem.getCategoryName());
                     // The view name and subject are joined with no separator. For example, "Email:
                     // " and "Report" give "Email: Report".
-                    stateValue = (emailLogItem.getViewName()) + emailContentNode.getSubjectText();
+                    stateValue = (emailLogItem.getViewName()) + (emailContentNode != null ? emailContentNode.getSubjectText() : "");
                 }
                 emailAdobeAnalytics.sendAnalyticsState(stateValue, hm);
 
@@ -1095,10 +1101,10 @@ if(htmlPage.contains("#fullsearch_")) {
                     @Override
                     public void onClick(View view) {
 
-                        // Typed text is passed on only while the edit-text behaviour reports the
-                        // field visible. Otherwise an empty string is used, so a hidden field's
-                        // content never reaches the output.
-                        if (popupEditTextBehaviour.isVisible()) {
+                        // Typed text is passed on unless the edit-text behaviour hides the field
+                        // (without a behaviour the field stays visible). Otherwise an empty string
+                        // is used, so a hidden field's content never reaches the output.
+                        if (popupEditTextBehaviour == null || popupEditTextBehaviour.isVisible()) {
                             // The progress dialog is shown before the work starts. printPdf
                             // dismisses it when it finishes.
                             emailProgressDialog.show();
@@ -1119,7 +1125,7 @@ if(htmlPage.contains("#fullsearch_")) {
                     @Override
                     public void onClick(View view) {
 
-                        if (popupEditTextBehaviour.isVisible()) {
+                        if (popupEditTextBehaviour == null || popupEditTextBehaviour.isVisible()) {
                             sendTextByMail(popupEditText.getText().toString());
                         } else {
                             sendTextByMail("");
@@ -1132,7 +1138,7 @@ if(htmlPage.contains("#fullsearch_")) {
                 btnPrint.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (popupEditTextBehaviour.isVisible()) {
+                        if (popupEditTextBehaviour == null || popupEditTextBehaviour.isVisible()) {
                             emailProgressDialog.show();
                             printPdf(popupEditText.getText().toString());
                         } else {
@@ -1353,8 +1359,10 @@ if(htmlPage.contains("#fullsearch_")) {
 
                         } catch (FileNotFoundException ee) {
                             //Catch exception
+                            callback.onWriteFailed(ee.getMessage());
                         } catch (Exception e) {
                             //Catch exception
+                            callback.onWriteFailed(e.getMessage());
                         } finally {
                             try {
                                 if (input != null) {
@@ -1722,6 +1730,16 @@ if(htmlPage.contains("#fullsearch_")) {
 					});
 				} catch (IOException e) {
 					e.printStackTrace();
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (emailProgressDialog != null && emailProgressDialog.isShowing()) {
+								emailProgressDialog.dismiss();
+							}
+							Constants.showOkButtonText(activity,
+									CommonStringBehavior.getInstance().getFileNotFoundMessage());
+						}
+					});
 				}
 			}
 		}).start();
@@ -3164,6 +3182,7 @@ if(htmlPage.contains("#fullsearch_")) {
             int i = 0;
             while (i < toolInfos.size()) {
                 ToolInfo toolInfo = toolInfos.get(i);
+                emailContentDataNode = null;
 
                 if (emailContentDataNodeJSONArray != null) {
                     // Tools are matched to email entries by the tool's num tree, in the same key
@@ -3237,6 +3256,7 @@ if(htmlPage.contains("#fullsearch_")) {
             TreeView<ContentNode> hT = new TreeView<>();
             for (int i = 0; i < tocJSONArray.length(); i++) {
                 JSONObject object = tocJSONArray.getJSONObject(i);
+                emailContentDataNode = null;
 
                 if (emailContentDataNodeJSONArray != null) {
                     JSONObject emailContentDataOb = emaiContentJSONObjectHashMap.get(object.getString("numtree"));
@@ -3586,8 +3606,10 @@ if(htmlPage.contains("#fullsearch_")) {
         File pdfFile = new File(Constants.getBackupPath() + "/pdfs/" + fileName);
         pdfFile.getParentFile().mkdirs();
         Document document = new Document();
+        FileOutputStream pdfOutputStream = null;
         try {
-            PdfWriter.getInstance(document, new FileOutputStream(pdfFile));
+            pdfOutputStream = new FileOutputStream(pdfFile);
+            PdfWriter.getInstance(document, pdfOutputStream);
             document.open();
             for (Object element : HTMLWorker.parseToList(new StringReader(editHtmlPage(userText)), null)) {
                 document.add((Element) element);
@@ -3595,6 +3617,14 @@ if(htmlPage.contains("#fullsearch_")) {
             document.close();
         } catch (Exception e) {
             LogCatManager.printLog(e);
+            if (pdfOutputStream != null) {
+                try {
+                    pdfOutputStream.close();
+                } catch (IOException closeException) {
+                    LogCatManager.printLog(closeException);
+                }
+            }
+            pdfFile.delete();
         }
     }
 
@@ -4021,11 +4051,12 @@ if(htmlPage.contains("#fullsearch_")) {
                         //Flip button clicked
                         flipPdf();
                     }
-                } else if (url1.matches("[\\d]+[(%E2%80%93)-,]?(.*)")) {
+                } else if (url1.matches("[\\d]+[(%E2%80%93)-,]?(.*)") && !url1.matches("[\\w\\d]+_[\\d\\w\\.]+")) {
                     //For literature page click action
                     String literaturePageHtml;
                     // The pattern accepts any last segment that starts with a digit, because the
-                    // optional character and "(.*)" accept whatever follows.
+                    // optional character and "(.*)" accept whatever follows, except segments
+                    // shaped like other guideline pages, which go to the last branch.
                     try {
                         GuidelineItem guidelineItem = HomeScreenDatabaseHandler.getInstance(getActivity()).getGuidelineItemFromID(guidelineId);
                         literaturePageHtml = guidelineItem.getLiteraturePage();
