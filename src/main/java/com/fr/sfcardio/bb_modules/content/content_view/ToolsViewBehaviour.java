@@ -60,6 +60,11 @@ public class ToolsViewBehaviour extends HeaderBehavior {
             AppCommonUI headerView = AppCommonUI.getInstance(context);
             JSONObject toolObject = Constants.BehaviouralAppModuleContentObject.getJSONObject(TOOLS_LOAD_VIEW);
             title = toolObject.getString(TITLE);
+            JSONObject toolNavigation = toolObject.optJSONObject(TOOL_NAVIGATION);
+            if (toolNavigation != null) {
+                isEnableToolNavigation = toolNavigation.optBoolean(ENABLE);
+                isSwipable = toolNavigation.optBoolean(IS_SWIPABLE);
+            }
 
             /*
             *  Removing home and back for tablet View
