@@ -26,7 +26,8 @@ public class WordToRecallBehaviour extends HeaderBehavior {
     private String imageName;
 
     /**
-     * A JSONException here is only printed. Any fields after the failing key keep their defaults.
+     * A JSONException here is printed and reported as a corrupt resource, so no half-built
+     * instance is cached.
      */
     private WordToRecallBehaviour(Context context) throws ResourceNotFoundOrCorruptException {
         super(context, Constants.BehaviouralAppModuleExtraObject, WORD_TO_RECALL);
@@ -41,6 +42,7 @@ public class WordToRecallBehaviour extends HeaderBehavior {
             imageName = wordToRecallObject.optString(IMAGE_NAME);
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new ResourceNotFoundOrCorruptException(e.getMessage());
         }
     }
 
