@@ -46,9 +46,9 @@ public class WordToRecallDialogFragment extends DialogFragment implements View.O
         FileChannel source = null;
         FileChannel destination = null;
 
-        source = new FileInputStream(sourceFile).getChannel();
-        destination = new FileOutputStream(destFile).getChannel();
         try {
+            source = new FileInputStream(sourceFile).getChannel();
+            destination = new FileOutputStream(destFile).getChannel();
             source.transferTo(0, source.size(), destination);
         } finally {
             if (source != null) {
@@ -98,17 +98,19 @@ public class WordToRecallDialogFragment extends DialogFragment implements View.O
         switch (v.getId()) {
             case R.id.btnMailContentView:
                 // The image is copied once to the external storage root and shared from there. If
-                // a file with that name already exists, it is reused as is. A failed copy is only
-                // logged, and the share intent is still sent.
+                // a file with that name already exists with the same size, it is reused as is. A
+                // failed copy is logged, the partial file is removed, and nothing is shared.
                 String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
                 File pdfFile = new File(Constants.getPharmaHomeViewImagesPath((AppCompatActivity) getActivity()) + File.separator + imageName);
                 File file = new File(extStorageDirectory + File.separator + imageName);
                 try {
-                    if (!file.exists()) {
+                    if (!file.exists() || file.length() != pdfFile.length()) {
                         copyFile(pdfFile, file);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    file.delete();
+                    break;
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_EMAIL, "");
