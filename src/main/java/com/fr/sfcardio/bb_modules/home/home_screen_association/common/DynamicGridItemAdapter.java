@@ -119,6 +119,7 @@ public class DynamicGridItemAdapter extends BaseDynamicGridAdapter {
 					}
 				}else{
 					if(item.getType().equals("SubjectArea")){
+						notificationDot.setVisibility(View.GONE);
 						// Subject areas show the "new" label instead of the dot, and only while
 						// MainActivity.getAppLaunch() returns false.
 						if(!MainActivity.getAppLaunch()){
@@ -136,6 +137,7 @@ public class DynamicGridItemAdapter extends BaseDynamicGridAdapter {
 						}
 					
 					}else if(item.getType().equals("GuidelineFolder")){
+						newView.setVisibility(View.GONE);
 						boolean ShowNotificationDotForGuidelineItem = false;
 						if (databaseHandler.isNotificationDotEnabledForGuidelineItem("Guideline_" + item.getItemRealID()) > 0) {
 							ShowNotificationDotForGuidelineItem = true;
@@ -148,6 +150,7 @@ public class DynamicGridItemAdapter extends BaseDynamicGridAdapter {
 							notificationDot.setVisibility(View.GONE);
 						}
 					}else{
+						newView.setVisibility(View.GONE);
 						boolean ShowNotificationDotForSAItem = false;
 						if (databaseHandler.isNotificationDotEnabledForSubjectAreaItem(item.getItemRealID()) > 0) {
 							ShowNotificationDotForSAItem = true;
