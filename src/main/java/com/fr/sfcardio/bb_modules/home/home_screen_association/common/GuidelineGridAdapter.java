@@ -86,12 +86,11 @@ public class GuidelineGridAdapter implements PagedDragDropGridAdapter {
 					// not downloaded, so ids can have gaps.
 					items.add(new Item(j, guidelineFolderId, guidelineName, 0, bitmapPath, "GuidelineFolder", guideline.getPositionOnHomeScreen(), 0));
 
-					// Breaks count j over all entries, not items added. With IconsPerPage 4 and 8
-					// downloaded entries, j = 3 closes page one. At j = 7, 8 - 7 = 1 fails the
-					// last test, so the final four are added after the loop instead of leaving an
-					// empty page. j != 0 stops IconsPerPage 1 from closing a page at the first
-					// entry.
-					if (j != 0 && (j + 1) % IconsPerPage == 0 && guidelineFolderArrayList.size() - j > 1) {
+					// Breaks count the items added to the open page. With IconsPerPage 4 and 8
+					// downloaded entries, the fourth item closes page one. At j = 7, 8 - 7 = 1 fails
+					// the last test, so the final four are added after the loop instead of leaving
+					// an empty page.
+					if (items.size() % IconsPerPage == 0 && guidelineFolderArrayList.size() - j > 1) {
 						page.setItems(items);
 						pages.add(page);
 
