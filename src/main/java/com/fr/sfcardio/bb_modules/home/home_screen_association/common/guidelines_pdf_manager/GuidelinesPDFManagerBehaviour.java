@@ -68,8 +68,8 @@ public class GuidelinesPDFManagerBehaviour extends HeaderBehavior {
     public static final String SHARE_EMAIL_SUBJECT = "shareEmailSubject";
 
     /**
-     * Keys are read in order. A JSONException stops at the first missing or mistyped key, so every
-     * field after it keeps its default. The object is still built in that case.
+     * Keys are read in order. A JSONException stops at the first missing or mistyped key and turns
+     * the feature off; every field after the key keeps its default. The object is still built.
      */
     private GuidelinesPDFManagerBehaviour(Context context) throws ResourceNotFoundOrCorruptException {// parse JSON elements in this constructor and store in the instance variables of this class
         super(context, Constants.NewRequirementsBehaviouralAppModules, GUIDELINES_PDF_MANAGER);
@@ -117,6 +117,7 @@ public class GuidelinesPDFManagerBehaviour extends HeaderBehavior {
                 shareEmailSubject = guidelinesPDFManager.getString(SHARE_EMAIL_SUBJECT);
             }
         } catch (JSONException e) {
+            enableGuidelinesPDFManager = false;
             e.printStackTrace();
         }
     }
