@@ -119,6 +119,7 @@ public class GuidelineGridViewFragment extends Fragment {
                                 final MessageAlertDialog messageAlertDialog = new MessageAlertDialog(getString(R.string.itemdelete), new Callback() {
                                     @Override
                                     public Object callback(Object... args) {
+                                        pAD.editPagerGrid(GuidelineGridViewPagerFragment.fragmentsTemp);
                                         return null;
                                     }
                                 });
@@ -130,7 +131,7 @@ public class GuidelineGridViewFragment extends Fragment {
                                     @Override
                                     public Object callback(Object... args) {
                                         // Removal happens only on "Yes", after the dialog. "No"
-                                        // does nothing.
+                                        // keeps the item and stores the new order.
                                         adapter.remove(tempItem);
                                         onHomeItemDeleted.setOnItemDeleted((GridItem) tempItem);
                                         return null;
@@ -138,6 +139,7 @@ public class GuidelineGridViewFragment extends Fragment {
                                 }, new Callback() {
                                     @Override
                                     public Object callback(Object... args) {
+                                        pAD.editPagerGrid(GuidelineGridViewPagerFragment.fragmentsTemp);
                                         return null;
                                     }
                                 });
@@ -154,7 +156,7 @@ public class GuidelineGridViewFragment extends Fragment {
                     adapter.notifyDataSetChanged();
                     pAD.setPagerAdapter(1);
                     //Update The Item if it is not deleted
-                    if (gridView.getBottom() - 20 > itemY) {
+                    if (!GuidelineHomeViewBehaviour.getInstance(getActivity()).isEnableGLDeletingFunctionality() || gridView.getBottom() - 20 >= itemY) {
                         pAD.editPagerGrid(GuidelineGridViewPagerFragment.fragmentsTemp);
                     }
                     hideDeleteView();
@@ -169,9 +171,11 @@ public class GuidelineGridViewFragment extends Fragment {
                     itemX = motionEvent.getX();
                     itemY = motionEvent.getY();
                     if (gridView.isEditMode() && GuidelineHomeViewBehaviour.getInstance(getActivity()).isEnableGLDeletingFunctionality() == true) {
-                        // A hidden zone is not reused. A new one is added to the layout each time.
-                        if (deleteZone == null || deleteZone.getVisibility() == View.GONE) {
+                        // A hidden zone is shown again. A new one is added only the first time.
+                        if (deleteZone == null) {
                             createDeleteZone();
+                        } else if (deleteZone.getVisibility() == View.GONE) {
+                            deleteZone.setVisibility(View.VISIBLE);
                         }
                         if (gridView.getBottom() - 20 < itemY) {
                             ((DeleteDropZoneView) deleteZone).highlight();
