@@ -82,8 +82,11 @@ public class PhoneStartJobsTest {
     }
 
     private static <T extends Fragment> T shown(MainActivity activity, Class<T> type) {
-        for (Fragment f : activity.getFragmentManager().getFragments())
+        for (Fragment f : activity.getFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isVisible()) return type.cast(f);
+            for (Fragment page : f.getChildFragmentManager().getFragments())
+                if (type.isInstance(page) && page.isVisible()) return type.cast(page);
+        }
         return null;
     }
 

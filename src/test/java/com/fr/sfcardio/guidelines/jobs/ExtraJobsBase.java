@@ -146,7 +146,12 @@ abstract class ExtraJobsBase {
         Fragment last = null;
         for (Fragment f : activity.getFragmentManager().getFragments())
             if (f.isVisible() && !f.getClass().getSimpleName().equals("BottomTabBarView")) last = f;
-        return last;
+        // A pager screen keeps its pages in its own fragment manager; the page stands for it.
+        Fragment screen = last;
+        if (last != null)
+            for (Fragment page : last.getChildFragmentManager().getFragments())
+                if (page.isVisible()) screen = page;
+        return screen;
     }
 
     /** Runs the main looper and the background work until nothing is due soon. */

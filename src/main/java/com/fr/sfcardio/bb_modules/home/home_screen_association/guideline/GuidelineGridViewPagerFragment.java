@@ -136,7 +136,7 @@ public class GuidelineGridViewPagerFragment extends BaseFragment implements View
 
         LandingPagePagerFragment.addPageIndicators(context, pagerButtons, fragments.size());
 
-        viewPager.setAdapter(new PagerAdapter(getActivity().getFragmentManager(), fragments));
+        viewPager.setAdapter(new PagerAdapter(getChildFragmentManager(), fragments));
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
