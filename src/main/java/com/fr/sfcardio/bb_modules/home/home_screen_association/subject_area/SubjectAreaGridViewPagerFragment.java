@@ -137,7 +137,8 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
         if (null == backgroundImage) {
             backgroundImage = AppCommonUI.getInstance(getActivity()).getDesignInformation()
                     .getBackgroundImage(getResources().getConfiguration().orientation);
-        } else if (0 == backgroundImage.length()) {
+        }
+        if (null != backgroundImage && 0 == backgroundImage.length()) {
             backgroundImage = null;
         }
 
@@ -170,7 +171,7 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
      */
     private void setAdapter() {
         List<SubjectAreaGridViewFragment> fragments = getGridFragments();
-        pageAdapter = new PagerAdapter(getActivity().getFragmentManager(), fragments);
+        pageAdapter = new PagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pageAdapter);
         ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
 
@@ -288,12 +289,12 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
                             image_path, Constants.getDensityFolderName(context), new MainActivity()), "SubjectArea"
                             , iSubjectAreaViewItem.getPositionOnHomeScreen());
                     templist.add(newData);
-                    // Pages are cut by the item's index in the full list, including items not
-                    // downloaded, and only when the item at that index is downloaded. With 6 items
-                    // per page and 14 downloaded items, pages end after i=5 and i=11, and the last
-                    // 2 go to the final page. The size-i>1 test skips a cut at the last index, so
-                    // 12 items give two pages of 6, not a third empty one.
-                    if ((((i + 1) % this.subjectAreaHomeViewBehaviour.getItemsInPage()) == 0) && presentData.size() - i > 1) {
+                    // Pages are cut once the current page holds the number of items per page,
+                    // counting only downloaded items. With 6 items per page and 14 downloaded
+                    // items, pages end after the 6th and 12th, and the last 2 go to the final
+                    // page. The size-i>1 test skips a cut at the last index, so 12 items give two
+                    // pages of 6, not a third empty one.
+                    if ((templist.size() == this.subjectAreaHomeViewBehaviour.getItemsInPage()) && presentData.size() - i > 1) {
                         Bundle ParaSendToFragment1 = new Bundle();
                         ParaSendToFragment1.putParcelableArrayList("arrayList", templist);
                         SubjectAreaGridViewFragment newFragment = new SubjectAreaGridViewFragment();
@@ -307,13 +308,15 @@ public class SubjectAreaGridViewPagerFragment extends BaseFragment implements Vi
                     }
                 }
             }
-            // A final page is always added, even when nothing was collected. Empty data therefore
-            // gives one empty page, and the single-page case in getItem applies.
-            Bundle ParaSendToFragment = new Bundle();
-            ParaSendToFragment.putParcelableArrayList("arrayList", templist);
-            SubjectAreaGridViewFragment newFragment = new SubjectAreaGridViewFragment();
-            newFragment.setArguments(ParaSendToFragment);
-            newFragmentParams.add(newFragment);
+            // The last page is added when it holds items, or when there is no page yet. Empty
+            // data therefore gives one empty page, and the single-page case in getItem applies.
+            if (templist.size() > 0 || newFragmentParams.isEmpty()) {
+                Bundle ParaSendToFragment = new Bundle();
+                ParaSendToFragment.putParcelableArrayList("arrayList", templist);
+                SubjectAreaGridViewFragment newFragment = new SubjectAreaGridViewFragment();
+                newFragment.setArguments(ParaSendToFragment);
+                newFragmentParams.add(newFragment);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
