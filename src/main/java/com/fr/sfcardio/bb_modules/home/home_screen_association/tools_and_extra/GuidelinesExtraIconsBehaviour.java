@@ -56,9 +56,12 @@ public class GuidelinesExtraIconsBehaviour extends Behavior {
                 for (int i = 0; i < size; i++) {
 
                     JSONObject extraItemJsonObj = extraItemsListJsonArray.getJSONObject(i);
-                    // Each entry needs an onClick object, because viewID and extraParameter are
-                    // read from it rather than from the entry itself.
+                    // viewID and extraParameter are read from the onClick object rather than from
+                    // the entry itself; a missing onClick object yields their defaults.
                     JSONObject onClickObj = extraItemJsonObj.optJSONObject(ON_CLICK);
+                    if (onClickObj == null) {
+                        onClickObj = new JSONObject();
+                    }
                     // The opt* readers default missing keys to "", 0 or false, so absent fields
                     // never abort parsing.
                     ExtraIconItem extraIconItem = new ExtraIconItem(
