@@ -103,12 +103,11 @@ public class HomeFolderGridAdapter implements PagedDragDropGridAdapter {
                                             "PDF_ITEM",item.getPositionOnHomeScreen(),item.showNotificationDot));
                         }
                     }
-                    // Page breaks follow the row index i, not the number of icons added, and are
+                    // Page breaks follow the number of icons added to the current page, and are
                     // checked only for downloaded rows. For example, with itemsPerPage 4 and 10
-                    // rows, pages hold 4, 4 and 2. With 8 rows, the check at i=7 fails (8-7=1), so
-                    // no empty trailing page is added. The i != 0 guard means itemsPerPage 1 puts
-                    // two items on the first page.
-                    if (i != 0 && (i + 1) % itemsPerPage == 0 && list.size() - i > 1) {
+                    // icons, pages hold 4, 4 and 2. With 8 rows, the check at i=7 fails (8-7=1), so
+                    // no empty trailing page is added.
+                    if (itemList.size() == itemsPerPage && list.size() - i > 1) {
                         page.setItems(itemList);
                         pages.add(page);
                         page = new Page();
@@ -118,10 +117,12 @@ public class HomeFolderGridAdapter implements PagedDragDropGridAdapter {
 
                 } // end of if
             }// end of for
-            // The last page is always added, so an empty folder still yields one empty page. An
-            // exception inside the loop skips this step.
-            page.setItems(itemList);
-            pages.add(page);
+            // The last page is added when it holds icons, or when there is no page yet, so an
+            // empty folder still yields one empty page. An exception inside the loop skips this step.
+            if (!itemList.isEmpty() || pages.isEmpty()) {
+                page.setItems(itemList);
+                pages.add(page);
+            }
         } catch (Exception e){
             LogCatManager.printLog(e);
         }
