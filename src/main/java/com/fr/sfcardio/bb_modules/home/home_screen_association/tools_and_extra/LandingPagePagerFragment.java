@@ -54,7 +54,7 @@ public abstract class LandingPagePagerFragment extends BaseFragment {
         pagerButtons = (LinearLayout) view.findViewById(R.id.llLandingPageIndicator);
         addPageIndicators(getActivity(), pagerButtons, fragments.size());
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.landingPager);
-        viewPager.setAdapter(new FragmentStatePagerAdapter(getActivity().getFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
