@@ -51,11 +51,11 @@ public class DynamicDropDown implements View.OnClickListener {
         PopupWindow popWin;
         List<PopupItem> pItem = new ArrayList<PopupItem>();
         try {
-            // A host without DropDownViewClick is only logged; the field then keeps whatever value
-            // it already had.
+            // A host without DropDownViewClick is logged and no popup is shown.
             dropdownClickInterface = (DropDownViewClick) context;
         } catch (ClassCastException e) {
             LogCatManager.printLog(e);
+            return;
         }
         adobeAnalyticsTracker = new AdobeAnalyticsTracker(context);
         popWin = new PopupWindow(context);
