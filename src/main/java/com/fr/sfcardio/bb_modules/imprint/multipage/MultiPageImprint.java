@@ -233,13 +233,13 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
                 int zoomPercent = Integer.parseInt(params[0].toString());
                 int gesture = zoomPercent;
                 if (gesture == 102) {
-                    // A swipe is honoured only while the display density stays strictly within 0.1
-                    // of the value captured in onCreateView. With a captured 2.0, that means
+                    // A swipe is honoured only while the visible page's scale stays strictly within
+                    // 0.1 of the density captured in onCreateView. With a captured 2.0, that means
                     // between 1.9 and 2.1.
-                    float currentScale = getResources().getDisplayMetrics().density;
+                    float currentScale = getActiveWebview().getScale();
                     // Only react to swipes while the page is not zoomed
                     if (currentScale > webViewScale - 0.1
-                            && getActiveWebview().getResources().getDisplayMetrics().density < webViewScale + 0.1) {
+                            && currentScale < webViewScale + 0.1) {
                         int flingStrength = Integer.parseInt(params[1].toString());
                         if (103 == flingStrength) {
                             next();
@@ -500,7 +500,10 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
             // CurrentNode, NumTree and both WebViews stay as they were.
             CurrentNode = navigator.next();
             navBar.setPFLitchVisible(CurrentNode.isShowPFLichImage());
-            String rspath = appCommonUI.getDesignInformation().getpFLichText().getImage();
+            String rspath = "";
+            if (appCommonUI.getDesignInformation().getpFLichText() != null) {
+                rspath = appCommonUI.getDesignInformation().getpFLichText().getImage();
+            }
             if (!rspath.contains(".png")) {
                 rspath += ".png";
             }
@@ -551,7 +554,10 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
                 navBar.setCustomButtonVisible(false);
             }
             navBar.setPFLitchVisible(CurrentNode.isShowPFLichImage());
-            String rspath = appCommonUI.getDesignInformation().getpFLichText().getImage();
+            String rspath = "";
+            if (appCommonUI.getDesignInformation().getpFLichText() != null) {
+                rspath = appCommonUI.getDesignInformation().getpFLichText().getImage();
+            }
             if (!rspath.contains(".png")) {
                 rspath += ".png";
             }
