@@ -160,7 +160,7 @@ public class SinglePageImprint extends BaseFragment {
                     if (mail.contains("%27"))
                         mail = mail.replace("%27", "'");
                     Intent i = new Intent(Intent.ACTION_SEND);
-                    String[] mailto = mail.split("&subject=");
+                    String[] mailto = mail.split("[?&]subject=");
                     if (mailto.length == 1) {
                         String ccMail = null, toMail = null;
                         if (mailto[0].contains("?cc="))
