@@ -110,11 +110,11 @@ public class NewsToolBehaviour extends HeaderBehavior {
                 // namespace, service url, news JSON url, news XML url, response type, encryption.
                 // Both news urls take the url of the newsURL object.
                 webservices = new NewsWebservices(
-                        webJsonObject.optJSONObject(COUNTER_CHECK_WEB_SERVICE).getString(SOAP_ACTION),
+                        webJsonObject.getJSONObject(COUNTER_CHECK_WEB_SERVICE).getString(SOAP_ACTION),
                         webJsonObject.optJSONObject(COUNTER_CHECK_WEB_SERVICE).optString(GET_NEWS_METHOD_NAME),
                         webJsonObject.optJSONObject(COUNTER_CHECK_WEB_SERVICE).optString(NAMESPACE),
                         webJsonObject.optJSONObject(COUNTER_CHECK_WEB_SERVICE).optString(URL),
-                        webJsonObject.optJSONObject(NEWS_URL).optString(URL),
+                        webJsonObject.getJSONObject(NEWS_URL).optString(URL),
                         webJsonObject.optJSONObject(NEWS_URL).optString(URL),
                         webJsonObject.optJSONObject(COUNTER_CHECK_WEB_SERVICE).optInt(COUNTER_CHECK_RESPONSE_TYPE),
                         singleTabJsonObject.getBoolean(ENCRYPTED_DATA));
