@@ -183,15 +183,14 @@ public class NewsToolContentView extends BaseFragment {
         if (newsId != null) {
             try {
                 // An unknown newsId makes get() return null, and unboxing it to int throws the
-                // NullPointerException caught below. The fallback uses the map's first key in
-                // HashMap iteration order, which need not be position 0. With an empty map,
+                // NullPointerException caught below. The fallback opens position 0, the first
+                // news of the list. With an empty map,
                 // toolsnewsPos keeps its earlier value.
                 toolsnewsPos = hashList.get(newsId);
             } catch (NullPointerException e) {
                 Set<String> keys = hashList.keySet();
                 if (keys.size() > 0) {
-                    String firstKey = keys.toArray()[0].toString();
-                    toolsnewsPos = hashList.get(firstKey);
+                    toolsnewsPos = 0;
                 }
             }
         } else toolsnewsPos = 0; // no newsId given: open the first news of the list
@@ -285,8 +284,9 @@ public class NewsToolContentView extends BaseFragment {
 
     /** Method to Get History Part from history Navigation in NewsTool ContentView */
     public void loadFromHistory(String id) {
-        // The caller must pass an id known to the current map.
-        toolsnewsPos = hashList.get(id);
+        // An id that is no longer in the map opens the first news of the list.
+        Integer position = hashList.get(id);
+        toolsnewsPos = position != null ? position : 0;
         try {
             doNewsToolsNavigation(toolsnewsPos);
         } catch (IndexOutOfBoundsException e1) {
