@@ -149,6 +149,7 @@ public class NewsToolManager {
                 cursor.close();
             }
         }
+        db.close();
     }
 
     /**
