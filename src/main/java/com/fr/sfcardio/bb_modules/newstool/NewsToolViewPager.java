@@ -90,6 +90,7 @@ public class NewsToolViewPager extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        ((WebView) object).destroy();
     }
 
     /**
