@@ -92,13 +92,13 @@ public class TocPresenter extends Presenter {
     public ArrayList<TocListItemColorConfig> getAllSubjectAreaColorConfig(Context mContext)
     {
         ArrayList<TocListItemColorConfig> itemColorConfigArrayList=new ArrayList<>();
-        // Reads the TOC guideline list, as getAllGuidelineColorConfig does, so both methods return
-        // lists of the same length and order.
-        ArrayList<GuidelineItem> tocGlList = HomeScreenDatabaseHandler.getInstance(mContext).getAllTOCGuidelines();
+        // Reads the TOC subject area list, as getAllSubjectAreas does, so entries match the
+        // subject area items in length and order.
+        ArrayList<SubjectAreaViewItem> tocSaList = HomeScreenDatabaseHandler.getInstance(mContext).getTOCSubjectArealList();
         String id ;
 
-        for (GuidelineItem item : tocGlList) {
-            id = item.getGuidelineID();
+        for (SubjectAreaViewItem item : tocSaList) {
+            id = item.getSubjectAreaID();
             itemColorConfigArrayList.add(this.getGuidelineColor( mContext, id, 3));
         }
         return (itemColorConfigArrayList);
@@ -205,7 +205,7 @@ public class TocPresenter extends Presenter {
      * Get Color configuration for Guideline/SA List Items from Guideline Item Design
      *
      * @param mContext    context
-     * @param id          Guideline ID
+     * @param id          Guideline or subject area ID
      * @param colorNumber TOC Color Index
      * @return Color configuration object
      */
