@@ -102,12 +102,11 @@ public class RatgeberTocBehavior extends HeaderBehavior {
      * toc data comes from the device only (after it was written there from the network)
      *
      * @param context activity used to resolve the toc file path
-     * @return the tree with the toc nodes, or null if the toc file does not exist
+     * @return the tree with the toc nodes, or null if the toc file does not exist or cannot be read
      */
     public static TreeView<ContentNode> loadRatgeberToc(
             final AppCompatActivity context) {
-        // A null result means only that no file exists. A read or parse failure is only logged,
-        // and the tree is returned empty or partly filled.
+        // A null result means that no file exists or that it could not be read or parsed.
         TreeView<ContentNode> newTree = null;
         try {
 
@@ -133,8 +132,10 @@ public class RatgeberTocBehavior extends HeaderBehavior {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
             }
