@@ -160,7 +160,7 @@ public class RatgeberTocView extends BaseFragment implements InitMathodsInterfac
                             if (resultCode == 1) {
                                 // On success with a null bundle, nothing is written and the
                                 // refresh indicator keeps its state.
-                                if (resultData != null) {
+                                if (resultData != null && getActivity() != null) {
                                     String data = resultData
                                             .getString("com.fr.bbi.utils.network.result.json");
 
@@ -208,6 +208,7 @@ public class RatgeberTocView extends BaseFragment implements InitMathodsInterfac
             if (list == null) {
                 Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
             }
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
