@@ -102,10 +102,14 @@ public class ViewBehavior {
             drawable.setColor(bgColor[0]);
         }
         if (borderWidths != null && borderColors != null) {
+            int widest = -1;
             for (int i = 0; i < borderWidths.length && i < borderColors.length; i++) {
-                if (borderWidths[i] > 0) {
-                    drawable.setStroke(borderWidths[i], borderColors[i]);
+                if (borderWidths[i] > 0 && (widest < 0 || borderWidths[i] >= borderWidths[widest])) {
+                    widest = i;
                 }
+            }
+            if (widest >= 0) {
+                drawable.setStroke(borderWidths[widest], borderColors[widest]);
             }
         }
         return drawable;
