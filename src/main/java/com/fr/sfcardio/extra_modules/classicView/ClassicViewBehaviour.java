@@ -108,7 +108,7 @@ public class ClassicViewBehaviour extends HeaderBehavior {
 
         TreeView<ContentNode> toc = new TreeView<>();
         try {
-            for (int i = 1; i <= classicViewItemList.size(); i++) {
+            for (int i = 1; classicViewItemList != null && i <= classicViewItemList.size(); i++) {
                 // One top-level node per chapter, numbered from 1
                 toc.addChild(new ContentNode(i + ".0.0.0", title + classicViewItemList.get(i-1),
                         "ClassicView_" + classicViewItemList.get(i-1), "-1", false, false, null, null, null,
