@@ -48,8 +48,8 @@ public class AlertEmailBehaviour extends HeaderBehavior {
      */
     private AlertEmailBehaviour(Context context) throws ResourceNotFoundOrCorruptException {
         // The "EmailAlert" object needs header, content, continueButton, cancelButton and bgColor.
-        // A JSONException is only printed, so every field from the failing key onward stays null
-        // while the instance is still created and cached.
+        // A JSONException is printed and reported as a corrupt resource, so no half-built instance
+        // is cached.
         super(context, Constants.BehaviouralAppModuleExtraObject, EMAIL_ALERT);
 
         try {
@@ -70,6 +70,7 @@ public class AlertEmailBehaviour extends HeaderBehavior {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new ResourceNotFoundOrCorruptException(e.getMessage());
         }
 
     }
@@ -106,7 +107,7 @@ public class AlertEmailBehaviour extends HeaderBehavior {
     @Override
     public int[] getBgColor()
     {
-        // Null when the EmailAlert object or any key parsed before bgColor is missing.
+        // Parsed from the bgColor key of the EmailAlert object.
         return bgColor;
     }
 
