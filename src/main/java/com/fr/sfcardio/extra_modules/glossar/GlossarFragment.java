@@ -130,10 +130,9 @@ public class GlossarFragment extends BaseFragment {
 					// are tapped in quick succession and hides half a second after the last one.
 					if (mReady) {
 						Character firstLetter = alpha.charAt(0);
-						// mPrevLetter starts at Character.MIN_VALUE, so the first tap always shows
-						// the overlay. Tapping the same letter again after it hid updates the text
-						// but leaves it invisible.
-						if (!mShowing && firstLetter != mPrevLetter) {
+						// Any tap shows the overlay again if it is hidden, including a repeat of
+						// the previous letter.
+						if (!mShowing) {
 							mShowing = true;
 							mDialogText.setVisibility(View.VISIBLE);
 						}
@@ -163,6 +162,17 @@ public class GlossarFragment extends BaseFragment {
 
 	}
 
+
+	@Override
+	public void onDestroyView() {
+		mHandler1.removeCallbacksAndMessages(null);
+		if (mReady) {
+			mReady = false;
+			mShowing = false;
+			mWindowManager.removeView(mDialogText);
+		}
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onAttach(Activity activity) {
