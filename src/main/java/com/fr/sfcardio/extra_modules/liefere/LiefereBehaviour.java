@@ -60,10 +60,13 @@ public class LiefereBehaviour extends HeaderBehavior {
     }
 
     /**
-     * Always appends the extension, so the stored name must not carry it: "info" becomes
-     * "info.html".
+     * Appends the extension, so the stored name must not carry it: "info" becomes
+     * "info.html". Returns null when no page name is configured.
      */
     public String getHtmlFileName() {
+        if (htmlFileName == null || htmlFileName.isEmpty()) {
+            return null;
+        }
         return (htmlFileName+".html");
     }
 
