@@ -86,7 +86,7 @@ public class LiefereFragment extends BaseFragment{
 
                     intent.setType("plain/text");
                     startActivity(intent);
-                }else if(url.contains("tel")){
+                }else if(url.contains("tel:")){
                     // Skips "tel" plus the one character after it, so "tel:0123" yields "0123".
                     String mobilenum = url.substring(url.indexOf("tel") + 4);
 
@@ -104,7 +104,7 @@ public class LiefereFragment extends BaseFragment{
                     WordToRecallDialogFragment dialog_contextmenu = new WordToRecallDialogFragment();
 
                     FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                    dialog_contextmenu.show(fragmentTransaction, "Word to recall");
+                    dialog_contextmenu.show(fm, "Word to recall");
                     fragmentTransaction.commit();
                 }else if(url.contains("http") || url.contains("www")){
                     loadFragment.onLoadFragment(1006,url, Constants.INFO_SUPPORT_SCREEN);
