@@ -200,9 +200,10 @@ public class Production extends BaseFragment implements NavigationBarEventListen
         webviewNavContent.getSettings().setJavaScriptEnabled(true);
         outView.getSettings().setJavaScriptEnabled(true);
         // Set before the first load so that getActiveWebview and getInActiveWebview resolve to
-        // fixed views. animationType is still 0 at this point, so onPageFinished for the first
-        // page matches no case and the flipper does not move.
+        // fixed views. animationType is reset to 0 here, so onPageFinished for the first page
+        // matches no case and the flipper does not move.
         viewAnimator.setDisplayedChild(1);
+        animationType = 0;
         navBar = (NavigationBar) view.findViewById(R.id.navBarContentView);
         NumTree = getArguments().getString(NODE_NUM_TREE);
         try {
@@ -557,11 +558,11 @@ public class Production extends BaseFragment implements NavigationBarEventListen
 
         /**
          * Because this always returns true, the WebView never follows a link by itself. Only URLs
-         * containing "http:" are handed to the host with 1006, and every other link is dropped. A
-         * "https:" URL does not contain "http:".
+         * containing "http:" or "https:" are handed to the host with 1006, and every other link is
+         * dropped. A "https:" URL does not contain "http:", so both are checked.
          */
         boolean overrideClicks(String loadUrl){
-            if (loadUrl.contains("http:")) {
+            if (loadUrl.contains("http:") || loadUrl.contains("https:")) {
                 loadFragment.onLoadFragment(1006, loadUrl);
             }
             return true;
@@ -599,6 +600,7 @@ public class Production extends BaseFragment implements NavigationBarEventListen
                     AnimationFactory.flipTransition(viewAnimator, AnimationFactory.FlipDirection.LEFT_RIGHT);
                     break;
             }
+            animationType = 0;
             loadingFromHistory = false;
         }
     }
