@@ -84,6 +84,7 @@ public class SupportFragment extends BaseFragment {
                     // screen together with the bare recipient part.
                     if (supportBehaviour.isShowFeedBackTextOnSupport() && arr.length == 1) {
                         loadFragment.onLoadFragment(1033, url, Constants.INFO_SUPPORT_SCREEN, arr[0]);
+                        return true;
                     } else {
                         // in case only one id is present. do following
                         if (arr.length == 1) {
@@ -147,7 +148,7 @@ public class SupportFragment extends BaseFragment {
                         }
                         adobeAnalyticsTracker.sendAnalyticsState(email, contextData);
                     }
-                } else if (url.contains("tel")) {
+                } else if (url.startsWith("tel:")) {
                     // The 4 skips "tel" plus the following character, so "tel:123 456" becomes
                     // "123 456" and then "tel:123 456".
                     url = url.substring(url.indexOf("tel") + 4);
