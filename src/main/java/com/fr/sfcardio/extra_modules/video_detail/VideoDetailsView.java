@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,10 +53,11 @@ public class VideoDetailsView extends BaseFragment implements InitMathodsInterfa
     private NavigationBarFragment navigationBarHandlerl;
     private OnLoadFragment loadFragment;
     /**
-     * Static, so the list is shared by every instance. It is rebuilt only when the server flags
-     * updates or when no list is cached yet.
+     * Static, so the list is shared by every instance. It is rebuilt when the server flags
+     * updates, when no list is cached yet, or when the cached list belongs to another guideline.
      */
     public static ArrayList<VideoManagerListAdapter.VideoManagerListNode> list;
+    private static String listGuidelineId;
 
     public VideoDetailsView() {
         // Required empty public constructor
@@ -192,11 +194,12 @@ public class VideoDetailsView extends BaseFragment implements InitMathodsInterfa
             super.onPageFinished(view, url);
             VideoManagerBehavior videoManagerBehavior = VideoManagerBehavior.getInstance(getActivity());
             // The getActivity() check skips the reload once the fragment is detached.
-            if (VideoManagerBehavior.anyUpdatesOnserver || (list == null && getActivity() != null)) {
+            if (VideoManagerBehavior.anyUpdatesOnserver || ((list == null || !TextUtils.equals(listGuidelineId, vGuidelineId)) && getActivity() != null)) {
                 list = videoManagerBehavior
                         .videoListForIndividualGuideline(videoManagerBehavior
                                         .loadListFromDevice((AppCompatActivity) getActivity()),
                                 vGuidelineId);
+                listGuidelineId = vGuidelineId;
             }
             // vSequenceId is used as a list index; when it is out of range the page is left
             // without details.
@@ -232,9 +235,16 @@ public class VideoDetailsView extends BaseFragment implements InitMathodsInterfa
                 VideoManagerBehavior.getInstance(getActivity()).getVideoList((AppCompatActivity) getActivity(), vGuidelineId, false, new Callback<Void, ArrayList<VideoManagerListAdapter.VideoManagerListNode>>() {
                     @Override
                     public Void callback(final ArrayList<VideoManagerListAdapter.VideoManagerListNode>... params) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return null;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null || params[0] == null || params[0].size() <= vSequenceId) {
+                                    return;
+                                }
                                 node[0] = params[0].get(vSequenceId);
                                 // A video already on the device is played; otherwise the
                                 // video-missing message is shown.
