@@ -46,13 +46,14 @@ public class VideoListFromWebService {
                         // The JSON is read from the fixed path, not from "targetFilePath".
                         if (resultCode == 100) {
                             String filePath = resultData.getString("targetFilePath");
+                            ArrayList<VideoManagerListAdapter.VideoManagerListNode> list = null;
                             try {
                                 fileJsonObj = JSONReader.readJsonFileToObject(Constants.getVideoManagerListJsonFilePath(appCompatActivity));
-                                ArrayList<VideoManagerListAdapter.VideoManagerListNode> list = VideoManagerBehavior.getInstance(appCompatActivity).
+                                list = VideoManagerBehavior.getInstance(appCompatActivity).
                                         videoListForIndividualGuideline(fileJsonObj, guidelineId);
                                 // The callback runs before the counter is saved and the dialog is
-                                // cancelled. If reading or parsing throws, none of these happen
-                                // and the dialog stays open.
+                                // cancelled. If reading or parsing throws, the dialog is cancelled
+                                // and the callback gets an empty list.
                                 callback.callback(list);
 
                                 //Saving the video counter value to mark the json as retrieved
@@ -72,8 +73,12 @@ public class VideoListFromWebService {
 
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                progressDialog.cancel();
+                                if (list == null) callback.callback(new ArrayList<VideoManagerListAdapter.VideoManagerListNode>());
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressDialog.cancel();
+                                if (list == null) callback.callback(new ArrayList<VideoManagerListAdapter.VideoManagerListNode>());
                             }
 
                             if (filePath != null) {

@@ -102,8 +102,8 @@ public class VideoManagerBehavior extends HeaderBehavior {
     /**
      * Hands the videos of the guideline (all videos for a null or empty id) to the callback. The
      * list is fetched from the server when the device holds none or an update is asked for and
-     * the device is online; otherwise it is read from the device. A fetch reports only when it
-     * succeeds.
+     * the device is online; otherwise it is read from the device. A fetched list that cannot be
+     * read is reported as empty.
      */
     public void getVideoList(AppCompatActivity activity, String guidelineId, boolean manualUpdate,
                              Callback<Void, ArrayList<VideoManagerListAdapter.VideoManagerListNode>> callback) {
