@@ -272,6 +272,7 @@ public class VideoManager extends Fragment implements InitMathodsInterface {
                             MessageAlertDialog messageAlertDialog = new MessageAlertDialog(message, new Callback() {
                                 @Override
                                 public Object callback(Object... objects) {
+                                    swipeRefreshLayout.setRefreshing(false);
                                     return null;
                                 }
                             });
@@ -287,11 +288,11 @@ public class VideoManager extends Fragment implements InitMathodsInterface {
     public void saveInHistory() {
         HistoryBase historyBase = new HistoryBase(157);
         // Saves the first visible row and edit mode. The guideline id is saved only when
-        // non-empty, and the name only when the last factory used was the named one.
+        // non-empty, and the name only when this instance was built by the named factory.
         VideoManagerHistoryDataNode historyDataNode = new VideoManagerHistoryDataNode(listVideo.getFirstVisiblePosition(), editMode);
         if (guidelineId != null && !guidelineId.isEmpty()) {
             historyDataNode.setGuidelineId(guidelineId);
-            if (!isGerneralVideo) {
+            if (getArguments() != null && getArguments().containsKey(ARG_ITEM_NAME)) {
                 historyDataNode.setGuidelineName(gudelineName);
             }
         }
