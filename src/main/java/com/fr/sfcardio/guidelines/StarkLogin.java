@@ -27,7 +27,8 @@ public class StarkLogin extends Fragment {
         final EditText edtPassword = (EditText) view.findViewById(R.id.edtLoginPassword);
         view.findViewById(R.id.btnLogin).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(final View v) {
+                v.setEnabled(false);
                 final Activity activity = getActivity();
                 final String userName = edtUserName.getText().toString().trim();
                 final String password = edtPassword.getText().toString();
@@ -44,6 +45,7 @@ public class StarkLogin extends Fragment {
                                     getFragmentManager().beginTransaction().remove(StarkLogin.this).commitAllowingStateLoss();
                                     ((ContinueButtonListener) activity).onContinueButtonListener();
                                 } else {
+                                    v.setEnabled(true);
                                     Toast.makeText(activity, R.string.start_login_failed, Toast.LENGTH_LONG).show();
                                 }
                             }
