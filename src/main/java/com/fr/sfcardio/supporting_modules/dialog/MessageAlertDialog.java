@@ -174,7 +174,7 @@ public class MessageAlertDialog extends DialogFragment {
                     });
         }
         if (neutralCallback != null || neutralButtonText != null) {
-            builder.setNeutralButton(neutralButtonText, new DialogInterface.OnClickListener() {
+            builder.setNeutralButton(neutralButtonText != null ? neutralButtonText : getString(android.R.string.no), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (neutralCallback != null) {
