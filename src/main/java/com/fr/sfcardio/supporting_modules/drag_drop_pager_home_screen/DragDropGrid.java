@@ -49,6 +49,7 @@ public class DragDropGrid extends ViewGroup {
 	private boolean editMode = false;
 	private int draggedIndex = -1;
 	private float lastX, lastY;
+	private boolean pagedAtEdge = false;
 
 	public DragDropGrid(Context context) {
 		this(context, null);
@@ -315,15 +316,20 @@ public class DragDropGrid extends ViewGroup {
 			deleteZone.smother();
 		}
 		float edge = getWidth() * EDGE_FRACTION;
-		if (lastX < edge && currentPage > 0) {
+		if (lastX >= edge && lastX <= getWidth() - edge) {
+			pagedAtEdge = false;
+		}
+		if (!pagedAtEdge && lastX < edge && currentPage > 0) {
 			adapter.moveItemToPreviousPage(currentPage, draggedIndex);
 			currentPage--;
 			draggedIndex = adapter.itemCountInPage(currentPage) - 1;
+			pagedAtEdge = true;
 			reloadViews();
-		} else if (lastX > getWidth() - edge && currentPage < adapter.pageCount() - 1) {
+		} else if (!pagedAtEdge && lastX > getWidth() - edge && currentPage < adapter.pageCount() - 1) {
 			adapter.moveItemToNextPage(currentPage, draggedIndex);
 			currentPage++;
 			draggedIndex = adapter.itemCountInPage(currentPage) - 1;
+			pagedAtEdge = true;
 			reloadViews();
 		} else {
 			int target = itemIndexAt(lastX, lastY);
