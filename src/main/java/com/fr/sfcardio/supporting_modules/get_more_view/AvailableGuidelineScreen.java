@@ -177,6 +177,9 @@ public class  AvailableGuidelineScreen extends BaseFragment implements View.OnCl
             @Override
             public void onClick(View v) {
                 // Recomputed on each tap, since the list is only filled by the background task.
+                if (avalaibleGLDataSet == null || availableGuidelineViewGridAdapter == null) {
+                    return;
+                }
                 tocLength = avalaibleGLDataSet.size();
                 if (isSelectAll) { //action deselecting all
                     selectedGuidelineCount = 0;
@@ -232,6 +235,7 @@ public class  AvailableGuidelineScreen extends BaseFragment implements View.OnCl
         } catch (ResourceNotFoundOrCorruptException e) {
             LogCatManager.printLog(e);
             resourceNotFoundListener.onResourceNotFoundOrCorrupt(e.getMessage());
+            return view;
         }
         // gridView must be assigned before the task starts, because onPostExecute sets its
         // adapter.
