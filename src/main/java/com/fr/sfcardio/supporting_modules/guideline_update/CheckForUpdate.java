@@ -449,7 +449,7 @@ public class CheckForUpdate {
             try {
                 // Fetch the guideline PDF list when the PDF manager is enabled
                 if (GuidelinesPDFManagerBehaviour.getInstance(context).isGuidelinePDFManagerEnabled()) {
-                    GuidelinePDFManager guidelinesPDFManager = new GuidelinePDFManager(context, onLoadFragment);
+                    GuidelinePDFManager guidelinesPDFManager = new GuidelinePDFManager(context, onloadfragment);
                     guidelinesPDFManager.fetchPDFList();
                 }
                 // The base path is joined directly to the language, so it must end with a
@@ -463,24 +463,34 @@ public class CheckForUpdate {
 
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream());
-                // Overwrites the copy kept in the app files directory.
-                OutputStream output = new FileOutputStream(context.getFilesDir().getPath() + File.separator + "content_update_status.json");
+                OutputStream output = null;
+                try {
+                    // Overwrites the copy kept in the app files directory.
+                    output = new FileOutputStream(context.getFilesDir().getPath() + File.separator + "content_update_status.json");
 
-                byte data[] = new byte[1024];
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    output.write(data, 0, count);
+                    byte data[] = new byte[1024];
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        output.write(data, 0, count);
 
-                    // The connection is checked after every chunk of up to 1024 bytes. On loss,
-                    // the partial file stays on disk and the check reports no update.
-                    if (!checkForInternetConnection()) {
-                        output.close();
-                        input.close();
-                        return false;
+                        // The connection is checked after every chunk of up to 1024 bytes. On loss,
+                        // the partial file stays on disk and the check reports no update.
+                        if (!networkManager.isInternetConnectedThroughWifi()
+                                && !(networkManager.isInternetConnectedThroughMobile()
+                                && AppInfoManager.getInstance(activity).canDownloadOverCellular())) {
+                            output.close();
+                            input.close();
+                            return false;
+                        }
                     }
+                    output.close();
+                    input.close();
+                } finally {
+                    if (output != null) {
+                        output.close();
+                    }
+                    input.close();
                 }
-                output.close();
-                input.close();
 
                 JSONArray contentUpdateJson;
                 // get the updates available count
