@@ -35,7 +35,7 @@ public class ContentUpdateManager
 		// The calendar instant is fixed here. Every later init() and every stored date from this
 		// instance uses this instant, not the current time.
 		cal = Calendar.getInstance();
-		cal.set(Calendar.HOUR, 0);
+		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 	}
