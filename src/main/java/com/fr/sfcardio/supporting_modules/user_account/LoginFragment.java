@@ -293,10 +293,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Use
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 // Only a QueryStatus of exactly 200 counts. A bad body or a
-                                // missing key is logged and leaves success unchanged.
+                                // missing key is logged and counts as a failure.
                                 success = jsonObject.getInt("QueryStatus") == 200 ? true : false;
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                success = false;
 
 
                             }
