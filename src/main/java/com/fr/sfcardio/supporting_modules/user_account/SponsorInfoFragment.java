@@ -153,8 +153,10 @@ public class SponsorInfoFragment extends BaseFragment implements View.OnClickLis
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Turning the switch on before DocCheck is verified does not store the choice. It
-				// opens the dialog, and the switch state is settled later in onActivityResult.
+				// turns the switch back off and opens the dialog; the switch is checked again in
+				// onActivityResult once the login succeeds.
 				if (isChecked && !AppInfoManager.getInstance(getActivity()).isDocCheckVerified()) {
+					buttonView.setChecked(false);
 					showDocCheckDialog();
 				} else {
 					userAccountInfoManager.setDocCheckEnable(isChecked);
