@@ -39,7 +39,7 @@ public class UserAccountActivity extends AppCompatActivity implements OnLoadFrag
         }
         setContentView(R.layout.layout_user_account);
         // WELCOME_SCREEN ignores the extra argument.
-        loadView(WELCOME_SCREEN, "test.user@mail.example");
+        if (savedInstanceState == null) loadView(WELCOME_SCREEN, "test.user@mail.example");
     }
 
     /**
