@@ -107,7 +107,7 @@ public class UserAccountManager {
 
 	/**
 	 * "user_name" comes from the username argument, while "email_id" is taken from
-	 * details.getUsername().
+	 * the user argument.
 	 */
 	public void saveProfileInfo(String username, String user, UserDetails details, OnSoapResponse onSoapResponse) {
 		SoapWebserviceManager soapWebserviceManager = new SoapWebserviceManager("urn:UserAccountRequestHandler");
@@ -115,7 +115,7 @@ public class UserAccountManager {
 		// as "12345". decodeProfileInfo reads them back with getInt, which also accepts numeric
 		// strings.
 		String Data = "{\"title\":" + JSONObject.quote(details.getTitel()) + ",\"first_name\":" + JSONObject.quote(details.getVorName()) +
-				",\"last_name\":" + JSONObject.quote(details.getName()) + ",\"email_id\": " + JSONObject.quote(details.getUsername()) +
+				",\"last_name\":" + JSONObject.quote(details.getName()) + ",\"email_id\": " + JSONObject.quote(user) +
 				",\"user_name\":" + JSONObject.quote(username) + ",\"subject_area\":" + JSONObject.quote(String.valueOf(details.getFachrichtung())) +
 				",\"hospital\":" + JSONObject.quote(details.getArbeitKlinic()) + ",\"department\":" + JSONObject.quote(details.getArbeitAbteilung()) +
 				",\"hospital_address\":" + JSONObject.quote(details.getArbeitStrabeHausnummer()) + ",\"hospital_city\" : " + JSONObject.quote(details.getArbeitOrt()) +
