@@ -34,7 +34,16 @@ public class SdCardManager {
         if (target.getParentFile() != null) {
             target.getParentFile().mkdirs();
         }
-        OutputStream out = new FileOutputStream(target);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(target);
+        } catch (IOException e) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
         try {
             byte[] buffer = new byte[4096];
             int read;
