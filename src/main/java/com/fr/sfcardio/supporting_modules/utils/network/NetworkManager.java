@@ -77,10 +77,13 @@ public class NetworkManager {
                 if (available && url != null && !url.equals("")) {
                     try {
                         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                        connection.setConnectTimeout(timeout);
-                        connection.setReadTimeout(timeout);
-                        available = connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST;
-                        connection.disconnect();
+                        try {
+                            connection.setConnectTimeout(timeout);
+                            connection.setReadTimeout(timeout);
+                            available = connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST;
+                        } finally {
+                            connection.disconnect();
+                        }
                     } catch (IOException e) {
                         LogCatManager.printLog(e);
                         available = false;
