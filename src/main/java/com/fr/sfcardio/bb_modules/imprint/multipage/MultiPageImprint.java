@@ -114,6 +114,7 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
         // Starting on child 1 makes webViewNavContent the visible page and webViewOut the
         // off-screen buffer.
         viewAnimator.setDisplayedChild(1);
+        animationType = 0;
         navBar = (NavigationBar) view.findViewById(R.id.navBarContentView);
         NumTree = getArguments().getString(NODE_NUM_TREE);
         try {
@@ -438,9 +439,9 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
             super.onPageFinished(view, url);
 
             // The swap to the freshly loaded page happens only after loading completes.
-            // animationType is never reset, so every later loadUrl repeats the last transition.
-            // Before the first next, back or history load it is 0, which matches no case, so the
-            // first page appears without a swap.
+            // animationType is reset only when the view is made, so every later loadUrl repeats
+            // the last transition. Before the first next, back or history load of a view it is 0,
+            // which matches no case, so the first page appears without a swap.
             switch (animationType) {
                 case SLIDE_LEFT:
                     viewAnimator.setInAnimation(activity, R.anim.anim_left_slide_in);
