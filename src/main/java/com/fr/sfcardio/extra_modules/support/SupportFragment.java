@@ -79,7 +79,7 @@ public class SupportFragment extends BaseFragment {
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     String emailcc = null;
                     String emailId = null;
-                    String[] arr = mail.split("&subject=");
+                    String[] arr = mail.split("[?&]subject=");
                     // With the feedback flag on and no subject, the link is handed to the feedback
                     // screen together with the bare recipient part.
                     if (supportBehaviour.isShowFeedBackTextOnSupport() && arr.length == 1) {

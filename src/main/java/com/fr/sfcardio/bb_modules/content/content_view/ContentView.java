@@ -3878,7 +3878,7 @@ if(htmlPage.contains("#fullsearch_")) {
                         stringUrl = stringUrl.replace("%27", "\'");
                     }
                     Intent i = new Intent("android.intent.action.SEND");
-                    String[] haveSubject = stringUrl.split("&subject=");
+                    String[] haveSubject = stringUrl.split("[?&]subject=");
 
                     //No subject, no message
                     if (haveSubject.length == 1) {

@@ -375,7 +375,7 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
                 Intent email = new Intent(android.content.Intent.ACTION_SEND);
                 String[] emailIds = null;
                 String[] extra = null;
-                emailIds = urlString.split("&subject=");
+                emailIds = urlString.split("[?&]subject=");
                 if (emailIds.length == 1) {
                     if (emailIds[0].contains("?cc=")) {
                         extra = new String[]{urlString.substring((emailIds[0].indexOf("=") + 1), emailIds[0].length())};
