@@ -82,8 +82,7 @@ public class FAQTocBehavior extends WebserviceTocBehavior {
      * "answer"}]}]}. Each category is a top-level node, each question an {@link FAQDataNode}
      * under it.
      *
-     * @return the tree, or null when the file does not exist; a read or parse error is logged and
-     * the nodes read before it are kept
+     * @return the tree, or null when the file does not exist or cannot be read
      */
     private static TreeView<ContentNode> loadFAQToc(String filePath) {
         File file = new File(filePath);
@@ -107,6 +106,7 @@ public class FAQTocBehavior extends WebserviceTocBehavior {
             }
         } catch (IOException | JSONException | NoNodeFoundException e) {
             LogCatManager.printLog(e);
+            return null;
         }
         return tree;
     }

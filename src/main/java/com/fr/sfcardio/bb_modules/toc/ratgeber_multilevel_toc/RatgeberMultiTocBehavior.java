@@ -57,8 +57,7 @@ public class RatgeberMultiTocBehavior extends WebserviceTocBehavior {
      * "question","answer"}]}]}. Each guidebook is a top-level node, each question a
      * {@link RatgeberMultiTocDataNode} under it; "questions" may be absent.
      *
-     * @return the tree, or null when the file does not exist; a read or parse error is logged and
-     * the nodes read before it are kept
+     * @return the tree, or null when the file does not exist or cannot be read
      */
     public static TreeView<ContentNode> loadRatgeberToc(Context context) {
         File file = new File(Constants.getRatgeberTocJsonFilePath(context));
@@ -82,6 +81,7 @@ public class RatgeberMultiTocBehavior extends WebserviceTocBehavior {
             }
         } catch (IOException | JSONException | NoNodeFoundException e) {
             LogCatManager.printLog(e);
+            return null;
         }
         return tree;
     }
