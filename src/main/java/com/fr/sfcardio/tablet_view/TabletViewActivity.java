@@ -1692,10 +1692,13 @@ public class TabletViewActivity extends AppCompatActivity implements OnGridItemD
                         videoDataNode.getGuidelineId(), false, new Callback<Void, ArrayList<VideoManagerListAdapter.VideoManagerListNode>>() {
                             @Override
                             public Void callback(ArrayList<VideoManagerListAdapter.VideoManagerListNode>... params) {
-                                // The sequence id is used as a list index, so it must be below the
-                                // size of the returned list or get() throws. The details view
+                                // The sequence id is used as a list index. A list that has since
+                                // become shorter loads nothing, as on the phone. The details view
                                 // opens only if the video file exists on the device, and otherwise
                                 // nothing is loaded.
+                                if (videoDataNode.getSequenceId() >= params[0].size()) {
+                                    return null;
+                                }
                                 node[0] = params[0].get(videoDataNode.getSequenceId());
                                 // Only open the details view when the video file is on the device
                                 File file = new File(Constants.getVideoManagerViewVideoPath(getApplicationContext()) + "/" + node[0].getVideoFileName());
