@@ -2,6 +2,7 @@ package com.fr.sfcardio.guidelines.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,12 +88,33 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertEquals("1_1_1", ((com.fr.sfcardio.bb_modules.content.content_view.ContentNode) ReflectionHelpers.getField(shown(), "currentNode")).getHtmlPage());
     }
 
+    /** Page view: a link on a page to another page of the guideline ("1_1_2.html") opens that page, not the literature page. */
+    @Test
+    public void guidelinePageLink() throws Exception {
+        open(9, "Guideline", "1", "1_1_1");
+        WebView web = activeWebView();
+        String folder = pageUrl().substring(0, pageUrl().lastIndexOf('/') + 1);
+        // Robolectric loads no page: the test reports the load and hands over the link, as the WebView would
+        shadowOf(web).getWebViewClient().onPageFinished(web, pageUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, folder + "1_1_2.html");
+        settle();
+        assertEquals("1_1_2", ((com.fr.sfcardio.bb_modules.content.content_view.ContentNode) ReflectionHelpers.getField(shown(), "currentNode")).getHtmlPage());
+        assertTrue(pageUrl(), pageUrl().endsWith("GL1/1_1_2.html"));
+    }
+
     /** D2: a tool from the tool TOC opens its interactive page from the Interactives folder. */
     @Test
     public void interactiveTool() throws Exception {
         open(1018);
         assertEquals("ContentView", tap("BMI-Rechner"));
         assertTrue(pageUrl(), pageUrl().endsWith("Interactives/interactive_1.html"));
+    }
+
+    /** Page view: a tool page that is not in the tools list opens the page view with no page, its start does not fail. */
+    @Test
+    public void unknownToolPage() {
+        assertEquals("ContentView", open(9, "Guideline", "1", "interactive_99"));
+        assertNull(ReflectionHelpers.getField(shown(), "currentNode"));
     }
 
     /**
