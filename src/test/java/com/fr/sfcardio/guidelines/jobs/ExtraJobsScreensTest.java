@@ -2,6 +2,7 @@ package com.fr.sfcardio.guidelines.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.fr.sfcardio.bb_modules.content.content_view.wordsToRecall.WordToRecallDialogFragment;
+import com.fr.sfcardio.bb_modules.imprint.multipage.MultiPageImprint;
 import com.fr.sfcardio.bb_modules.newstool.NewsDataBaseHandler;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.supporting_modules.ContentServerStandIn;
+import com.fr.sfcardio.supporting_modules.dialog.ProgressDialog;
 import com.fr.sfcardio.supporting_modules.utils.network.FileDownloaderService;
 
 import org.json.JSONObject;
@@ -56,6 +60,33 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         assertEquals("herausgeber.html", shownPage());
         tapLink("tel:");
         assertEquals("tel:+49123456789", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** I1: the multi-page imprint, with the shipped design (no PF-Lich text), goes to the next page and back. */
+    @Test
+    public void multiPageImprintNextAndBack() throws Exception {
+        JSONObject settings = settings();
+        settings.getJSONObject("AppModules").getJSONObject("Imprint").getJSONObject("multiPages").put("enable", true);
+        restartWith(settings);
+        open(11);
+        assertEquals("MultiPageImprint", tap("Herausgeber"));
+        MultiPageImprint imprint = (MultiPageImprint) shown();
+        imprint.onNextClickListener(null, null);
+        assertEquals("haftung.html", imprintPageAfterLoad());
+        imprint.onBackClickListener(null, null);
+        assertEquals("herausgeber.html", imprintPageAfterLoad());
+        assertEquals("MultiPageImprint", shownName());
+    }
+
+    /** Reports the load of the page the multi-page imprint started, as the WebView would, and returns the page it then shows. */
+    private String imprintPageAfterLoad() {
+        WebView loading = ReflectionHelpers.callInstanceMethod(shown(), "getInActiveWebview");
+        // Robolectric loads no page: the test reports the load, and the imprint swaps the page in
+        shadowOf(loading).getWebViewClient().onPageFinished(loading, shadowOf(loading).getLastLoadedUrl());
+        settle();
+        WebView active = ReflectionHelpers.callInstanceMethod(shown(), "getActiveWebview");
+        String url = shadowOf(active).getLastLoadedUrl();
+        return url.substring(url.lastIndexOf('/') + 1);
     }
 
     /** J1: the glossary page; a letter of its A–Z index (switched on) sends the page to that letter. */
@@ -114,6 +145,25 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         File video = new File(Constants.getVideoManagerViewVideoPath(activity), "intro.mp4");
         assertArrayEquals(clip, Files.readAllBytes(video.toPath()));
         assertEquals("VideoDetailsView", tap("Einführung in die App"));
+    }
+
+    /**
+     * J3: a fetched video list that cannot be read (not JSON) closes the wait dialog and shows the
+     * "coming soon" message.
+     */
+    @Test
+    public void videoManagerUnreadableList() throws Exception {
+        File root = temp.newFolder("root");
+        try (ContentServerStandIn server = new ContentServerStandIn(root, temp.newFolder("state"))) {
+            new File(root, "videos").mkdirs();
+            Files.write(new File(root, "videos/videoList.json").toPath(), "{not json".getBytes(StandardCharsets.UTF_8));
+            Constants.BehaviouralAppModuleExtraObject.getJSONObject("VideoManagerController").put("videoListUrl", server.url("videos/videoList.json"));
+            assertEquals("VideoManager", open(30, "true"));
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(view("swipe_refresh_list"), "mListener")).onRefresh();
+            runDownloads();
+        }
+        assertFalse(dialogText(), topDialog() instanceof ProgressDialog);
+        assertTrue(dialogText(), dialogText().contains("Das Video folgt in Kürze."));
     }
 
     /**
@@ -215,6 +265,18 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         assertEquals("ValdoxanExternalLinkView", open(1014, "http://example.org/", "http://example.org/"));
         assertEquals("ExtraHtmlView", open(27, "pflichtangaben.html", "Pflichtangaben", "true"));
         assertEquals("pflichtangaben.html", shownPage());
+    }
+
+    /** J10: the Liefere page's "word to recall" link shows the word to recall dialog. */
+    @Test
+    public void liefereWordToRecall() {
+        assertEquals("LiefereFragment", open(5009));
+        WebView web = (WebView) view("supportview");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///x/WordToRecall");
+        settle();
+        android.app.Fragment dialog = activity.getFragmentManager().findFragmentByTag("Word to recall");
+        assertTrue(dialog instanceof WordToRecallDialogFragment);
+        assertTrue(((WordToRecallDialogFragment) dialog).getDialog().isShowing());
     }
 
     /**
