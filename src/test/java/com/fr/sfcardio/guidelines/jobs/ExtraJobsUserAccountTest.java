@@ -1,15 +1,18 @@
 package com.fr.sfcardio.guidelines.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.fr.sfcardio.behavior.appbehavior.Constants;
@@ -22,6 +25,7 @@ import com.fr.sfcardio.supporting_modules.user_account.ProfileViewerFragment;
 import com.fr.sfcardio.supporting_modules.user_account.RegistrationFragment;
 import com.fr.sfcardio.supporting_modules.user_account.SponsorInfoFragment;
 import com.fr.sfcardio.supporting_modules.user_account.UserAccountActivity;
+import com.fr.sfcardio.supporting_modules.user_account.util.UserAccountInfoManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -90,6 +94,27 @@ public class ExtraJobsUserAccountTest extends ExtraJobsBase {
             settle();
             assertTrue(String.valueOf(shownIn(account)), shownIn(account) instanceof ProfileViewerFragment);
         }
+    }
+
+    /**
+     * K2: on the sponsor screen with DocCheck off (the shipped setting), turning DocCheck on and
+     * answering its dialog with "Anmelden" leaves the switch off and nothing stored.
+     */
+    @Test
+    public void docCheckSwitchAnsweredWhileDocCheckOffStaysOff() throws Exception {
+        UserAccountActivity account = (UserAccountActivity) launch();
+        // the screen a successful activation opens, sent as the activation screen sends it
+        account.onLoadFragment(UserAccountActivity.SPONSOR_PROFILE, "doc@clinic.example");
+        settle();
+        assertTrue(String.valueOf(shownIn(account)), shownIn(account) instanceof SponsorInfoFragment);
+        account.findViewById(id(account, "switchSponsorContent")).performClick();
+        Switch docCheck = account.findViewById(id(account, "switchDocCheckLogin"));
+        docCheck.performClick();
+        settle();
+        assertEquals("Anmelden", ((AlertDialog) topDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertFalse(docCheck.isChecked());
+        assertFalse(new UserAccountInfoManager(account).isDocCheckEnable());
     }
 
     /** Starts the activity behind the app's launcher entry "Benutzerkonto", as the launcher does. */
