@@ -114,6 +114,7 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
         // Starting on child 1 makes webViewNavContent the visible page and webViewOut the
         // off-screen buffer.
         viewAnimator.setDisplayedChild(1);
+        animationType = 0;
         navBar = (NavigationBar) view.findViewById(R.id.navBarContentView);
         NumTree = getArguments().getString(NODE_NUM_TREE);
         try {
@@ -233,13 +234,13 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
                 int zoomPercent = Integer.parseInt(params[0].toString());
                 int gesture = zoomPercent;
                 if (gesture == 102) {
-                    // A swipe is honoured only while the display density stays strictly within 0.1
-                    // of the value captured in onCreateView. With a captured 2.0, that means
+                    // A swipe is honoured only while the visible page's scale stays strictly within
+                    // 0.1 of the density captured in onCreateView. With a captured 2.0, that means
                     // between 1.9 and 2.1.
-                    float currentScale = getResources().getDisplayMetrics().density;
+                    float currentScale = getActiveWebview().getScale();
                     // Only react to swipes while the page is not zoomed
                     if (currentScale > webViewScale - 0.1
-                            && getActiveWebview().getResources().getDisplayMetrics().density < webViewScale + 0.1) {
+                            && currentScale < webViewScale + 0.1) {
                         int flingStrength = Integer.parseInt(params[1].toString());
                         if (103 == flingStrength) {
                             next();
@@ -374,7 +375,7 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
                 Intent email = new Intent(android.content.Intent.ACTION_SEND);
                 String[] emailIds = null;
                 String[] extra = null;
-                emailIds = urlString.split("&subject=");
+                emailIds = urlString.split("[?&]subject=");
                 if (emailIds.length == 1) {
                     if (emailIds[0].contains("?cc=")) {
                         extra = new String[]{urlString.substring((emailIds[0].indexOf("=") + 1), emailIds[0].length())};
@@ -438,9 +439,9 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
             super.onPageFinished(view, url);
 
             // The swap to the freshly loaded page happens only after loading completes.
-            // animationType is never reset, so every later loadUrl repeats the last transition.
-            // Before the first next, back or history load it is 0, which matches no case, so the
-            // first page appears without a swap.
+            // animationType is reset only when the view is made, so every later loadUrl repeats
+            // the last transition. Before the first next, back or history load of a view it is 0,
+            // which matches no case, so the first page appears without a swap.
             switch (animationType) {
                 case SLIDE_LEFT:
                     viewAnimator.setInAnimation(activity, R.anim.anim_left_slide_in);
@@ -500,7 +501,10 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
             // CurrentNode, NumTree and both WebViews stay as they were.
             CurrentNode = navigator.next();
             navBar.setPFLitchVisible(CurrentNode.isShowPFLichImage());
-            String rspath = appCommonUI.getDesignInformation().getpFLichText().getImage();
+            String rspath = "";
+            if (appCommonUI.getDesignInformation().getpFLichText() != null) {
+                rspath = appCommonUI.getDesignInformation().getpFLichText().getImage();
+            }
             if (!rspath.contains(".png")) {
                 rspath += ".png";
             }
@@ -551,7 +555,10 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
                 navBar.setCustomButtonVisible(false);
             }
             navBar.setPFLitchVisible(CurrentNode.isShowPFLichImage());
-            String rspath = appCommonUI.getDesignInformation().getpFLichText().getImage();
+            String rspath = "";
+            if (appCommonUI.getDesignInformation().getpFLichText() != null) {
+                rspath = appCommonUI.getDesignInformation().getpFLichText().getImage();
+            }
             if (!rspath.contains(".png")) {
                 rspath += ".png";
             }
