@@ -90,7 +90,7 @@ public class PhoneStartJobsTest {
         return null;
     }
 
-    /** A1: a consent that is not full consent closes the app before the licence check. */
+    /** A consent that is not full consent closes the app before the licence check. */
     @Test
     public void consentRefusedClosesTheApp() {
         MainActivity activity = PhoneStartTest.start();
@@ -102,7 +102,7 @@ public class PhoneStartJobsTest {
         assertNull(PhoneStartTest.topDialog());
     }
 
-    /** A2: consent given on a fresh install, the licence check is refused and nothing passes it. */
+    /** Consent given on a fresh install, the licence check is refused and nothing passes it. */
     @Test
     public void freshStartStopsAtTheRefusedLicence() {
         MainActivity activity = PhoneStartTest.start();
@@ -114,7 +114,7 @@ public class PhoneStartJobsTest {
         assertNull(shown(activity, GuidelineGridViewPagerFragment.class));
     }
 
-    /** A3: storage permission after the disclaimer; denied closes the app, granted installs the content. */
+    /** Storage permission after the disclaimer; denied closes the app, granted installs the content. */
     @Test
     public void storagePermissionDeniedClosesGrantedInstallsContent() throws Exception {
         StartUpState.passedLicenceCheck(app);
@@ -149,7 +149,7 @@ public class PhoneStartJobsTest {
         assertNotNull(shown(unzipped, GuidelineGridViewPagerFragment.class));
     }
 
-    /** A4: the start splash shows in its container, then gives way to the app. */
+    /** The start splash shows in its container, then gives way to the app. */
     @Test
     public void splashShowsThenGivesWay() {
         StartUpState.passedLicenceCheck(app);
@@ -168,7 +168,7 @@ public class PhoneStartJobsTest {
         assertFalse(Constants.splashVisible);
     }
 
-    /** A5: the shipped app has one language: no language question, the default language is used. */
+    /** The shipped app has one language: no language question, the default language is used. */
     @Test
     public void singleLanguageAppAsksNoLanguage() {
         MainActivity activity = startBehindLicenceCheck(null);
@@ -209,7 +209,7 @@ public class PhoneStartJobsTest {
     }
 
     /**
-     * A5: a multilingual app asks on its first open (here the first open after an update, which the
+     * A multilingual app asks on its first open (here the first open after an update, which the
      * app treats alike) whether to use the device's language (English under Robolectric); yes
      * switches to it and opens the settings. On a device whose language the app does not offer, no
      * goes on to home in the current language.
@@ -256,7 +256,7 @@ public class PhoneStartJobsTest {
         assertNotNull(shown(activity, GuidelineGridViewPagerFragment.class));
     }
 
-    /** A6: configuration and TOC loaded, first-open defaults applied once, the notes move done. */
+    /** Configuration and TOC loaded, first-open defaults applied once, the notes move done. */
     @Test
     public void configTocAndFirstOpenDefaultsLoaded() {
         MainActivity activity = startBehindLicenceCheck(null);
@@ -272,7 +272,7 @@ public class PhoneStartJobsTest {
         temp.closeDB();
     }
 
-    /** A7: the first view is home; a shared link (?v=2008) opening the app stops before it. */
+    /** The first view is home; a shared link (?v=2008) opening the app stops before it. */
     @Test
     public void firstViewIsHomeUnlessASharedLinkOpensTheApp() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.guidelines.example/content?v=2008"));
@@ -283,7 +283,7 @@ public class PhoneStartJobsTest {
         assertNotNull(shown(plain, GuidelineGridViewPagerFragment.class));
     }
 
-    /** B1: the home grid holds the sample guideline; a tap opens its table of contents. */
+    /** The home grid holds the sample guideline; a tap opens its table of contents. */
     @Test
     public void homeGridShowsSampleGuidelineAndTapOpensItsToc() {
         MainActivity activity = startBehindLicenceCheck(null);

@@ -112,7 +112,7 @@ public class TabletJobsTest {
         assertEquals(View.VISIBLE, master.getVisibility());
     }
 
-    /** A5: on a multilingual app's first open, yes to a language whose package can't be downloaded reports the failure, then home shows. */
+    /** On a multilingual app's first open, yes to a language whose package can't be downloaded reports the failure, then home shows. */
     @Test
     public void firstOpenLanguageDownloadFailureIsReported() throws Exception {
         activity.finish();
@@ -129,7 +129,7 @@ public class TabletJobsTest {
         assertEquals("GuidelineGridViewPagerFragment", pane(activity, "frameTopContainer").getClass().getSimpleName());
     }
 
-    /** K2: behind the licence check, the launcher entry "Benutzerkonto" opens the account screens on a tablet too. */
+    /** Behind the licence check, the launcher entry "Benutzerkonto" opens the account screens on a tablet too. */
     @Test
     public void userAccountEntryOpensBehindTheLicenceCheck() throws Exception {
         UserAccountActivity account = (UserAccountActivity) ExtraJobsUserAccountTest.launch();

@@ -62,7 +62,7 @@ public class ContentJobsTest extends ExtraJobsBase {
         settle();
     }
 
-    /** D1: a TOC page opens in the page view; the bar's next button turns to the following page. */
+    /** A TOC page opens in the page view; the bar's next button turns to the following page. */
     @Test
     public void readPage() throws Exception {
         assertEquals("ContentView", open(9, "Guideline", "1", "1_1_1"));
@@ -71,7 +71,7 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertTrue(pageUrl(), pageUrl().endsWith("GL1/1_1_2.html"));
     }
 
-    /** D1: on a page, an abbreviation link shows what it stands for and a reference link opens the page it names. */
+    /** On a page, an abbreviation link shows what it stands for and a reference link opens the page it names. */
     @Test
     public void pageLinks() throws Exception {
         open(9, "Guideline", "1", "1_1_2");
@@ -102,7 +102,7 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertTrue(pageUrl(), pageUrl().endsWith("GL1/1_1_2.html"));
     }
 
-    /** D2: a tool from the tool TOC opens its interactive page from the Interactives folder. */
+    /** A tool from the tool TOC opens its interactive page from the Interactives folder. */
     @Test
     public void interactiveTool() throws Exception {
         open(1018);
@@ -118,7 +118,7 @@ public class ContentJobsTest extends ExtraJobsBase {
     }
 
     /**
-     * D2: once the tool page has loaded and handed over its result through the "Android" bridge (as its
+     * Once the tool page has loaded and handed over its result through the "Android" bridge (as its
      * getAndroidToolResult() does), the email button's choice sends it with the user's note to the email
      * app as a PDF or as text, or hands it to the print service (Robolectric has none: PrintManager.print
      * logs that).
@@ -168,7 +168,7 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertEquals(1, printRequests().size());
     }
 
-    /** M6: an HTML snippet is loaded into a print WebView, which hands it to the print service once loaded. */
+    /** An HTML snippet is loaded into a print WebView, which hands it to the print service once loaded. */
     @Test
     public void printSnippet() throws Exception {
         open(1032, "<p>Dosis 5 mg</p>");
@@ -189,7 +189,7 @@ public class ContentJobsTest extends ExtraJobsBase {
     }
 
     /**
-     * D3: a clock-drawing link opens the drawing test; "Speichern" stores the sheet as a PNG picture in the
+     * A clock-drawing link opens the drawing test; "Speichern" stores the sheet as a PNG picture in the
      * app's drawings folder, named by patient, date and page, and hands its path to the page.
      */
     @Test
@@ -210,7 +210,7 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertEquals(android.graphics.Color.WHITE, drawing.getPixel(w / 2, y / 4));
     }
 
-    /** D4: custom content from its JSON opens as a page with its title; the Impfcheck (5011) opens its page. */
+    /** Custom content from its JSON opens as a page with its title; the Impfcheck (5011) opens its page. */
     @Test
     public void customContent() throws Exception {
         assertEquals("ContentView", open(5010, "{\"title\":\"Dosierung\",\"htmlPage\":\"interactive_1\"}"));
@@ -221,7 +221,7 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertEquals("impfcheck.html", shownPage());
     }
 
-    /** E1: a typed word lists its full-text hits (the app offers full-text search only); a hit opens its page. */
+    /** A typed word lists its full-text hits (the app offers full-text search only); a hit opens its page. */
     @Test
     public void search() throws Exception {
         assertEquals("SearchViewFragment", open(3));
@@ -242,7 +242,7 @@ public class ContentJobsTest extends ExtraJobsBase {
         return texts(list);
     }
 
-    /** F1 and F2: a note written on a page and a bookmark are stored and listed; a list row opens the page. */
+    /** A note written on a page and a bookmark are stored and listed; a list row opens the page. */
     @Test
     public void notesAndBookmarks() throws Exception {
         open(9, "Guideline", "1", "1_1_2");
@@ -259,7 +259,7 @@ public class ContentJobsTest extends ExtraJobsBase {
     }
 
     /**
-     * F3: the settings' backup button copies the notes database to external storage (mounted, as on
+     * The settings' backup button copies the notes database to external storage (mounted, as on
      * a device); a note deleted after the backup comes back with the restore button.
      */
     @Test
@@ -276,7 +276,7 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertTrue(screenText(), screenText().contains("Kontrolle in 4 Wochen"));
     }
 
-    /** G1: the back key goes to the screen before, the history tab's forward and back codes step through the screens visited. */
+    /** The back key goes to the screen before, the history tab's forward and back codes step through the screens visited. */
     @Test
     public void history() {
         open(10);
@@ -288,7 +288,7 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertEquals("SettingFragment", open(2005));
     }
 
-    /** H1: the settings screen shows its options; a switch stores its setting (downloads over the mobile network). */
+    /** The settings screen shows its options; a switch stores its setting (downloads over the mobile network). */
     @Test
     public void settingsScreen() {
         assertEquals("SettingFragment", open(10));
@@ -301,7 +301,7 @@ public class ContentJobsTest extends ExtraJobsBase {
     }
 
     /**
-     * H1: in an app with a second language (PhoneStartJobsTest.addEnglish) whose package lies on the
+     * In an app with a second language (PhoneStartJobsTest.addEnglish) whose package lies on the
      * content server, the settings' language button downloads and installs it and switches to it:
      * stored, its behavioural file loaded. A failed download leaves the settings under its message.
      */
@@ -334,7 +334,7 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertTrue(screenText(), screenText().contains("Back up notes automatically"));
     }
 
-    /** H2: how-to-use page and user guide. */
+    /** How-to-use page and user guide. */
     @Test
     public void help() {
         assertEquals("HowToUseFragment", open(12));
@@ -343,7 +343,7 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertTrue(((android.support.v4.view.ViewPager) view("pagerUserGuide")).getAdapter().getCount() > 0);
     }
 
-    /** H3: the publisher's apps list; jumping to one not installed sends the store intent. */
+    /** The publisher's apps list; jumping to one not installed sends the store intent. */
     @Test
     public void otherApps() {
         assertEquals("BBAppsFragment", open(15));
@@ -354,7 +354,7 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertTrue(store.getDataString(), store.getDataString().startsWith("market://details"));
     }
 
-    /** H4: the popups show their texts. */
+    /** The popups show their texts. */
     @Test
     public void popups() {
         open(1022, "Neue Inhalte");

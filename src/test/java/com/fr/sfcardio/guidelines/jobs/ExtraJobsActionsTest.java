@@ -63,7 +63,7 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         settle();
     }
 
-    /** L1: get more: pick the guideline not on the device, download it from the content server; the download is logged. */
+    /** Get more: pick the guideline not on the device, download it from the content server; the download is logged. */
     @Test
     public void getMoreGuidelines() throws Exception {
         HomeScreenDatabaseHandler db = HomeScreenDatabaseHandler.getInstance(activity);
@@ -86,7 +86,7 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         assertTrue(new File(state, "downloads.log").isFile());
     }
 
-    /** L2: content update: the check finds an update, the user takes it, it is installed and the app restarts. */
+    /** Content update: the check finds an update, the user takes it, it is installed and the app restarts. */
     @Test
     public void contentUpdate() throws Exception {
         wifi();
@@ -116,7 +116,7 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
     }
 
     /**
-     * L3: on a later start both update checks ask the stand-in (the address settings pointed at
+     * On a later start both update checks ask the stand-in (the address settings pointed at
      * it); a newer version shows the update popup and the store notice, whose button opens the store.
      */
     @Test
@@ -140,7 +140,7 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
     }
 
     /**
-     * K1: the login view: the stand-in accepts the user, the app keeps him logged in and goes home;
+     * The login view: the stand-in accepts the user, the app keeps him logged in and goes home;
      * on a later start with the login asked at launch, the remembered user is checked again at the
      * stand-in and goes home.
      */
@@ -173,7 +173,7 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         }
     }
 
-    /** M1: share a text link through the share sheet. */
+    /** Share a text link through the share sheet. */
     @Test
     public void shareText() {
         open(1025, "12");
@@ -185,7 +185,7 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
     }
 
     /**
-     * M2: the configured mail, feedback, recommend and technical support mails go to the email app
+     * The configured mail, feedback, recommend and technical support mails go to the email app
      * with the recipients, subject and text that the configuration gives (the support text followed
      * by the app and device); rate opens the store.
      */
@@ -213,7 +213,7 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         assertTrue(text, text.startsWith(textStart));
     }
 
-    /** M3: a PDF of the app opened in a PDF app, and sent by mail. */
+    /** A PDF of the app opened in a PDF app, and sent by mail. */
     @Test
     public void pdfOpenAndSend() {
         open(28, "GLProfessional/sample_guideline.pdf");
@@ -226,7 +226,7 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         assertTrue(new File(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).isFile());
     }
 
-    /** M4: a phone call, confirmed, goes to the dialer. */
+    /** A phone call, confirmed, goes to the dialer. */
     @Test
     public void phoneCall() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -237,7 +237,7 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         assertEquals("tel:0301234", call.getDataString());
     }
 
-    /** M5: an external link, and the client website (code 1003), open in the browser after the warning. */
+    /** An external link, and the client website (code 1003), open in the browser after the warning. */
     @Test
     public void externalLink() {
         open(1006, "http://example.org/");
@@ -249,7 +249,7 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
     }
 
     /**
-     * A8: push opt-in on a later start: the user agrees and allows the accounts, and the device's
+     * Push opt-in on a later start: the user agrees and allows the accounts, and the device's
      * account goes to the push registration, up to Firebase (which the app sets up at its start from
      * its google-services values).
      */
@@ -267,7 +267,7 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         assertEquals("arzt@mail.example", com.fr.sfcardio.guidelines.GCMConstants.NOTIFICATION_USER_EMAIL);
     }
 
-    /** A9: the subject-area popup: the user's choice is kept (and sent when online). */
+    /** The subject-area popup: the user's choice is kept (and sent when online). */
     @Test
     public void subjectAreaPopup() throws Exception {
         assertEquals("[Ihre Fachgebiete, Herzinsuffizienz, Rhythmologie, Prävention, Später, Senden]", dialogText());

@@ -43,7 +43,7 @@ import java.util.Locale;
 public class ExtraJobsScreensTest extends ExtraJobsBase {
 
     /**
-     * I1: the imprint as a single page; set to multi-page, its TOC, whose entry opens that page; on
+     * The imprint as a single page; set to multi-page, its TOC, whose entry opens that page; on
      * each, the call link hands its number to the dialer.
      */
     @Test
@@ -62,7 +62,7 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         assertEquals("tel:+49123456789", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    /** I1: the multi-page imprint, with the shipped design (no PF-Lich text), goes to the next page and back. */
+    /** The multi-page imprint, with the shipped design (no PF-Lich text), goes to the next page and back. */
     @Test
     public void multiPageImprintNextAndBack() throws Exception {
         JSONObject settings = settings();
@@ -89,7 +89,7 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         return url.substring(url.lastIndexOf('/') + 1);
     }
 
-    /** J1: the glossary page; a letter of its A–Z index (switched on) sends the page to that letter. */
+    /** The glossary page; a letter of its A–Z index (switched on) sends the page to that letter. */
     @Test
     public void glossary() throws Exception {
         Constants.BehaviouralAppModuleExtraObject.getJSONObject("Glossary").put("showGLossarList", true);
@@ -100,7 +100,7 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
     }
 
     /**
-     * J2: the video list (the first screen with a back button after start, which shows and goes
+     * The video list (the first screen with a back button after start, which shows and goes
      * home), a video in the player, an audio file handed to a player app.
      */
     @Test
@@ -120,7 +120,7 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
     }
 
     /**
-     * J3: the video manager (info grid sends its extra "true"), pulled down, fetches the video list
+     * The video manager (info grid sends its extra "true"), pulled down, fetches the video list
      * from its address (the stand-in); a video's download button fetches the video the list names
      * into the app's video folder; a tap on the video opens its details.
      */
@@ -148,7 +148,7 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
     }
 
     /**
-     * J3: a fetched video list that cannot be read (not JSON) closes the wait dialog and shows the
+     * A fetched video list that cannot be read (not JSON) closes the wait dialog and shows the
      * "coming soon" message.
      */
     @Test
@@ -167,7 +167,7 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
     }
 
     /**
-     * J4: with no kept copy the event calendar is fetched from its address (the stand-in) and kept,
+     * With no kept copy the event calendar is fetched from its address (the stand-in) and kept,
      * its coming event listed; the ESC calendar loads its page.
      */
     @Test
@@ -191,7 +191,7 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
     }
 
     /**
-     * J5: the news fetched from the news address (the stand-in) are listed; a tap opens the item's
+     * The news fetched from the news address (the stand-in) are listed; a tap opens the item's
      * text and stores it as read; the "BB update" view lists the news too.
      */
     @Test
@@ -218,14 +218,14 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         }
     }
 
-    /** J6: a product page. */
+    /** A product page. */
     @Test
     public void productPage() {
         assertEquals("Production", open(25, "1"));
         assertEquals("product_1.html", shownPage());
     }
 
-    /** J7: the support page; its mail link hands the address to the email app. */
+    /** The support page; its mail link hands the address to the email app. */
     @Test
     public void support() throws Exception {
         assertEquals("SupportFragment", open(18));
@@ -236,14 +236,14 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         assertEquals("[support@example.org]", java.util.Arrays.toString(mail.getStringArrayExtra(Intent.EXTRA_EMAIL)));
     }
 
-    /** J8: the sponsor page. */
+    /** The sponsor page. */
     @Test
     public void sponsor() {
         assertEquals("SponsorFragment", open(21));
         assertEquals("sponsor.html", shownPage());
     }
 
-    /** J9: the member page; its web link, after the warning, opens in the browser. */
+    /** The member page; its web link, after the warning, opens in the browser. */
     @Test
     public void member() throws Exception {
         assertEquals("Member", open(19));
@@ -253,7 +253,7 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         assertEquals("https://www.example.org", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
-    /** J10: Liefere, quick drug view, Valdoxan and its in-app web page, the extra HTML page. */
+    /** Liefere, quick drug view, Valdoxan and its in-app web page, the extra HTML page. */
     @Test
     public void otherInfoPages() {
         assertEquals("LiefereFragment", open(5009));
@@ -267,7 +267,7 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         assertEquals("pflichtangaben.html", shownPage());
     }
 
-    /** J10: the Liefere page's "word to recall" link shows the word to recall dialog. */
+    /** The Liefere page's "word to recall" link shows the word to recall dialog. */
     @Test
     public void liefereWordToRecall() {
         assertEquals("LiefereFragment", open(5009));
@@ -304,7 +304,7 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         assertTrue(activity.isFinishing());
     }
 
-    /** N1: with tracking switched on, a screen opened is logged under its name. */
+    /** With tracking switched on, a screen opened is logged under its name. */
     @Test
     public void screenTracking() {
         new com.fr.sfcardio.bb_modules.google_analytics.FirebaseAnalyticsTracker(activity).On();

@@ -37,7 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * K2: the user-account activity, started from its launcher entry, hands over to the app's own start
+ * The user-account activity, started from its launcher entry, hands over to the app's own start
  * (configuration, licence check) until that has run in the process; then it opens on its welcome screen; a new user registers, is refused with a wrong activation key, is activated
  * with the key from the service's mail and logs in.
  */
@@ -97,7 +97,7 @@ public class ExtraJobsUserAccountTest extends ExtraJobsBase {
     }
 
     /**
-     * K2: on the sponsor screen with DocCheck off (the shipped setting), turning DocCheck on and
+     * On the sponsor screen with DocCheck off (the shipped setting), turning DocCheck on and
      * answering its dialog with "Anmelden" leaves the switch off and nothing stored.
      */
     @Test

@@ -38,7 +38,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTocJobsTest extends ExtraJobsBase {
 
-    /** B2: a guideline icon dragged onto the delete zone below the grid, the deletion confirmed, leaves the home database. */
+    /** A guideline icon dragged onto the delete zone below the grid, the deletion confirmed, leaves the home database. */
     @Test
     public void editHomeDeletesGuideline() {
         android.widget.GridView grid = ((GuidelineGridViewFragment) shown()).getGridView();
@@ -50,7 +50,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         assertFalse(HomeScreenDatabaseHandler.getInstance(app).isGuidelineDownloaded("1"));
     }
 
-    /** B2: a dragged icon's new place is stored as the guidelines' home positions. */
+    /** A dragged icon's new place is stored as the guidelines' home positions. */
     @Test
     public void editHomeReordersIcons() {
         addGuideline("2", "Zweite Leitlinie", null, 1);
@@ -75,7 +75,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
     }
 
     /**
-     * B3: with the subject-area home switched on, the app starts into the subject areas and shows
+     * With the subject-area home switched on, the app starts into the subject areas and shows
      * the membership popup; a subject area opens its guidelines as a folder dialog or as a grid,
      * one without guidelines is coming soon and a blocked one says so.
      */
@@ -122,7 +122,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
     }
 
     /**
-     * B5: with the guideline home switched off, the app starts into the pharma home; its content
+     * With the guideline home switched off, the app starts into the pharma home; its content
      * link (code 9) opens the page, and its dropdown menu's entry opens that entry's view.
      */
     @Test
@@ -147,7 +147,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
     }
 
     /**
-     * B4: a guideline folder icon opens the folder over the home grid with its items, and a tap
+     * A guideline folder icon opens the folder over the home grid with its items, and a tap
      * on an item opens it; the all-interactive-tools view (1019); the sample custom folder (1020)
      * shows its items, and a tap on one opens its view.
      */
@@ -183,7 +183,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         settle();
     }
 
-    /** B6: each of the tab bar's five tabs opens its screen (tapped from the last to the first, so each tap changes the screen). */
+    /** Each of the tab bar's five tabs opens its screen (tapped from the last to the first, so each tap changes the screen). */
     @Test
     public void tabBar() {
         List<View> tabs = new ArrayList<>();
@@ -198,7 +198,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         }
     }
 
-    /** B7: the info hub lists its menu items; a tap opens the item's screen. */
+    /** The info hub lists its menu items; a tap opens the item's screen. */
     @Test
     public void infoHub() {
         assertEquals("InfoViewFragment", open(6));
@@ -206,7 +206,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         assertEquals("SinglePageImprint", tap("Impressum"));
     }
 
-    /** C1: a guideline icon on the home grid opens its TOC (its design file gone: the default look); a TOC row opens the page. */
+    /** A guideline icon on the home grid opens its TOC (its design file gone: the default look); a TOC row opens the page. */
     @Test
     public void guidelineToc() {
         assertTrue(new File(com.fr.sfcardio.behavior.appbehavior.GuidelineTOCItemDesign.getDesignFilePath(activity, "1")).delete());
@@ -220,7 +220,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         assertEquals("1_1_1.html", shownPage());
     }
 
-    /** C2: the tool TOC lists the guideline's tools; a tap opens the tool page. */
+    /** The tool TOC lists the guideline's tools; a tap opens the tool page. */
     @Test
     public void toolToc() {
         assertEquals("TocFragment", open(1018));
@@ -228,7 +228,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         assertEquals("interactive_1.html", shownPage());
     }
 
-    /** C3: the FAQ TOC; a question opens its answer page. */
+    /** The FAQ TOC; a question opens its answer page. */
     @Test
     public void faqToc() {
         assertEquals("FAQTocView", open(5001));
@@ -238,7 +238,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         assertTrue(shownData().contains("Alle Kinder, in zwei Dosen."));
     }
 
-    /** C4: the FachInfo TOC by trade name; an entry opens its PDF in a PDF app. */
+    /** The FachInfo TOC by trade name; an entry opens its PDF in a PDF app. */
     @Test
     public void fachInfoToc() {
         assertEquals("FachInfoTocView", open(5002));
@@ -247,7 +247,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         assertEquals("sample_vaccine.pdf", pdfHandedOn());
     }
 
-    /** C5: the Ratgeber multi-level TOC; an entry opens the next level or its page. */
+    /** The Ratgeber multi-level TOC; an entry opens the next level or its page. */
     @Test
     public void ratgeberToc() {
         assertEquals("RatgeberMultiToc", open(5003));
@@ -257,7 +257,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         assertTrue(shownData().contains("Sechs bis acht Wochen vor der Reise."));
     }
 
-    /** C6: the library with its tabs, and the resource centre. */
+    /** The library with its tabs, and the resource centre. */
     @Test
     public void library() {
         assertEquals("LibraryFragment", open(23));
@@ -271,7 +271,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
     }
 
     /**
-     * C7: the PDF list shows the stored active PDFs; a tap asks to download, Yes opens the PDF
+     * The PDF list shows the stored active PDFs; a tap asks to download, Yes opens the PDF
      * viewer, which fetches the file from the PDF's address (the stand-in server) into the
      * guideline's PDF folder.
      */
@@ -303,7 +303,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         }
     }
 
-    /** C8: the classic view shows the chapter tree. */
+    /** The classic view shows the chapter tree. */
     @Test
     public void classicView() {
         assertEquals("ContentView", open(22));
