@@ -1802,9 +1802,9 @@ if(htmlPage.contains("#fullsearch_")) {
                         // On a vision-test page, the vision alert is shown instead of toggling
                         // full screen.
                         if (VisionTest.getInstance().isEnable()) {
-                            for (String unscrambledHtml : VisionTest
+                            for (String visionTestPage : VisionTest
                                     .getInstance().getHtmlPagesNames()) {
-                                if (currentNode.getHtmlPage().equals(unscrambledHtml)) {
+                                if (currentNode.getHtmlPage().equals(visionTestPage)) {
                                     visionAlert(currentNode);
                                     notVisionTest = false;
                                 }
