@@ -33,22 +33,22 @@ public class DynamicGridItemAdapter extends BaseDynamicGridAdapter {
 	/**
 	 * Holds the cell's views. It is created once per inflated view and stored in the view's tag.
 	 */
-	private class CheeseViewHolder {
+	private class GridItemViewHolder {
 		private final View notificationDot;
 		private final ImageView image;
 		private final TextView newView;
 
-		private CheeseViewHolder(Context context, View view) {
+		private GridItemViewHolder(Context context, View view) {
 			image = (ImageView) view.findViewById(R.id.item_img);
 			notificationDot = view.findViewById(R.id.notificationDot);
 			newView = (TextView) view.findViewById(R.id.newView);
 		}
 
 		/**
-		 * pos must be a GridItem, and context must be an Activity for the bitmap holder cast.
+		 * gridItem must be a GridItem, and context must be an Activity for the bitmap holder cast.
 		 */
-		void build(Object pos) {
-			GridItem item = (GridItem) pos;
+		void build(Object gridItem) {
+			GridItem item = (GridItem) gridItem;
 			
 			(Constants.getBitmapsHolder((Activity) context)).setBitmapWithoutBound(image,
 					 item.getBitmap());
@@ -175,17 +175,17 @@ public class DynamicGridItemAdapter extends BaseDynamicGridAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		CheeseViewHolder holder;
+		GridItemViewHolder holder;
 
 		// A view is inflated only when none is recycled. Otherwise the holder is taken back from
 		// the tag set below.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.tablet_item_grid, null, false);
-			holder = new CheeseViewHolder(context, convertView);
+			holder = new GridItemViewHolder(context, convertView);
 			convertView.setTag(holder);
 			
 		} else {
-			holder = (CheeseViewHolder) convertView.getTag();
+			holder = (GridItemViewHolder) convertView.getTag();
 		}
 		
 
