@@ -101,11 +101,11 @@ public class WordToRecallDialogFragment extends DialogFragment implements View.O
                 // a file with that name already exists with the same size, it is reused as is. A
                 // failed copy is logged, the partial file is removed, and nothing is shared.
                 String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
-                File pdfFile = new File(Constants.getPharmaHomeViewImagesPath((AppCompatActivity) getActivity()) + File.separator + imageName);
+                File imageFile = new File(Constants.getPharmaHomeViewImagesPath((AppCompatActivity) getActivity()) + File.separator + imageName);
                 File file = new File(extStorageDirectory + File.separator + imageName);
                 try {
-                    if (!file.exists() || file.length() != pdfFile.length()) {
-                        copyFile(pdfFile, file);
+                    if (!file.exists() || file.length() != imageFile.length()) {
+                        copyFile(imageFile, file);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
