@@ -236,16 +236,16 @@ public class Production extends BaseFragment implements NavigationBarEventListen
             @Override
             public Object callback(Object... params) {
                 // Swipes turn the page only while the page is at its default zoom
-                if (Integer.parseInt(params[0].toString()) == 102) {
+                if (Integer.parseInt(params[0].toString()) == TouchActionDetector.SWIPE) {
                     // The window 1.9–2.1 sits around the starting scale of 2. For example, after a
                     // pinch to 2.6 swipes are ignored until the page is zoomed back near 2.
                     if ((webviewScale > 1.9) && (webviewScale < 2.1)) {
                         // Code 103 moves forward and 104 moves back, and only when page navigation
                         // is enabled.
-                        if (103 == Integer.parseInt(params[1].toString())) {
+                        if (TouchActionDetector.SWIPE_NEXT == Integer.parseInt(params[1].toString())) {
                             if (productBehavior.isPageNavigation())
                                 next();
-                        } else if (104 == Integer.parseInt(params[1].toString())) {
+                        } else if (TouchActionDetector.SWIPE_BACK == Integer.parseInt(params[1].toString())) {
                             if (productBehavior.isPageNavigation())
                                 back();
                         }

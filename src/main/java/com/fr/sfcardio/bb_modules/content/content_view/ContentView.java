@@ -1797,7 +1797,7 @@ if(htmlPage.contains("#fullsearch_")) {
                 // Codes 100, 101 and 102 come from TouchActionDetector. For 102, a second value of
                 // 103 moves next and 104 moves back.
                 switch (Integer.parseInt(objects[0].toString())) {
-                    case 100: {
+                    case TouchActionDetector.DUOBLE_TAP: {
                         notVisionTest = true;
                         // On a vision-test page, the vision alert is shown instead of toggling
                         // full screen.
@@ -1824,7 +1824,7 @@ if(htmlPage.contains("#fullsearch_")) {
                         }
                         break;
                     }
-                    case 101:
+                    case TouchActionDetector.SINGLE_TAP:
                         // While an abbreviation popup is open, the first event only sets the flag.
                         // The abbreviation state is reset on the next one.
                         if (abbrPopupState && !flag) {
@@ -1835,14 +1835,14 @@ if(htmlPage.contains("#fullsearch_")) {
                         }
                         abbrPopupState = false;
                         break;
-                    case 102:
+                    case TouchActionDetector.SWIPE:
                         // Swipe navigation only runs near the baseline zoom. With a baseline of
                         // 2.0, the accepted range is 1.9 to 2.1, exclusive.
                         if (genericScaleValue > webviewScale - 0.1
                                 && genericScaleValue < webviewScale + 0.1) {
-                            if (103 == Integer.parseInt(objects[1].toString())) {
+                            if (TouchActionDetector.SWIPE_NEXT == Integer.parseInt(objects[1].toString())) {
                                 next();
-                            } else if (104 == Integer.parseInt(objects[1]
+                            } else if (TouchActionDetector.SWIPE_BACK == Integer.parseInt(objects[1]
                                     .toString())) {
                                 back();
                             }

@@ -231,9 +231,8 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
                 // params[0] is read as a gesture code, and params[1] as a direction code only when
                 // the gesture is 102. Both must be numeric text or parseInt throws. With 102, a
                 // direction of 103 moves forward and 104 moves back; every other code is ignored.
-                int zoomPercent = Integer.parseInt(params[0].toString());
-                int gesture = zoomPercent;
-                if (gesture == 102) {
+                int gesture = Integer.parseInt(params[0].toString());
+                if (gesture == TouchActionDetector.SWIPE) {
                     // A swipe is honoured only while the visible page's scale stays strictly within
                     // 0.1 of the density captured in onCreateView. With a captured 2.0, that means
                     // between 1.9 and 2.1.
@@ -242,9 +241,9 @@ public class MultiPageImprint extends BaseFragment implements NavigationBarEvent
                     if (currentScale > webViewScale - 0.1
                             && currentScale < webViewScale + 0.1) {
                         int flingStrength = Integer.parseInt(params[1].toString());
-                        if (103 == flingStrength) {
+                        if (TouchActionDetector.SWIPE_NEXT == flingStrength) {
                             next();
-                        } else if (104 == flingStrength) {
+                        } else if (TouchActionDetector.SWIPE_BACK == flingStrength) {
                             back();
                         }
                     }
