@@ -62,8 +62,7 @@ public class CheckForUpdate {
     private final AppCompatActivity activity;
     private final Context context;
     private int lastRequestCode;
-    private final OnLoadFragment onloadfragment;
-    private OnLoadFragment onLoadFragment;
+    private final OnLoadFragment onLoadFragment;
     private TemporaryDataManager tempdataManager;
     private final CommonStringBehavior appCommonString;
     private String singleItemHeader;
@@ -89,7 +88,7 @@ public class CheckForUpdate {
         this.tempdataManager = tempdataManager;
         activity = (AppCompatActivity) activityInstance;
         this.context = context;
-        this.onloadfragment = (OnLoadFragment) activityInstance;
+        this.onLoadFragment = (OnLoadFragment) activityInstance;
         this.contentUpdateBasePathOnBucket = contentUpdateBasePathOnBucket;
         DialogWrapper.getThemeForDefaultDialog(context);
         this.appCommonString = CommonStringBehavior.getInstance();
@@ -449,7 +448,7 @@ public class CheckForUpdate {
             try {
                 // Fetch the guideline PDF list when the PDF manager is enabled
                 if (GuidelinesPDFManagerBehaviour.getInstance(context).isGuidelinePDFManagerEnabled()) {
-                    GuidelinePDFManager guidelinesPDFManager = new GuidelinePDFManager(context, onloadfragment);
+                    GuidelinePDFManager guidelinesPDFManager = new GuidelinePDFManager(context, onLoadFragment);
                     guidelinesPDFManager.fetchPDFList();
                 }
                 // The base path is joined directly to the language, so it must end with a
@@ -478,13 +477,9 @@ public class CheckForUpdate {
                         if (!networkManager.isInternetConnectedThroughWifi()
                                 && !(networkManager.isInternetConnectedThroughMobile()
                                 && AppInfoManager.getInstance(activity).canDownloadOverCellular())) {
-                            output.close();
-                            input.close();
                             return false;
                         }
                     }
-                    output.close();
-                    input.close();
                 } finally {
                     if (output != null) {
                         output.close();
@@ -636,7 +631,7 @@ public class CheckForUpdate {
                     // on for the subject area.
                     if (!isMaualUpdate && !DownloadViewBehaviour.getInstance(context).isShowPopupAfterBackgroundUpdateCompleted()) {
                         if (!GuidelinesPDFManagerBehaviour.getInstance(context).isGuidelinePDFManagerEnabled() || !GuidelinesPDFManagerBehaviour.getInstance(context).isPdfEnableOnSubjectArea()) {
-                            onloadfragment.onLoadFragment(1, 1015);
+                            onLoadFragment.onLoadFragment(1, 1015);
                         }
                     } else {
                         if (getContentUpdateStatus()) {
@@ -693,7 +688,7 @@ public class CheckForUpdate {
                 new Callback() {
                     @Override
                     public Object callback(Object[] obj) {
-                        onloadfragment.onLoadFragment(1, 1015);
+                        onLoadFragment.onLoadFragment(1, 1015);
                         return null;
                     }
                 }
