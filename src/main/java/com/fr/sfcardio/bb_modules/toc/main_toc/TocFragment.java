@@ -148,7 +148,7 @@ public class TocFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
-                onRowClick((TocListNode) adapter.getItem(position), position);
+                onRowClick(adapter.getItem(position), position);
             }
         });
         return rootView;
@@ -162,8 +162,7 @@ public class TocFragment extends BaseFragment {
             tools = presenter.getAllTools(getActivity(), id);
             MultilevelTreeView<TocListNode> tree = new MultilevelTreeView<TocListNode>(new TocDataItemNode("0.0.0.0", null, null));
             for (int i = 0; i < tools.size(); i++) {
-                TocDataItemNode node = new TocDataItemNode((i + 1) + ".0.0.0", tools.get(i).getHtmlPage(), tools.get(i).getNameTree());
-                tree.addChild(node);
+                tree.addChild(new TocDataItemNode((i + 1) + ".0.0.0", tools.get(i).getHtmlPage(), tools.get(i).getNameTree()));
             }
             ArrayList<TocListItemColorConfig> configs = new ArrayList<>();
             configs.add(presenter.getToolsColorConfig(getActivity()));
