@@ -35,7 +35,6 @@ import com.fr.sfcardio.supporting_modules.views.NavigationBarFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Set;
 
 /**
  * Shows one news list in a ViewPager. newsShowNodes and hashList are static, so all instances of
@@ -184,12 +183,10 @@ public class NewsToolContentView extends BaseFragment {
             try {
                 // An unknown newsId makes get() return null, and unboxing it to int throws the
                 // NullPointerException caught below. The fallback opens position 0, the first
-                // news of the list. With an empty map,
-                // toolsnewsPos keeps its earlier value.
+                // news of the list. With an empty map, toolsnewsPos keeps its earlier value.
                 toolsnewsPos = hashList.get(newsId);
             } catch (NullPointerException e) {
-                Set<String> keys = hashList.keySet();
-                if (keys.size() > 0) {
+                if (!hashList.isEmpty()) {
                     toolsnewsPos = 0;
                 }
             }
