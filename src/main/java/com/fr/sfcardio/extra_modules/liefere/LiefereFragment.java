@@ -3,7 +3,6 @@ package com.fr.sfcardio.extra_modules.liefere;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -101,11 +100,8 @@ public class LiefereFragment extends BaseFragment{
                     }
                 }else if(url.contains("WordToRecall")){
                     FragmentManager fm = getActivity().getFragmentManager();
-                    WordToRecallDialogFragment dialog_contextmenu = new WordToRecallDialogFragment();
-
-                    FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                    dialog_contextmenu.show(fm, "Word to recall");
-                    fragmentTransaction.commit();
+                    WordToRecallDialogFragment wordToRecallDialog = new WordToRecallDialogFragment();
+                    wordToRecallDialog.show(fm, "Word to recall");
                 }else if(url.contains("http") || url.contains("www")){
                     loadFragment.onLoadFragment(1006,url, Constants.INFO_SUPPORT_SCREEN);
                     return true;
