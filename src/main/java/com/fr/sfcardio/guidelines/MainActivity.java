@@ -2591,7 +2591,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
                 languageBeingDownloaded = Constants.LANGUAGE_NAME;
                 // Records the language being downloaded. The update check is skipped when
                 // lastRequestCode is 480.
-                if (lastRequestCode != 480) {
+                if (lastRequestCode != GuidelineDownloadManager.REQUEST_CONTENT_UPDATE) {
                     checkForUpdates();
                 }
                 break;
@@ -2894,7 +2894,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
                     {
                         languageBeingDownloaded=Constants.LANGUAGE_NAME;
                         // No update check is started while lastRequestCode is 480.
-                        if(lastRequestCode!=480)
+                        if(lastRequestCode!=GuidelineDownloadManager.REQUEST_CONTENT_UPDATE)
                         checkForUpdates();
                     }
                 }
@@ -2936,7 +2936,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
                             if (contentUpdateManager.isUpdateAutoMode())
                             {
                                 languageBeingDownloaded=Constants.LANGUAGE_NAME;
-                                if(lastRequestCode!=480)
+                                if(lastRequestCode!=GuidelineDownloadManager.REQUEST_CONTENT_UPDATE)
                                     checkForUpdates();
                             }
                         }
@@ -4503,12 +4503,12 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
         // This chain is separate from the login chain above, so a login result is also tested
         // here. None of these codes match it, so nothing more happens for 11001 or 11002.
         if (requestCode
-                == 5000) { // if this is response of guideline downloading manager.
+                == GuidelineDownloadManager.REQUEST_GUIDELINE_DOWNLOAD) { // if this is response of guideline downloading manager.
             lastRequestCode = requestCode;
             // The download result is only handled when an Intent comes back. Without data, neither
             // installation nor the error message happens.
             if (data != null) {
-                if (resultCode == 1) {
+                if (resultCode == GuidelineDownloadManager.RESULT_DOWNLOADED) {
                     // start guideline installation after download complete
                     installGuideline(data);
                     // The temporary download entries and the requested-download flag are cleared
@@ -4558,10 +4558,10 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
             } else
                 loadAppInitialPackageData();
         } else
-        if (requestCode == 480) { // update manager for application
+        if (requestCode == GuidelineDownloadManager.REQUEST_CONTENT_UPDATE) { // update manager for application
             // update
             lastRequestCode = requestCode;
-            if (resultCode == 1) {
+            if (resultCode == GuidelineDownloadManager.RESULT_DOWNLOADED) {
 
                 lastRequestCode = requestCode;
                 String messgage = Constants.getPleaseWaitMsg(getResources(),
@@ -4606,7 +4606,7 @@ public class MainActivity extends AppCompatActivity implements onRefreshContentW
                 }
             }
         } else if (requestCode
-                == 500) { // Download manager for updating language specific
+                == UpdateDownloadManager.REQUEST_LANGUAGE_DOWNLOAD) { // Download manager for updating language specific
             // data
             // e.g if user change the language in settings then this needs to
             // update language related date
