@@ -30,6 +30,7 @@ import com.fr.sfcardio.supporting_modules.modules.OnLoadFragment;
 import com.fr.sfcardio.supporting_modules.utils.io.LogCatManager;
 import com.fr.sfcardio.supporting_modules.utils.io.SdCardManager;
 import com.fr.sfcardio.supporting_modules.utils.network.NetworkManager;
+import com.fr.sfcardio.supporting_modules.utils.network.WebserviceConsumerService;
 import com.fr.sfcardio.supporting_modules.views.NavigationBarFragment;
 
 import java.io.IOException;
@@ -45,8 +46,6 @@ public abstract class ExpandableTocView extends BaseFragment {
 
     protected static final String ARG_EXPANDED_ITEM = "expandedItem";
     protected static final String ARG_LIST_TYPE = "listType";
-    private static final String RESULT_JSON = "com.fr.bbi.utils.network.result.json";
-    private static final String FAILED_REASON = "com.fr.bbi.utils.network.extra.failed.reason";
 
     /**
      * Position of the open top-level entry, -1 for none.
@@ -238,9 +237,9 @@ public abstract class ExpandableTocView extends BaseFragment {
                 if (getActivity() == null || resultData == null) {
                     return;
                 }
-                if (resultCode == 1) {
+                if (resultCode == WebserviceConsumerService.RESULT_SUCCESS) {
                     try {
-                        new SdCardManager(getActivity()).writeToFile(resultData.getString(RESULT_JSON), getFilePath(requestedType));
+                        new SdCardManager(getActivity()).writeToFile(resultData.getString(WebserviceConsumerService.EXTRA_RESULT_JSON), getFilePath(requestedType));
                     } catch (IOException e) {
                         LogCatManager.printLog(e);
                     }
@@ -248,7 +247,7 @@ public abstract class ExpandableTocView extends BaseFragment {
                         showList();
                     }
                 } else if (tree == null) {
-                    int failedReason = resultData.getInt(FAILED_REASON);
+                    int failedReason = resultData.getInt(WebserviceConsumerService.EXTRA_FAILED_REASON);
                     if (failedReason == 1 || failedReason == 2) {
                         Constants.showOkButtonText(CommonStringBehavior.getInstance().getInternetConnErrorMsg(), getActivity());
                     }

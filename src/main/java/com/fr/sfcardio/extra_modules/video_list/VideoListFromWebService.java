@@ -44,8 +44,8 @@ public class VideoListFromWebService {
 
                         // Only result code 100 is handled. Any other code just goes on to super.
                         // The JSON is read from the fixed path, not from "targetFilePath".
-                        if (resultCode == 100) {
-                            String filePath = resultData.getString("targetFilePath");
+                        if (resultCode == FileDownloaderService.RESULT_DOWNLOADED) {
+                            String filePath = resultData.getString(FileDownloaderService.EXTRA_TARGET_FILE_PATH);
                             ArrayList<VideoManagerListAdapter.VideoManagerListNode> list = null;
                             try {
                                 fileJsonObj = JSONReader.readJsonFileToObject(Constants.getVideoManagerListJsonFilePath(appCompatActivity));
