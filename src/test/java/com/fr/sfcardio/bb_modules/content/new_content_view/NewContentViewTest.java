@@ -82,7 +82,7 @@ public class NewContentViewTest {
         // Every move saved the page it left.
         assertEquals(4, activity.history.size());
         NewContentViewHistoryDataNode left = (NewContentViewHistoryDataNode) activity.history.get(2).getDataNode();
-        assertEquals(155, activity.history.get(2).getType());
+        assertEquals(ContentView.HISTORY_TYPE, activity.history.get(2).getType());
         assertEquals("2.1.0.0", left.getNumTree());
         assertEquals("1", left.getGuidelineId());
 
