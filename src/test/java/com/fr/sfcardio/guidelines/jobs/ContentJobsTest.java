@@ -71,7 +71,11 @@ public class ContentJobsTest extends ExtraJobsBase {
         assertTrue(pageUrl(), pageUrl().endsWith("GL1/1_1_2.html"));
     }
 
-    /** On a page, an abbreviation link shows what it stands for and a reference link opens the page it names. */
+    /**
+     * On a page, an abbreviation link shows what it stands for, a reference link opens the page it
+     * names, and a link to another page of the guideline ("1_1_2.html") opens that page, not the
+     * literature page.
+     */
     @Test
     public void pageLinks() throws Exception {
         open(9, "Guideline", "1", "1_1_2");
@@ -86,15 +90,7 @@ public class ContentJobsTest extends ExtraJobsBase {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, folder + "ref_1_1_1.html");
         settle();
         assertEquals("1_1_1", ((com.fr.sfcardio.bb_modules.content.content_view.ContentNode) ReflectionHelpers.getField(shown(), "currentNode")).getHtmlPage());
-    }
-
-    /** Page view: a link on a page to another page of the guideline ("1_1_2.html") opens that page, not the literature page. */
-    @Test
-    public void guidelinePageLink() throws Exception {
-        open(9, "Guideline", "1", "1_1_1");
-        WebView web = activeWebView();
-        String folder = pageUrl().substring(0, pageUrl().lastIndexOf('/') + 1);
-        // Robolectric loads no page: the test reports the load and hands over the link, as the WebView would
+        web = activeWebView();
         shadowOf(web).getWebViewClient().onPageFinished(web, pageUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, folder + "1_1_2.html");
         settle();
