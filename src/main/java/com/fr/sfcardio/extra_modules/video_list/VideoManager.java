@@ -45,11 +45,6 @@ public class VideoManager extends Fragment implements InitMathodsInterface {
     private static final String ARG_GUIDELINE_ID = "guidelineId";
     private static final String ARG_ITEM_NAME = "itemName";
     private boolean manualUpdate = false;
-    /**
-     * Static and set by whichever factory ran last, so it is shared by every instance. It is true
-     * from the two-argument factory and false from the one taking a name.
-     */
-    public static boolean isGerneralVideo = true;
 
     private boolean editMode;
     private String guidelineId;
@@ -89,7 +84,6 @@ public class VideoManager extends Fragment implements InitMathodsInterface {
         args.putBoolean(ARG_EDIT_MODE, editMode);
         args.putString(ARG_GUIDELINE_ID, guidelineId);
         fragment.setArguments(args);
-        isGerneralVideo = true;
         return fragment;
     }
 
@@ -109,7 +103,6 @@ public class VideoManager extends Fragment implements InitMathodsInterface {
         args.putString(ARG_GUIDELINE_ID, guidelineId);
         args.putString(ARG_ITEM_NAME, itemName);
         fragment.setArguments(args);
-        isGerneralVideo = false;
         return fragment;
     }
 
