@@ -208,6 +208,8 @@ public class PDFViewer extends BaseFragment implements InitMathodsInterface {
             loadPDF(pdfFilePath);
         } else {
 
+            // Kept for the callbacks, which can come after the activity has been recreated.
+            final Activity activity = getActivity();
             PRDownloader.download(url, downloadPath, DOWNLOADED_PDF_NAME)
                     .build()
                     .start(new OnDownloadListener() {
@@ -216,18 +218,22 @@ public class PDFViewer extends BaseFragment implements InitMathodsInterface {
 
                             // Uses the same condition as the path choice. The cleared dot key is
                             // "PDF_ITEM_<id>_SA" or "PDF_ITEM_<id>_GuidelinePDF".
-                            if (GuidelinesPDFManagerBehaviour.getInstance(getActivity().getBaseContext()).isGuidelinePDFManagerEnabled() && GuidelinesPDFManagerBehaviour.getInstance(getActivity().getBaseContext()).isPdfEnableOnSubjectArea()) {
-                                HomeScreenDatabaseHandler.getInstance(getActivity()).setNotificationDotForSubjectAreaItem("PDF_ITEM_" + guidelineID + "_SA", 0);
+                            if (GuidelinesPDFManagerBehaviour.getInstance(activity.getBaseContext()).isGuidelinePDFManagerEnabled() && GuidelinesPDFManagerBehaviour.getInstance(activity.getBaseContext()).isPdfEnableOnSubjectArea()) {
+                                HomeScreenDatabaseHandler.getInstance(activity).setNotificationDotForSubjectAreaItem("PDF_ITEM_" + guidelineID + "_SA", 0);
                             } else {
-                                HomeScreenDatabaseHandler.getInstance(getActivity()).setNotificationDotForGuidelineItem("PDF_ITEM_" + guidelineID + "_GuidelinePDF", 0);
+                                HomeScreenDatabaseHandler.getInstance(activity).setNotificationDotForGuidelineItem("PDF_ITEM_" + guidelineID + "_GuidelinePDF", 0);
                             }
 
-                            loadPDF(pdfFilePath);
+                            // A viewer no longer shown (its activity recreated meanwhile) has no view to load into.
+                            if (isAdded())
+                                loadPDF(pdfFilePath);
 
                         }
 
                         @Override
                         public void onError(com.downloader.Error error) {
+                            if (!isAdded())
+                                return;
                             dialog.dismiss();
                             new MessageAlertDialog(CommonStringBehavior.getInstance().getInternetConnErrorMsg()).setPositiveButton(true).setPositiveButtonText(CommonStringBehavior.getInstance().getOkButtonTitle()).show(getFragmentManager(),"ok");
 
