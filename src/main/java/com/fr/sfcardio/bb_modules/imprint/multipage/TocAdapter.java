@@ -61,8 +61,8 @@ public class TocAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TocItemTag tag;
-        // The arrow, background and text color are set only when a row view is inflated. A
-        // recycled view keeps the ones it was created with.
+        // The arrow is set only when a row view is inflated; the background and text color are
+        // set on every bind, since a recycled view may come from a row with other colors.
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE); // inflate layout
             convertView = inflater.inflate(R.layout.layout_toc_item, parent, false);
@@ -73,11 +73,11 @@ public class TocAdapter extends BaseAdapter {
             tag.navigationImage.setVisibility(View.VISIBLE);
             bitmapHolder.setBitmap(tag.navigationImage, arrowPath);
             convertView.setTag(tag);
-            ResourceManager.setDrawable(convertView, ResourceManager.createGradientDrawable(getItem(position).getCellBackgroundColor())); // background
-            tag.textView.setTextColor(getItem(position).getCellTextColor());
         } else {
             tag = (TocItemTag) convertView.getTag();
         }
+        ResourceManager.setDrawable(convertView, ResourceManager.createGradientDrawable(getItem(position).getCellBackgroundColor())); // background
+        tag.textView.setTextColor(getItem(position).getCellTextColor());
         // The two-argument fromHtml exists from API 24; older devices use the one-argument form.
         if (Build.VERSION.SDK_INT >= 24) {
             tag.textView.setText(Html.fromHtml(getItem(position).getNameTree(), Html.FROM_HTML_MODE_LEGACY));
