@@ -194,7 +194,9 @@ public class NewsToolContentView extends BaseFragment {
         // The adapter must be set before doNewsToolsNavigation, which reads
         // getAdapter().getCount().
         viewPagerNews.setAdapter(new NewsToolViewPager(getActivity(), newsShowNodes, this, loadFragment, newsType));
-        doNewsToolsNavigation(toolsnewsPos);
+        // An empty list (no news of this type loaded) has no news to show.
+        if (!newsShowNodes.isEmpty())
+            doNewsToolsNavigation(toolsnewsPos);
     }
 
     /** Method for Navigating the News Tool */
