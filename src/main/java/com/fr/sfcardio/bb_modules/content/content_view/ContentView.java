@@ -1655,11 +1655,11 @@ if(htmlPage.contains("#fullsearch_")) {
                             createAndSendPdf(emailContentNode.getFilePath(), data);
                         }
                     } else {
-                        // With no email node, one is built from the current node's email content
+                        // With no email node, one is built from the current node's HTML page
                         // plus ".pdf". It is kept in the field, so later calls take the branch
                         // above.
                         emailContentNode = new EmailContentDataNode(
-                               currentNode.getEmailContent() + ".pdf",
+                               currentNode.getHtmlPage() + ".pdf",
                                 "", "", null, null, false, false, false);
                         if (new File(Constants.getPDFFilePath(activity)
                                 + File.separator
