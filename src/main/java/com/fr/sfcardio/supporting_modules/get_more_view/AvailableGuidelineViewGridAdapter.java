@@ -74,8 +74,8 @@ public class AvailableGuidelineViewGridAdapter extends BaseAdapter {
             imgIcon.setImageResource(R.drawable.start_guideline_placeholder);
         chkSelected.setChecked(item.isSelected());
         chkSelected.setTag(item);
-        chkSelected.setClickable(onSelectClick != null);
         chkSelected.setOnClickListener(onSelectClick);
+        chkSelected.setClickable(onSelectClick != null);
         view.setAlpha(item.isBlocked() ? BLOCKED_ALPHA : 1f);
         return view;
     }
