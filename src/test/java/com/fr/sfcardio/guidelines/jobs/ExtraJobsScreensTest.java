@@ -8,17 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fr.sfcardio.bb_modules.content.content_view.wordsToRecall.WordToRecallDialogFragment;
 import com.fr.sfcardio.bb_modules.imprint.multipage.MultiPageImprint;
 import com.fr.sfcardio.bb_modules.newstool.NewsDataBaseHandler;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
+import com.fr.sfcardio.guidelines.R;
 import com.fr.sfcardio.supporting_modules.ContentServerStandIn;
 import com.fr.sfcardio.supporting_modules.dialog.ProgressDialog;
 import com.fr.sfcardio.supporting_modules.utils.network.FileDownloaderService;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +48,9 @@ import java.util.Locale;
 public class ExtraJobsScreensTest extends ExtraJobsBase {
 
     /**
-     * The imprint as a single page; set to multi-page, its TOC, whose entry opens that page; on
-     * each, the call link hands its number to the dialer.
+     * The imprint as a single page; set to multi-page, its TOC, whose rows keep their own colours
+     * when the list recycles a row, and whose entry opens that page; on each, the call link hands
+     * its number to the dialer.
      */
     @Test
     public void imprint() throws Exception {
@@ -53,9 +59,15 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
         tapLink("tel:");
         assertEquals("tel:+49123456789", shadowOf(activity).getNextStartedActivity().getDataString());
         JSONObject settings = settings();
-        settings.getJSONObject("AppModules").getJSONObject("Imprint").getJSONObject("multiPages").put("enable", true);
+        JSONObject multiPages = settings.getJSONObject("AppModules").getJSONObject("Imprint").getJSONObject("multiPages");
+        multiPages.put("enable", true);
+        multiPages.getJSONArray("multiPageTOCTree").getJSONObject(1).put("cellTextColor", new JSONArray().put("#B71C1C"));
         restartWith(settings);
         assertEquals("ImprintToc", open(11));
+        ListView toc = (ListView) view("listToc");
+        // as the list does on scrolling: the first row's view is handed back to show the second row
+        View recycled = toc.getAdapter().getView(1, toc.getAdapter().getView(0, null, toc), toc);
+        assertEquals(0xFFB71C1C, ((TextView) recycled.findViewById(R.id.txtChapter)).getCurrentTextColor());
         assertEquals("MultiPageImprint", tap("Herausgeber"));
         assertEquals("herausgeber.html", shownPage());
         tapLink("tel:");
