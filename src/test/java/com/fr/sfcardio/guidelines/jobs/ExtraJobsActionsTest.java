@@ -1,6 +1,7 @@
 package com.fr.sfcardio.guidelines.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
+import com.fr.sfcardio.bb_modules.home.home_screen_association.guideline.GuidelineItem;
 import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.guidelines.MainActivity;
 import com.fr.sfcardio.supporting_modules.ContentServerStandIn;
@@ -63,7 +69,20 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         settle();
     }
 
-    /** Get more: pick the guideline not on the device, download it from the content server; the download is logged. */
+    /** Taps the check box of the grid's first guideline, as a finger would. */
+    private void tapFirstCheckBox(GridView grid) {
+        View item = grid.getChildAt(0), box = item.findViewById(activity.getResources().getIdentifier("chkAvailableGLSelected", "id", activity.getPackageName()));
+        float x = item.getLeft() + box.getLeft() + box.getWidth() / 2f, y = item.getTop() + box.getTop() + box.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /**
+     * Get more: a tap on a guideline's check box selects it and a second one deselects it; all
+     * picked, it is downloaded from the content server; the download is logged.
+     */
     @Test
     public void getMoreGuidelines() throws Exception {
         HomeScreenDatabaseHandler db = HomeScreenDatabaseHandler.getInstance(activity);
@@ -76,6 +95,11 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
             Constants.SERVER_CONTENT_URL = server.url("content/");
             Constants.BehaviouralAppModuleObject.getJSONObject("GuidelineLog").put("downloadLogUrl", server.url("log/download"));
             assertEquals("AvailableGuidelineScreen", open(8, ""));
+            GridView grid = (GridView) view("availableGLGrid");
+            tapFirstCheckBox(grid);
+            assertTrue(((GuidelineItem) grid.getItemAtPosition(0)).isSelected());
+            tapFirstCheckBox(grid);
+            assertFalse(((GuidelineItem) grid.getItemAtPosition(0)).isSelected());
             view("btnSelectAll").performClick();
             view("btnDownload").performClick();
             settle();
