@@ -25,6 +25,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.fr.sfcardio.supporting_modules.DataBase.notesBookmarks.NotesBookmarksDatabaseHandler;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,6 +163,32 @@ public class ContentJobsTest extends ExtraJobsBase {
         topDialog().findViewById(id("btnPrint")).performClick();
         settle();
         assertEquals(1, printRequests().size());
+    }
+
+    /**
+     * A guideline page with its email flag on and no email entry sends the PDF named after its HTML
+     * page, from the app's PDF folder of the guideline, to the email app.
+     */
+    @Test
+    public void emailPagePdf() throws Exception {
+        java.nio.file.Path toc = new File(Constants.getTOCTreeFilePath(activity, "1")).toPath();
+        JSONArray nodes = new JSONArray(new String(java.nio.file.Files.readAllBytes(toc), "UTF-8"));
+        nodes.getJSONObject(1).put("emailContent", true); // 1_1_1
+        java.nio.file.Files.write(toc, nodes.toString().getBytes("UTF-8"));
+        File pdf = new File(Constants.getPDFFilePath(activity), "GL1/1_1_1.pdf");
+        pdf.getParentFile().mkdirs();
+        java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4 Geltungsbereich".getBytes("UTF-8"));
+        open(9, "Guideline", "1", "1_1_1");
+        click(ReflectionHelpers.getField(shown(), "navBar"), "emailButton");
+        Intent mail = null;
+        // the PDF is copied on a thread of its own, which then hands the mail to the UI thread
+        for (int i = 0; i < 200 && (mail = shadowOf(activity).getNextStartedActivity()) == null && topDialog() == null; i++) {
+            sleep(50);
+            settle();
+        }
+        assertNotNull(topDialog() == null ? null : dialogText(), mail);
+        java.io.InputStream attachment = activity.getContentResolver().openInputStream((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("%PDF-1.4 Geltungsbereich", new String(attachment.readAllBytes(), "UTF-8"));
     }
 
     /** An HTML snippet is loaded into a print WebView, which hands it to the print service once loaded. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ import com.fr.sfcardio.supporting_modules.ContentServerStandIn;
 import com.fr.sfcardio.supporting_modules.dialog.ProgressDialog;
 import com.fr.sfcardio.supporting_modules.utils.network.FileDownloaderService;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,6 +39,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -228,6 +232,35 @@ public class ExtraJobsScreensTest extends ExtraJobsBase {
             runDownloads();
             assertTrue(screenText(), screenText().contains("Neue Leitlinie"));
         }
+    }
+
+    /**
+     * A news item read before the app was left stays in the history; after a new start, with no
+     * news loaded, Back goes into it and the news screen opens with no news.
+     */
+    @Test
+    public void newsFromHistoryAfterNewStart() throws Exception {
+        File root = temp.newFolder("root");
+        File json = new File(root, "news/DE/news.json");
+        json.getParentFile().mkdirs();
+        Files.write(json.toPath(), "{\"news\": [{\"id\": \"7\", \"title\": \"Neue Leitlinie\", \"date\": \"2026-12-01\"}]}"
+                .getBytes(StandardCharsets.UTF_8));
+        try (ContentServerStandIn server = new ContentServerStandIn(root, temp.newFolder("state"))) {
+            Constants.BehaviouralAppModuleNewsToolObject.getJSONObject("masterView").getJSONObject("tabsConfig")
+                    .getJSONArray("tabs").getJSONObject(0).getJSONObject("webservices").getJSONObject("newsURL")
+                    .put("url", server.url("news/DE/news.json"));
+            open(13);
+            runDownloads();
+            assertEquals("NewsToolContentView", tap("Neue Leitlinie"));
+        }
+        // the user leaves the app, which stores its history; the new process has no news loaded
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        restartWith(settings());
+        Constants.setAllBBNewsnodes(new ArrayList<>());
+        activity.onBackPressed();
+        settle();
+        assertEquals("NewsToolContentView", shownName());
+        assertEquals(0, ((ViewPager) view("viewPagerNews")).getAdapter().getCount());
     }
 
     /** A product page. */
