@@ -78,7 +78,7 @@ public class DownloadRequest {
             int status = connection.getResponseCode();
             if (status >= 400)
                 return new Error(true, false, "HTTP " + status);
-            long expected = connection.getContentLengthLong();
+            long expected = connection.getContentLength();
             long written = 0;
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
                 byte[] buffer = new byte[8192];

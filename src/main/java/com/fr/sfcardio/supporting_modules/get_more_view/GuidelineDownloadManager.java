@@ -169,7 +169,7 @@ public class GuidelineDownloadManager extends Fragment {
                 connection.disconnect();
                 return FAILED_NO_CONNECTION;
             }
-            size = connection.getContentLengthLong();
+            size = connection.getContentLength();
             in = connection.getInputStream();
         } catch (IOException e) {
             LogCatManager.printLog(e);

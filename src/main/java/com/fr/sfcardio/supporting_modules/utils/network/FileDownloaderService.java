@@ -74,7 +74,7 @@ public class FileDownloaderService extends IntentService {
             connection = HttpConnections.open(url, TIMEOUT);
             if (connection.getResponseCode() >= 400)
                 return 2;
-            long expected = connection.getContentLengthLong();
+            long expected = connection.getContentLength();
             long written;
             try (OutputStream out = new FileOutputStream(temp)) {
                 written = HttpConnections.copyAnswer(connection, out);
