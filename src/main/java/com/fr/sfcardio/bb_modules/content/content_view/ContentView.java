@@ -1656,8 +1656,8 @@ if(htmlPage.contains("#fullsearch_")) {
                         }
                     } else {
                         // With no email node, one is built from the current node's HTML page
-                        // plus ".pdf". It is kept in the field, so later calls take the branch
-                        // above.
+                        // plus ".pdf". It stays in the field until the next tap of the email
+                        // button reads the node's own again.
                         emailContentNode = new EmailContentDataNode(
                                currentNode.getHtmlPage() + ".pdf",
                                 "", "", null, null, false, false, false);
@@ -1687,7 +1687,7 @@ if(htmlPage.contains("#fullsearch_")) {
 					} else {
 						textBody = emailNode.getBodyText();
 					}
-					getActivity().runOnUiThread(new Runnable() {
+					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 
@@ -1696,7 +1696,7 @@ if(htmlPage.contains("#fullsearch_")) {
 							// message is shown.
 							if (!emailNode.getFilePath().equals("")) {
 								if (new File(Constants.getBackupPath()+"/pdfs/"+emailNode.getFilePath()).exists()) {
-									new MailManager(getActivity())
+									new MailManager(activity)
 											.sendMail(
 													emailNode.gettoEmailId(),
 													emailNode.getccEmailId(),
@@ -1715,7 +1715,7 @@ if(htmlPage.contains("#fullsearch_")) {
 															.getFileNotFoundMessage());
 								}
 							} else {
-								new MailManager(getActivity()).sendMail(
+								new MailManager(activity).sendMail(
 										emailNode.gettoEmailId(),
 										emailNode.getccEmailId(),
 										emailNode.getSubjectText(), textBody,
