@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -240,6 +241,13 @@ abstract class ExtraJobsBase {
 
     protected void press(int which) {
         ((AlertDialog) topDialog()).getButton(which).performClick();
+        settle();
+    }
+
+    /** Puts off the subject-area popup of the first start, as its "Später" button does. */
+    protected void putOffSubjectAreaPopup() {
+        ((AlertDialog) ((DialogFragment) activity.getFragmentManager().findFragmentByTag("popup")).getDialog())
+                .getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         settle();
     }
 

@@ -18,6 +18,7 @@ import com.fr.sfcardio.supporting_modules.ContentServerStandIn;
 import com.fr.sfcardio.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
 import com.fr.sfcardio.supporting_modules.dialog.MessageAlertDialog;
 import com.fr.sfcardio.bb_modules.home.home_screen_association.common.GridItem;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The phone's home jobs (edit, subject-area and pharma homes, folders, tab bar, info hub) and its TOC / list jobs (guideline and tool
@@ -281,18 +285,7 @@ public class HomeTocJobsTest extends ExtraJobsBase {
         new File(root, "pdf").mkdirs();
         Files.write(new File(root, "pdf/1.pdf").toPath(), "%PDF-1.4".getBytes());
         try (ContentServerStandIn server = new ContentServerStandIn(root, temp.newFolder("state"))) {
-            ContentValues row = new ContentValues();
-            row.put("itemID", "PDF_1");
-            row.put("guidelineID", 1);
-            row.put("pdfName", "Beispiel-PDF");
-            row.put("pdfURL", server.url("pdf/1.pdf"));
-            HomeScreenDatabaseHandler.getInstance(app).getWritableDatabase().insert(HomeScreenDatabaseHandler.TABLE_GUIDELINE_PDFS, null, row);
-            assertEquals("GuidelinesPDFTocFragment", open(5013));
-            tap("Beispiel-PDF");
-            for (Fragment f : activity.getFragmentManager().getFragments())
-                if (f instanceof MessageAlertDialog)
-                    ((AlertDialog) ((MessageAlertDialog) f).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            settle();
+            openPdf(server.url("pdf/1.pdf"));
             assertEquals("PDFViewer", shownName());
             File pdf = new File(Constants.getGuidelinePDFFilePath(activity) + "GL1", "1.pdf");
             for (int i = 0; i < 100 && !pdf.exists(); i++) {
@@ -301,6 +294,60 @@ public class HomeTocJobsTest extends ExtraJobsBase {
             }
             assertTrue(pdf.exists());
         }
+    }
+
+    /** A PDF download whose result comes after a rotation (the activity recreated) stores the file and clears the PDF's dot. */
+    @Test
+    public void pdfDownloadEndsAfterRotation() throws Exception {
+        putOffSubjectAreaPopup();
+        ContentValues dot = new ContentValues();
+        dot.put("itemID", "PDF_ITEM_1_GuidelinePDF");
+        dot.put("showNotificationDot", 1);
+        HomeScreenDatabaseHandler.getInstance(app).getWritableDatabase().insert(HomeScreenDatabaseHandler.TABLE_FOLDER_ITEMS, null, dot);
+        CountDownLatch requested = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/1.pdf", exchange -> {
+            requested.countDown();
+            try {
+                release.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, 8);
+            exchange.getResponseBody().write("%PDF-1.4".getBytes());
+            exchange.close();
+        });
+        server.start();
+        try {
+            openPdf("http://127.0.0.1:" + server.getAddress().getPort() + "/1.pdf");
+            assertTrue(requested.await(10, TimeUnit.SECONDS));
+            activity.recreate(); // queued on the main thread, before the download's result
+            release.countDown();
+            for (Thread t : Thread.getAllStackTraces().keySet())
+                if (t.getName().startsWith("PRDownloader"))
+                    t.join(10000);
+            settle();
+        } finally {
+            server.stop(0);
+        }
+        assertTrue(new File(Constants.getGuidelinePDFFilePath(activity) + "GL1", "1.pdf").exists());
+        assertEquals(0, HomeScreenDatabaseHandler.getInstance(app).isNotificationDotEnabledForGuidelineItem("PDF_ITEM_1_GuidelinePDF"));
+    }
+
+    /** Stores an active PDF of guideline 1 at this address, taps it in the PDF list and confirms the download. */
+    private void openPdf(String url) {
+        ContentValues row = new ContentValues();
+        row.put("itemID", "PDF_1");
+        row.put("guidelineID", 1);
+        row.put("pdfName", "Beispiel-PDF");
+        row.put("pdfURL", url);
+        HomeScreenDatabaseHandler.getInstance(app).getWritableDatabase().insert(HomeScreenDatabaseHandler.TABLE_GUIDELINE_PDFS, null, row);
+        assertEquals("GuidelinesPDFTocFragment", open(5013));
+        tap("Beispiel-PDF");
+        for (Fragment f : activity.getFragmentManager().getFragments())
+            if (f instanceof MessageAlertDialog)
+                ((AlertDialog) ((MessageAlertDialog) f).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
     /** The classic view shows the chapter tree. */
