@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.fr.sfcardio.behavior.appbehavior.Constants;
 import com.fr.sfcardio.guidelines.MainActivity;
 import com.fr.sfcardio.supporting_modules.ContentServerStandIn;
 import com.fr.sfcardio.supporting_modules.DataBase.home.HomeScreenDatabaseHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,8 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The phone's jobs that end outside the app or at a server: login, get more guidelines, content
@@ -108,6 +115,47 @@ public class ExtraJobsActionsTest extends ExtraJobsBase {
         assertTrue(new File(Constants.getBaseResoursePath(activity), "DE/Html/GL1/fresh.html").exists());
         assertTrue(db.isGuidelineDownloaded("1"));
         assertTrue(new File(state, "downloads.log").isFile());
+    }
+
+    /**
+     * A rotation while the guideline's package downloads starts no second download: the held
+     * download then fails, its failure is shown, and the package is not fetched again.
+     */
+    @Test
+    public void getMoreGuidelinesRotated() throws Exception {
+        putOffSubjectAreaPopup();
+        HomeScreenDatabaseHandler.getInstance(activity).getWritableDatabase()
+                .execSQL("UPDATE Guidelines SET isDownloaded = 0 WHERE guidelineID = ?", new Object[]{"1"});
+        AtomicInteger requests = new AtomicInteger();
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/content/DE/1.0.zip", exchange -> {
+            requests.incrementAndGet();
+            try {
+                release.await(20, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Constants.SERVER_CONTENT_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/content/";
+            assertEquals("AvailableGuidelineScreen", open(8, ""));
+            view("btnSelectAll").performClick();
+            view("btnDownload").performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // not settle(), which would wait for the held download
+            for (int i = 0; i < 200 && requests.get() == 0; i++)
+                sleep(50);
+            activity.recreate();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the new activity's start-up
+            release.countDown();
+            settle();
+        } finally {
+            server.stop(0);
+        }
+        assertEquals(1, requests.get());
+        assertTrue(dialogText(), dialogText().startsWith("[Keine Internetverbindung"));
     }
 
     /** Content update: the check finds an update, the user takes it, it is installed and the app restarts. */
