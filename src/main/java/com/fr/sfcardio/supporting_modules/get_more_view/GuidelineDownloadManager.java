@@ -82,8 +82,8 @@ public class GuidelineDownloadManager extends Fragment {
         if (arguments.getInt("download_view_type", 1) == 0)
             view.setVisibility(View.GONE);
 
-        // One task at a time: a view made again while it runs (Back to this screen, or a
-        // rotation, as the instance is retained) only shows its progress.
+        // One task at a time: a view made again while it runs (after a rotation, as the
+        // instance is retained) only shows its progress.
         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
             setRetainInstance(true);
             task = new DownloadTask(getActivity().getApplicationContext(), getDownloadItems(),
